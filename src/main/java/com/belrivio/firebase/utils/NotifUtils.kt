@@ -1,0 +1,6 @@
+package com.belrivio.firebase.utils
+
+/**
+ * Declares no members, so an instance carries no state or behavior.
+ */
+class NotifUtils

@@ -1,0 +1,29 @@
+package com.pelvinex.happynewyear.newyear2020.Gif2020;
+
+import android.view.View;
+
+// Routes clicks in ExploreFramActivity to the handler selected by mode
+
+public final class ExploreFramClickListener implements View.OnClickListener {
+    public final int mode;
+    public final ExploreFramActivity activity;
+
+    public ExploreFramClickListener(ExploreFramActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Mode 0 handles toolbar navigation. Every other value, not just 1, falls through to
+        // retry, so add new cases before default.
+        switch (mode) {
+            case 0:
+                ExploreFramActivity.onToolbarNavigationClick(activity, view);
+                break;
+            default:
+                ExploreFramActivity.onRetryClick(activity, view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.pelvinex.happynewyear.newyear2020.Gif2020;
+
+import android.view.View;
+
+import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.ExtensionsKt;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Handles two throttled clicks with one class. Mode 0 runs FrameActivity's smart-click handler and
+ * any other mode runs the ExtensionsKt handler, each with target, action and delay.
+ */
+public final class ThrottledClickListener implements View.OnClickListener {
+    public final int mode;
+    public final View target;
+    public final Function1 action;
+    public final long delay;
+
+    public ThrottledClickListener(View view, Function1 action, long delay, int mode) {
+        this.mode = mode;
+        this.target = view;
+        this.action = action;
+        this.delay = delay;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                FrameActivity.onSmartClickListener$lambda$7(this.target, this.action, this.delay, view);
+                return;
+            default:
+                ExtensionsKt.setOnThrottledClickListener$lambda$3(this.target, this.action, this.delay, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelvinex.happynewyear.newyear2020.Gif2020;
+
+import android.view.View;
+
+import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.ExtensionsKt;
+
+/**
+ * Mode 0 runs FrameActivity's resetSmartClickEnabled step for the view. Any other mode runs the
+ * ExtensionsKt throttled-click step.
+ */
+public final class ViewRunnable implements Runnable {
+    public final int mode;
+    public final View view;
+
+    public ViewRunnable(View view, int mode) {
+        this.mode = mode;
+        this.view = view;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                FrameActivity.resetSmartClickEnabled$lambda$6(this.view);
+                return;
+            default:
+                ExtensionsKt.setOnThrottledClickListener$lambda$2$lambda$1(this.view);
+                return;
+        }
+    }
+}
