@@ -30,6 +30,7 @@ TOP = [  # groupId, artifactId, version
  ('pl.droidsonroids.gif','android-gif-drawable','1.2.29'),
  ('com.facebook.shimmer','shimmer','0.5.0'),
  ('com.google.android.play','app-update','2.1.0'),
+ ('com.facebook.fresco','fresco','3.6.0'),
  ('com.google.firebase','firebase-messaging','25.0.1'),
 ]
 # GAs referenced somewhere as jar although they are AARs (material's POM has no types at all)
@@ -70,6 +71,23 @@ FIX = [
  ('androidx.datastore','datastore-preferences','1.1.7'),
  ('com.google.android.gms','play-services-tasks','18.1.0'),
  ('com.getkeepsafe.relinker','relinker','1.4.5'),
+ ('com.facebook.fresco','fbcore','3.6.0'),
+ ('com.facebook.fresco','drawee','3.6.0'),
+ ('com.facebook.fresco','imagepipeline','3.6.0'),
+ ('com.facebook.fresco','imagepipeline-base','3.6.0'),
+ ('com.facebook.fresco','urimod','3.6.0'),
+ ('com.facebook.fresco','vito-source','3.6.0'),
+ ('com.facebook.fresco','imagepipeline-native','3.6.0'),
+ ('com.facebook.fresco','memory-type-ashmem','3.6.0'),
+ ('com.facebook.fresco','memory-type-native','3.6.0'),
+ ('com.facebook.fresco','memory-type-java','3.6.0'),
+ ('com.facebook.fresco','nativeimagefilters','3.6.0'),
+ ('com.facebook.fresco','nativeimagetranscoder','3.6.0'),
+ ('com.facebook.fresco','soloader','3.6.0'),
+ ('com.facebook.fresco','ui-common','3.6.0'),
+ ('com.facebook.fresco','ui-core','3.6.0'),
+ ('com.facebook.fresco','middleware','3.6.0'),
+ ('com.facebook.soloader','soloader','0.11.0'),
 ]
 excl = ''.join('<exclusion><groupId>%s</groupId><artifactId>%s</artifactId></exclusion>' % (g, a) for g, a, v in FIX)
 seen = set(); deps = []

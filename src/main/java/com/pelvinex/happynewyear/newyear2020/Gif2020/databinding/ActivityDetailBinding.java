@@ -95,7 +95,7 @@ public final class ActivityDetailBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null result.
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.a(id, rootView);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -104,37 +104,37 @@ public final class ActivityDetailBinding implements ViewBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.fab_menu;
-      FloatingActionMenu fabMenu = (FloatingActionMenu) ViewBindings.a(id, rootView);
+      FloatingActionMenu fabMenu = (FloatingActionMenu) ViewBindings.findChildViewById(rootView, id);
       if (fabMenu == null) {
         break missingId;
       }
 
       id = R.id.fab_save;
-      FloatingActionButton fabSave = (FloatingActionButton) ViewBindings.a(id, rootView);
+      FloatingActionButton fabSave = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabSave == null) {
         break missingId;
       }
 
       id = R.id.fab_share;
-      FloatingActionButton fabShare = (FloatingActionButton) ViewBindings.a(id, rootView);
+      FloatingActionButton fabShare = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabShare == null) {
         break missingId;
       }
 
       id = R.id.fab_wallpaper;
-      FloatingActionButton fabWallpaper = (FloatingActionButton) ViewBindings.a(id, rootView);
+      FloatingActionButton fabWallpaper = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabWallpaper == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewBindings.a(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

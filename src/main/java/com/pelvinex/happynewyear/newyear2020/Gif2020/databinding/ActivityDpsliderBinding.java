@@ -110,37 +110,37 @@ public final class ActivityDpsliderBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.activity_main_layout;
-      RelativeLayout activityMainLayout = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout activityMainLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (activityMainLayout == null) {
         break missingId;
       }
 
       id = R.id.adView;
-      AdView adView = (AdView) ViewBindings.a(id, rootView);
+      AdView adView = (AdView) ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
       id = R.id.appbar;
-      Toolbar appbar = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar appbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.btn_fb;
-      ImageView btnFb = (ImageView) ViewBindings.a(id, rootView);
+      ImageView btnFb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnFb == null) {
         break missingId;
       }
 
       id = R.id.btn_instagram;
-      ImageView btnInstagram = (ImageView) ViewBindings.a(id, rootView);
+      ImageView btnInstagram = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnInstagram == null) {
         break missingId;
       }
 
       id = R.id.btn_whatsapp;
-      ImageView btnWhatsapp = (ImageView) ViewBindings.a(id, rootView);
+      ImageView btnWhatsapp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnWhatsapp == null) {
         break missingId;
       }
@@ -152,25 +152,25 @@ public final class ActivityDpsliderBinding implements ViewBinding {
       id = R.id.fab_save;
       // fabSave and fabShare are plain ImageViews here, unlike the FloatingActionButton views
       // under the same ids in ActivityDetailBinding.
-      ImageView fabSave = (ImageView) ViewBindings.a(id, rootView);
+      ImageView fabSave = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fabSave == null) {
         break missingId;
       }
 
       id = R.id.fab_share;
-      ImageView fabShare = (ImageView) ViewBindings.a(id, rootView);
+      ImageView fabShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fabShare == null) {
         break missingId;
       }
 
       id = R.id.myviewpager;
-      ViewPager myviewpager = (ViewPager) ViewBindings.a(id, rootView);
+      ViewPager myviewpager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (myviewpager == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -83,31 +83,31 @@ public final class ActivityExploreBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.ad_view_container3;
-      LinearLayout adViewContainer3 = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout adViewContainer3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer3 == null) {
         break missingId;
       }
 
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.a(id, rootView);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.load_more_view;
-      RelativeLayout loadMoreView = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout loadMoreView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadMoreView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -75,19 +75,19 @@ public final class ActivityExploreFramesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.exploreRecyclerView;
-      RecyclerView exploreRecyclerView = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView exploreRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (exploreRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

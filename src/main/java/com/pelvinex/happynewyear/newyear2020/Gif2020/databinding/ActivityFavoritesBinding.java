@@ -66,13 +66,13 @@ public final class ActivityFavoritesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.emptyStateView;
-      LinearLayout emptyStateView = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout emptyStateView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyStateView == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewFav;
-      RecyclerView recyclerViewFav = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView recyclerViewFav = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewFav == null) {
         break missingId;
       }

@@ -130,25 +130,25 @@ public final class ActivityFrameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.activity_main_layout;
-      RelativeLayout activityMainLayout = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout activityMainLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (activityMainLayout == null) {
         break missingId;
       }
 
       id = R.id.ad_view_container4;
-      LinearLayout adViewContainer4 = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout adViewContainer4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer4 == null) {
         break missingId;
       }
 
       id = R.id.appbar;
-      Toolbar appbar = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar appbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.btn_wallpaper;
-      ImageView btnWallpaper = (ImageView) ViewBindings.a(id, rootView);
+      ImageView btnWallpaper = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnWallpaper == null) {
         break missingId;
       }
@@ -158,55 +158,55 @@ public final class ActivityFrameBinding implements ViewBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.fab_save;
-      ImageView fabSave = (ImageView) ViewBindings.a(id, rootView);
+      ImageView fabSave = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fabSave == null) {
         break missingId;
       }
 
       id = R.id.fab_share;
-      ImageView fabShare = (ImageView) ViewBindings.a(id, rootView);
+      ImageView fabShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fabShare == null) {
         break missingId;
       }
 
       id = R.id.frameImage;
-      ImageView frameImage = (ImageView) ViewBindings.a(id, rootView);
+      ImageView frameImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (frameImage == null) {
         break missingId;
       }
 
       id = R.id.frameLayout;
-      FrameLayout frameLayout = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.photo_view;
-      ImageView photoView = (ImageView) ViewBindings.a(id, rootView);
+      ImageView photoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.a(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tvAd;
-      TextView tvAd = (TextView) ViewBindings.a(id, rootView);
+      TextView tvAd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAd == null) {
         break missingId;
       }
 
       id = R.id.wallpaperLayout;
-      ConstraintLayout wallpaperLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout wallpaperLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (wallpaperLayout == null) {
         break missingId;
       }

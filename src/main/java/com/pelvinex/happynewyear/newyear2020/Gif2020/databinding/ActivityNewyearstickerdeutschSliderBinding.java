@@ -80,25 +80,25 @@ public final class ActivityNewyearstickerdeutschSliderBinding implements ViewBin
     // Reordering these checks changes which ID the message names.
     missingId: {
       id = R.id.bottomBar;
-      LinearLayout bottomBar = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.button_lock_screen;
-      Button buttonLockScreen = (Button) ViewBindings.a(id, rootView);
+      Button buttonLockScreen = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonLockScreen == null) {
         break missingId;
       }
 
       id = R.id.button_set_wallpaper;
-      Button buttonSetWallpaper = (Button) ViewBindings.a(id, rootView);
+      Button buttonSetWallpaper = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonSetWallpaper == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewBindings.a(id, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

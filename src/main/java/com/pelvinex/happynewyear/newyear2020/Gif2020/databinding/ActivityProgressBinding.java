@@ -61,13 +61,13 @@ public final class ActivityProgressBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.loader;
-      ProgressBar loader = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = R.id.loading_msg;
-      TextView loadingMsg = (TextView) ViewBindings.a(id, rootView);
+      TextView loadingMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingMsg == null) {
         break missingId;
       }

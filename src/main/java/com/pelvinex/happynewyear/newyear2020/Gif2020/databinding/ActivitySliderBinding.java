@@ -111,19 +111,19 @@ public final class ActivitySliderBinding implements ViewBinding {
     // absent.
     missingId: {
       id = R.id.activity_main_layout;
-      RelativeLayout activityMainLayout = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout activityMainLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (activityMainLayout == null) {
         break missingId;
       }
 
       id = R.id.adView;
-      AdView adView = (AdView) ViewBindings.a(id, rootView);
+      AdView adView = (AdView) ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
       id = R.id.appbar;
-      Toolbar appbar = (Toolbar) ViewBindings.a(id, rootView);
+      Toolbar appbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
@@ -134,43 +134,43 @@ public final class ActivitySliderBinding implements ViewBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.fab_menu;
-      FloatingActionMenu fabMenu = (FloatingActionMenu) ViewBindings.a(id, rootView);
+      FloatingActionMenu fabMenu = (FloatingActionMenu) ViewBindings.findChildViewById(rootView, id);
       if (fabMenu == null) {
         break missingId;
       }
 
       id = R.id.fab_save;
-      FloatingActionButton fabSave = (FloatingActionButton) ViewBindings.a(id, rootView);
+      FloatingActionButton fabSave = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabSave == null) {
         break missingId;
       }
 
       id = R.id.fab_share;
-      FloatingActionButton fabShare = (FloatingActionButton) ViewBindings.a(id, rootView);
+      FloatingActionButton fabShare = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabShare == null) {
         break missingId;
       }
 
       id = R.id.fab_wallpaper;
-      FloatingActionButton fabWallpaper = (FloatingActionButton) ViewBindings.a(id, rootView);
+      FloatingActionButton fabWallpaper = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabWallpaper == null) {
         break missingId;
       }
 
       id = R.id.myviewpager;
-      ViewPager myviewpager = (ViewPager) ViewBindings.a(id, rootView);
+      ViewPager myviewpager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (myviewpager == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.a(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -63,13 +63,13 @@ public final class ActivitySplashBinding implements ViewBinding {
     // Checks run in field order. The first null ends the block with id set to that view's ID.
     missingId: {
       id = R.id.my_text_view;
-      NeuesJahrTitanicTextView myTextView = (NeuesJahrTitanicTextView) ViewBindings.a(id, rootView);
+      NeuesJahrTitanicTextView myTextView = (NeuesJahrTitanicTextView) ViewBindings.findChildViewById(rootView, id);
       if (myTextView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

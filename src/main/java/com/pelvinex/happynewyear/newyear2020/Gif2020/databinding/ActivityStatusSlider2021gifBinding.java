@@ -64,13 +64,13 @@ public final class ActivityStatusSlider2021gifBinding implements ViewBinding {
     // pager is checked first, so if both views are missing, the message names pager.
     missingId: {
       id = R.id.pager;
-      ViewPager pager = (ViewPager) ViewBindings.a(id, rootView);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

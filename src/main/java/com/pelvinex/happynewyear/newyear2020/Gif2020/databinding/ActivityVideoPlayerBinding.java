@@ -90,25 +90,25 @@ public final class ActivityVideoPlayerBinding implements ViewBinding {
     // was null, and the message after the block reports that one.
     missingId: {
       id = R.id.backButton;
-      ImageButton backButton = (ImageButton) ViewBindings.a(id, rootView);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.editButton;
-      ImageButton editButton = (ImageButton) ViewBindings.a(id, rootView);
+      ImageButton editButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      PlayerView playerView = (PlayerView) ViewBindings.a(id, rootView);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -116,19 +116,19 @@ public final class ActivityVideoPlayerBinding implements ViewBinding {
       // shareAdLockPlayer is a plain ImageView, unlike the three ImageButton controls, so the
       // layout must give it a type this cast accepts.
       id = R.id.shareAdLockPlayer;
-      ImageView shareAdLockPlayer = (ImageView) ViewBindings.a(id, rootView);
+      ImageView shareAdLockPlayer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareAdLockPlayer == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      ImageButton shareButton = (ImageButton) ViewBindings.a(id, rootView);
+      ImageButton shareButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.topControls;
-      LinearLayout topControls = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout topControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topControls == null) {
         break missingId;
       }

@@ -75,25 +75,25 @@ public final class CustomDialogboxOtpBinding implements ViewBinding {
     // The first null lookup ends the block, and id still names that child for the message below.
     missingId: {
       id = R.id.a;
-      ImageView a = (ImageView) ViewBindings.a(id, rootView);
+      ImageView a = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (a == null) {
         break missingId;
       }
 
       id = R.id.btn_no;
-      Button btnNo = (Button) ViewBindings.a(id, rootView);
+      Button btnNo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
       id = R.id.btn_okay;
-      Button btnOkay = (Button) ViewBindings.a(id, rootView);
+      Button btnOkay = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOkay == null) {
         break missingId;
       }
 
       id = R.id.txt_file_path;
-      TextView txtFilePath = (TextView) ViewBindings.a(id, rootView);
+      TextView txtFilePath = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFilePath == null) {
         break missingId;
       }

@@ -113,67 +113,67 @@ public final class DialogAdUnlockBinding implements ViewBinding {
     // id keeps the failing one.
     missingId: {
       id = R.id.buttonSection;
-      LinearLayout buttonSection = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout buttonSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonSection == null) {
         break missingId;
       }
 
       id = R.id.closeButton;
-      ImageButton closeButton = (ImageButton) ViewBindings.a(id, rootView);
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.descriptionText;
-      TextView descriptionText = (TextView) ViewBindings.a(id, rootView);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.featureIcon;
-      ImageView featureIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView featureIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (featureIcon == null) {
         break missingId;
       }
 
       id = R.id.loadingProgressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.loadingSection;
-      LinearLayout loadingSection = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout loadingSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingSection == null) {
         break missingId;
       }
 
       id = R.id.loadingText;
-      TextView loadingText = (TextView) ViewBindings.a(id, rootView);
+      TextView loadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }
 
       id = R.id.noButton;
-      Button noButton = (Button) ViewBindings.a(id, rootView);
+      Button noButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (noButton == null) {
         break missingId;
       }
 
       id = R.id.retryButton;
-      Button retryButton = (Button) ViewBindings.a(id, rootView);
+      Button retryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewBindings.a(id, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.yesButton;
-      Button yesButton = (Button) ViewBindings.a(id, rootView);
+      Button yesButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (yesButton == null) {
         break missingId;
       }

@@ -69,19 +69,19 @@ public final class DialogWallpaperOptionsBinding implements ViewBinding {
     // A missing child breaks out with id still set to it, and the first one missing is reported.
     missingId: {
       id = R.id.btnSetBoth;
-      LinearLayout btnSetBoth = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout btnSetBoth = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSetBoth == null) {
         break missingId;
       }
 
       id = R.id.btnSetHome;
-      LinearLayout btnSetHome = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout btnSetHome = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSetHome == null) {
         break missingId;
       }
 
       id = R.id.btnSetLock;
-      LinearLayout btnSetLock = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout btnSetLock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSetLock == null) {
         break missingId;
       }

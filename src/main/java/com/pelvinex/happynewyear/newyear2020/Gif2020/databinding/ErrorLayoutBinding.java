@@ -71,13 +71,13 @@ public final class ErrorLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.err_btn;
-      Button errBtn = (Button) ViewBindings.a(id, rootView);
+      Button errBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (errBtn == null) {
         break missingId;
       }
 
       id = R.id.err_msg;
-      TextView errMsg = (TextView) ViewBindings.a(id, rootView);
+      TextView errMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errMsg == null) {
         break missingId;
       }

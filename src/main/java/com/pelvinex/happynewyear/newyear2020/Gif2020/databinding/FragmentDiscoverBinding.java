@@ -84,7 +84,7 @@ public final class FragmentDiscoverBinding implements ViewBinding {
     // adView is reported first if several are missing.
     missingId: {
       id = R.id.adView;
-      AdView adView = (AdView) ViewBindings.a(id, rootView);
+      AdView adView = (AdView) ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
@@ -94,19 +94,19 @@ public final class FragmentDiscoverBinding implements ViewBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.lyt_notfound;
-      LinearLayout lytNotfound = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout lytNotfound = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lytNotfound == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.txt_notfound;
-      TextView txtNotfound = (TextView) ViewBindings.a(id, rootView);
+      TextView txtNotfound = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNotfound == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class FragmentFavoritesBinding implements ViewBinding {
     // A missing child breaks out with id naming it; emptyView is checked first.
     missingId: {
       id = R.id.emptyView;
-      TextView emptyView = (TextView) ViewBindings.a(id, rootView);
+      TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.favoritesRecyclerView;
-      RecyclerView favoritesRecyclerView = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView favoritesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (favoritesRecyclerView == null) {
         break missingId;
       }

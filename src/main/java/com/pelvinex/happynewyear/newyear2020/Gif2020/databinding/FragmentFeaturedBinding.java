@@ -76,25 +76,25 @@ public final class FragmentFeaturedBinding implements ViewBinding {
     // is named in the exception.
     missingId: {
       id = R.id.ad_view_container2;
-      LinearLayout adViewContainer2 = ViewBindings.a(id, rootView);
+      LinearLayout adViewContainer2 = ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer2 == null) {
         break missingId;
       }
 
       id = R.id.load_more_view;
-      RelativeLayout loadMoreView = ViewBindings.a(id, rootView);
+      RelativeLayout loadMoreView = ViewBindings.findChildViewById(rootView, id);
       if (loadMoreView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewBindings.a(id, rootView);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBindings.a(id, rootView);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -69,7 +69,7 @@ public final class FragmentImageBinding implements ViewBinding {
     // Any null lookup breaks to the throw below, naming the view that was missing.
     missingId: {
       id = R.id.pagerImg;
-      ImageView pagerImg = ViewBindings.a(id, rootView);
+      ImageView pagerImg = ViewBindings.findChildViewById(rootView, id);
       if (pagerImg == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class FragmentImageBinding implements ViewBinding {
       Carousel2020LinearLayout rootContainer = (Carousel2020LinearLayout) rootView;
 
       id = R.id.text;
-      TextView text = ViewBindings.a(id, rootView);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

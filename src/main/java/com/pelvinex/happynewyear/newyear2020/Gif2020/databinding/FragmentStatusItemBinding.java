@@ -65,13 +65,13 @@ public final class FragmentStatusItemBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.imageView;
-      ImageView imageView = ViewBindings.a(id, rootView);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.loading_spinner;
-      ProgressBar loadingSpinner = ViewBindings.a(id, rootView);
+      ProgressBar loadingSpinner = ViewBindings.findChildViewById(rootView, id);
       if (loadingSpinner == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class FragmentVideoBinding implements ViewBinding {
     // The first null lookup skips the return; id then still holds that view's id for the message.
     missingId: {
       id = R.id.testAdButton;
-      Button testAdButton = ViewBindings.a(id, rootView);
+      Button testAdButton = ViewBindings.findChildViewById(rootView, id);
       if (testAdButton == null) {
         break missingId;
       }
 
       id = R.id.videoRecyclerView;
-      RecyclerView videoRecyclerView = ViewBindings.a(id, rootView);
+      RecyclerView videoRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (videoRecyclerView == null) {
         break missingId;
       }

@@ -66,13 +66,13 @@ public final class FragmentWallpaperCategoriesBinding implements ViewBinding {
     // one view.
     missingId: {
       id = R.id.categoriesRecyclerView;
-      RecyclerView categoriesRecyclerView = ViewBindings.a(id, rootView);
+      RecyclerView categoriesRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (categoriesRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewBindings.a(id, rootView);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

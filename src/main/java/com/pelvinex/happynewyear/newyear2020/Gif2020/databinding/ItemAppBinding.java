@@ -75,25 +75,25 @@ public final class ItemAppBinding implements ViewBinding {
     // and only that id is reported.
     missingId: {
       id = R.id.app_image;
-      ImageView appImage = ViewBindings.a(id, rootView);
+      ImageView appImage = ViewBindings.findChildViewById(rootView, id);
       if (appImage == null) {
         break missingId;
       }
 
       id = R.id.btn_install;
-      Button btnInstall = ViewBindings.a(id, rootView);
+      Button btnInstall = ViewBindings.findChildViewById(rootView, id);
       if (btnInstall == null) {
         break missingId;
       }
 
       id = R.id.lyt_img;
-      RelativeLayout lytImg = ViewBindings.a(id, rootView);
+      RelativeLayout lytImg = ViewBindings.findChildViewById(rootView, id);
       if (lytImg == null) {
         break missingId;
       }
 
       id = R.id.txt_appname;
-      TextView txtAppname = ViewBindings.a(id, rootView);
+      TextView txtAppname = ViewBindings.findChildViewById(rootView, id);
       if (txtAppname == null) {
         break missingId;
       }

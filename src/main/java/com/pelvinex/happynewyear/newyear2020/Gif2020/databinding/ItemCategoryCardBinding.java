@@ -71,19 +71,19 @@ public final class ItemCategoryCardBinding implements ViewBinding {
     // only the first in this order.
     missingId: {
       id = R.id.categoryDescription;
-      TextView categoryDescription = ViewBindings.a(id, rootView);
+      TextView categoryDescription = ViewBindings.findChildViewById(rootView, id);
       if (categoryDescription == null) {
         break missingId;
       }
 
       id = R.id.categoryIcon;
-      ImageView categoryIcon = ViewBindings.a(id, rootView);
+      ImageView categoryIcon = ViewBindings.findChildViewById(rootView, id);
       if (categoryIcon == null) {
         break missingId;
       }
 
       id = R.id.categoryTitle;
-      TextView categoryTitle = ViewBindings.a(id, rootView);
+      TextView categoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (categoryTitle == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class ItemExploreCategoryBinding implements ViewBinding {
     // A null lookup skips the return and reports the missing view by resource name.
     missingId: {
       id = R.id.categoryImage;
-      ImageView categoryImage = ViewBindings.a(id, rootView);
+      ImageView categoryImage = ViewBindings.findChildViewById(rootView, id);
       if (categoryImage == null) {
         break missingId;
       }
 
       id = R.id.categoryName;
-      TextView categoryName = ViewBindings.a(id, rootView);
+      TextView categoryName = ViewBindings.findChildViewById(rootView, id);
       if (categoryName == null) {
         break missingId;
       }

@@ -66,13 +66,13 @@ public final class LoaderStickerImageBinding implements ViewBinding {
     // reports. Only a full match reaches the return.
     missingId: {
       id = R.id.loading_progress;
-      ProgressBar loadingProgress = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.sticker_preview;
-      SimpleDraweeView stickerPreview = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      SimpleDraweeView stickerPreview = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (stickerPreview == null) {
         break missingId;
       }

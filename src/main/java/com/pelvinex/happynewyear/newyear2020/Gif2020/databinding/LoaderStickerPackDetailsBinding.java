@@ -125,74 +125,74 @@ public final class LoaderStickerPackDetailsBinding implements ViewBinding {
     // are absent, only the earliest in this sequence is reported.
     missingId: {
       id = R.id.LinearLayoutKeyBoard;
-      LinearLayout LinearLayoutKeyBoard = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout LinearLayoutKeyBoard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayoutKeyBoard == null) {
         break missingId;
       }
 
       id = R.id.LinearLayoutKeyBoardLeft;
-      LinearLayout LinearLayoutKeyBoardLeft = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout LinearLayoutKeyBoardLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayoutKeyBoardLeft == null) {
         break missingId;
       }
 
       id = R.id.LinearLayoutKeyBoardright;
-      LinearLayout LinearLayoutKeyBoardright = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout LinearLayoutKeyBoardright = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayoutKeyBoardright == null) {
         break missingId;
       }
 
       id = R.id.ad_view_container5;
-      LinearLayout adViewContainer5 = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout adViewContainer5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (adViewContainer5 == null) {
         break missingId;
       }
 
       id = R.id.add_to_whatsapp_button;
-      FrameLayout addToWhatsappButton = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout addToWhatsappButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (addToWhatsappButton == null) {
         break missingId;
       }
 
       id = R.id.already_added_text;
-      TextView alreadyAddedText = (TextView) ViewBindings.a(id, rootView);
+      TextView alreadyAddedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alreadyAddedText == null) {
         break missingId;
       }
 
       id = R.id.author;
-      TextView author = (TextView) ViewBindings.a(id, rootView);
+      TextView author = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (author == null) {
         break missingId;
       }
 
       id = R.id.btn_howto;
-      FancyButton btnHowto = (FancyButton) ViewBindings.a(id, rootView);
+      FancyButton btnHowto = (FancyButton) ViewBindings.findChildViewById(rootView, id);
       if (btnHowto == null) {
         break missingId;
       }
 
       id = R.id.btn_spotify;
-      FancyButton btnSpotify = (FancyButton) ViewBindings.a(id, rootView);
+      FancyButton btnSpotify = (FancyButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSpotify == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // No cast here, so a view of any type under this ID is accepted.
-      View divider = ViewBindings.a(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.pack_name;
-      TextView packName = (TextView) ViewBindings.a(id, rootView);
+      TextView packName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (packName == null) {
         break missingId;
       }
@@ -200,13 +200,13 @@ public final class LoaderStickerPackDetailsBinding implements ViewBinding {
       id = R.id.sticker_list;
       // The view under this ID must be a BottomFadingRecyclerView, or this cast throws
       // ClassCastException.
-      BottomFadingRecyclerView stickerList = (BottomFadingRecyclerView) ViewBindings.a(id, rootView);
+      BottomFadingRecyclerView stickerList = (BottomFadingRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (stickerList == null) {
         break missingId;
       }
 
       id = R.id.tray_image;
-      ImageView trayImage = (ImageView) ViewBindings.a(id, rootView);
+      ImageView trayImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (trayImage == null) {
         break missingId;
       }

@@ -95,37 +95,37 @@ public final class LoaderStickerPacksListItemBinding implements ViewBinding {
     // later views are never searched.
     missingId: {
       id = R.id.add_button_on_list;
-      ImageView addButtonOnList = (ImageView) ViewBindings.a(id, rootView);
+      ImageView addButtonOnList = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addButtonOnList == null) {
         break missingId;
       }
 
       id = R.id.card_view;
-      CardView cardView = (CardView) ViewBindings.a(id, rootView);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.sticker_pack_info;
-      LinearLayout stickerPackInfo = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout stickerPackInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stickerPackInfo == null) {
         break missingId;
       }
 
       id = R.id.sticker_pack_publisher;
-      TextView stickerPackPublisher = (TextView) ViewBindings.a(id, rootView);
+      TextView stickerPackPublisher = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stickerPackPublisher == null) {
         break missingId;
       }
 
       id = R.id.sticker_pack_title;
-      TextView stickerPackTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView stickerPackTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stickerPackTitle == null) {
         break missingId;
       }
 
       id = R.id.sticker_packs_list_item_image_list;
-      LinearLayout stickerPacksListItemImageList = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout stickerPacksListItemImageList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stickerPacksListItemImageList == null) {
         break missingId;
       }
@@ -135,7 +135,7 @@ public final class LoaderStickerPacksListItemBinding implements ViewBinding {
       ConstraintLayout stickerStoreRowContainer = (ConstraintLayout) rootView;
 
       id = R.id.txtmsg;
-      TextView txtmsg = (TextView) ViewBindings.a(id, rootView);
+      TextView txtmsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtmsg == null) {
         break missingId;
       }

@@ -90,43 +90,43 @@ public final class RewardedAppPopupBinding implements ViewBinding {
     // will not compile.
     missingId: {
       id = R.id.image_cancel;
-      ImageView imageCancel = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imageCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageCancel == null) {
         break missingId;
       }
 
       id = R.id.loading_layout;
-      ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.popupDesc;
-      TextView popupDesc = (TextView) ViewBindings.a(id, rootView);
+      TextView popupDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (popupDesc == null) {
         break missingId;
       }
 
       id = R.id.popupTitle;
-      TextView popupTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView popupTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (popupTitle == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewBindings.a(id, rootView);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_watch_now;
-      TextView tvWatchNow = (TextView) ViewBindings.a(id, rootView);
+      TextView tvWatchNow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWatchNow == null) {
         break missingId;
       }

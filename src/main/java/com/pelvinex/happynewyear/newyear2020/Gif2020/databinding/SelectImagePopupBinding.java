@@ -78,31 +78,31 @@ public final class SelectImagePopupBinding implements ViewBinding {
     // which the message below reports.
     missingId: {
       id = R.id.image_cancel;
-      ImageView imageCancel = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imageCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageCancel == null) {
         break missingId;
       }
 
       id = R.id.popupDesc;
-      TextView popupDesc = (TextView) ViewBindings.a(id, rootView);
+      TextView popupDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (popupDesc == null) {
         break missingId;
       }
 
       id = R.id.popupTitle;
-      TextView popupTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView popupTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (popupTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_camera;
-      TextView tvCamera = (TextView) ViewBindings.a(id, rootView);
+      TextView tvCamera = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCamera == null) {
         break missingId;
       }
 
       id = R.id.tv_gallery;
-      TextView tvGallery = (TextView) ViewBindings.a(id, rootView);
+      TextView tvGallery = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGallery == null) {
         break missingId;
       }

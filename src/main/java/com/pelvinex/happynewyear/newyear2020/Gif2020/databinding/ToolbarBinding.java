@@ -67,7 +67,7 @@ public final class ToolbarBinding implements ViewBinding {
       // Only toolbarTitle is looked up; id is set before its break, so it is always assigned when
       // the message is built.
       id = R.id.toolbarTitle;
-      TextView toolbarTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

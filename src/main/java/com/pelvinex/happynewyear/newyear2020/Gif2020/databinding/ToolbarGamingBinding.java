@@ -79,19 +79,19 @@ public final class ToolbarGamingBinding implements ViewBinding {
       // Lookups stop at the first null in the order back, close, menu, title; id then names that
       // view in the exception.
       id = R.id.btnBack;
-      ImageButton btnBack = (ImageButton) ViewBindings.a(id, rootView);
+      ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnClose;
-      ImageButton btnClose = (ImageButton) ViewBindings.a(id, rootView);
+      ImageButton btnClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btnMenu;
-      ImageButton btnMenu = (ImageButton) ViewBindings.a(id, rootView);
+      ImageButton btnMenu = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnMenu == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class ToolbarGamingBinding implements ViewBinding {
       ConstraintLayout toolbar = (ConstraintLayout) rootView;
 
       id = R.id.toolbarTitle;
-      TextView toolbarTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

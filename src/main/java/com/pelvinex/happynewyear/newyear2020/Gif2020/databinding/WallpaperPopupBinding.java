@@ -79,31 +79,31 @@ public final class WallpaperPopupBinding implements ViewBinding {
     // message names it and tv_set_wallpaper is never checked.
     missingId: {
       id = R.id.image_cancel;
-      ImageView imageCancel = (ImageView) ViewBindings.a(id, rootView);
+      ImageView imageCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageCancel == null) {
         break missingId;
       }
 
       id = R.id.popupDesc;
-      TextView popupDesc = (TextView) ViewBindings.a(id, rootView);
+      TextView popupDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (popupDesc == null) {
         break missingId;
       }
 
       id = R.id.popupTitle;
-      TextView popupTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView popupTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (popupTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_set_lock_screen;
-      TextView tvSetLockScreen = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSetLockScreen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSetLockScreen == null) {
         break missingId;
       }
 
       id = R.id.tv_set_wallpaper;
-      TextView tvSetWallpaper = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSetWallpaper = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSetWallpaper == null) {
         break missingId;
       }
