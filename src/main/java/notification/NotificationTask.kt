@@ -13,7 +13,7 @@ import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
 
-import com.pelvinex.happynewyear.newyear2020.R
+import com.pelvinex.happynewyear.newyear2020.Gif2020.R
 import com.squareup.picasso.Picasso
 
 class NotificationTask(val uri: String, val context: Context, val title: String, val text: String, val subText: String?, val notificationId: Int, val imageUrl: String, val bigImageUrl: String) :
@@ -21,7 +21,7 @@ class NotificationTask(val uri: String, val context: Context, val title: String,
     override fun run() {
         val notificationIntent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         val contentIntent =
-            PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val rv = RemoteViews(context.packageName, R.layout.remote_layout)
         rv.setTextViewText(R.id.title, title)
         rv.setTextViewText(R.id.message, text)

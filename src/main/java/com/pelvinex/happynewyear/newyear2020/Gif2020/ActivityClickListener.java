@@ -24,10 +24,10 @@ public final class ActivityClickListener implements View.OnClickListener {
         // option.
         switch (mode) {
             case 0:
-                newYearstickerdeutschSliderActivity.onHomeWallpaperOptionClick(activity, position, view);
+                activity.setWallpaper(position);
                 break;
             default:
-                newYearstickerdeutschSliderActivity.onLockScreenOptionClick(activity, position, view);
+                activity.setLockScreen(position);
                 break;
         }
     }

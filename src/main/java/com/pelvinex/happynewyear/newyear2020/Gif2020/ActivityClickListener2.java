@@ -19,10 +19,10 @@ public final class ActivityClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                NewMainActivity.onShareCardClicked$lambda$1(this.activity, view);
+                this.activity.shareApp();
                 return;
             default:
-                NewMainActivity.ExitDialog.onCreateView$lambda$3$lambda$2(this.activity, view);
+                this.activity.finish();
                 return;
         }
     }

@@ -24,6 +24,6 @@ public final class AdLoadCallback implements OnSuccessListener, NativeAd.OnNativ
 
     @Override
     public void onSuccess(Object obj) {
-        stickerdeutschMainActivity.invokeUpdateCallback(obj, callback);
+        callback.invoke(obj);
     }
 }

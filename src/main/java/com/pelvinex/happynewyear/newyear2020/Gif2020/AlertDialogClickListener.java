@@ -21,16 +21,16 @@ public final class AlertDialogClickListener implements View.OnClickListener {
         // activity.
         switch (mode) {
             case 0:
-                ExploreFramActivity.dismissDialog(dialog, view);
+                dialog.dismiss();
                 break;
             case 1:
-                ExploreFramesActivity.dismissDialog(dialog, view);
+                dialog.dismiss();
                 break;
             case 2:
-                FrameActivity.onWallpaperDialogCancel(dialog, view);
+                dialog.dismiss();
                 break;
             default:
-                newYearstickerdeutschSliderActivity.dismissDialogOnClick(dialog, view);
+                dialog.dismiss();
                 break;
         }
     }

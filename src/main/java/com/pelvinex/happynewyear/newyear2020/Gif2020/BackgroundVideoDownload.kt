@@ -16,12 +16,12 @@ suspend fun VideoTextEditorActivity.downloadBackgroundVideo(video: VideoContent)
         // Download and share the video
 
         VideoDownloadManager.downloadAndShareVideo(
-            activity = this,
+            context = this,
             videoUrl = video.videoUrl,
             videoTitle = video.title,
-            progressCallback = progressCallback(this),
+            onProgress = progressCallback(this),
 
-            onComplete = { backgroundFile ->
+            onSuccess = { backgroundFile ->
                 runOnUiThread {
                     notifyDownloadComplete(backgroundFile)
                 }

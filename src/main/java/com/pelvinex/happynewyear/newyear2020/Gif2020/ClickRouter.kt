@@ -16,7 +16,7 @@ class ClickRouter(val target: Any, val action: Int) : View.OnClickListener {
         when (action) {
             0 -> ColorfulMainActivity.onMenuButtonClick(target as ColorfulMainActivity, v)
             1 -> LanguageSelectionActivity.onContinueClicked(target as LanguageSelectionActivity, v)
-            2 -> stickerdeutschMainActivity.exitDialog.finishActivity(target as stickerdeutschMainActivity, v)
+            2 -> (target as stickerdeutschMainActivity).finish()
             else -> {
                 val context = v.context
                 // If "app_url" is not stored, this is "" and the tab is launched with an empty

@@ -6,6 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
@@ -53,7 +54,7 @@ class ColorfulMainActivity : AppCompatActivity(),
 
     private fun setupToolbar() {
         findViewById<View>(R.id.menuButton)?.setOnClickListener {
-            drawerLayout.t()
+            drawerLayout.openDrawer(GravityCompat.START)
         }
     }
 
@@ -108,7 +109,7 @@ private fun setupNavigation() {
             R.id.nav_more -> moreApps()
             R.id.nav_privacy_policy -> openPrivacyDialog()
         }
-        drawerLayout.d()
+        drawerLayout.closeDrawer(GravityCompat.START)
         // Returning true marks the tapped item as selected, even for ids not matched above.
         return true
     }
@@ -167,9 +168,17 @@ private fun setupNavigation() {
         override fun getPageTitle(position: Int): CharSequence? = titles[position]
     }
 
+    companion object {
+        // The menu button's click, as ClickRouter dispatches it.
+        @JvmStatic
+        fun onMenuButtonClick(activity: ColorfulMainActivity, v: View) {
+            activity.drawerLayout.openDrawer(GravityCompat.START)
+        }
+    }
+
     override fun onBackPressed() {
-        if (drawerLayout.o()) {
-            drawerLayout.d()
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START)
         } else {
             super.onBackPressed()
         }

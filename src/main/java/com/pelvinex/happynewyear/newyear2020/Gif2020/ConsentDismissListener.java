@@ -21,10 +21,10 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
     public final void onConsentFormDismissed(FormError it) {
         switch (this.mode) {
             case 0:
-                Gdpr.onConsentFormDismissed$lambda$1((Gdpr) this.target, it);
+                Gdpr.runHandleFormDismissed((Gdpr) this.target, it);
                 return;
             default:
-                GoogleMobileAdsConsentManager.notifyConsentFormResult$lambda$9$lambda$6((GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener) this.target, it);
+                ((GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener) this.target).consentGatheringComplete(it);
                 return;
         }
     }

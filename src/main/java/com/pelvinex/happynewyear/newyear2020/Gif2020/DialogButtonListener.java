@@ -20,10 +20,10 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                NewMainActivity.ExitDialog.onCreateView$lambda$4(this.dialog, view);
+                this.dialog.cancel();
                 return;
             default:
-                stickerdeutschMainActivity.exitDialog.show$lambda$1(this.dialog, view);
+                this.dialog.cancel();
                 return;
         }
     }

@@ -25,10 +25,12 @@ public final class DialogClickListener implements View.OnClickListener {
         // click unhandled.
         switch (mode) {
             case 0:
-                newYearstickerdeutschSliderActivity.onSetWallpaperClick(activity, position, dialog, view);
+                activity.setWallpaper(position);
+                dialog.dismiss();
                 break;
             default:
-                newYearstickerdeutschSliderActivity.onSetLockScreenClick(activity, position, dialog, view);
+                activity.setLockScreen(position);
+                dialog.dismiss();
                 break;
         }
     }

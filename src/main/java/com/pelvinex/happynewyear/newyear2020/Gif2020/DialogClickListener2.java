@@ -22,10 +22,12 @@ public final class DialogClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                FrameActivity.onSetLockScreenClick$lambda$27(this.activity, this.dialog, view);
+                this.activity.setLockScreen();
+                this.dialog.dismiss();
                 return;
             default:
-                FrameActivity.onSetWallpaperClick$lambda$26(this.activity, this.dialog, view);
+                this.activity.setWallpaper();
+                this.dialog.dismiss();
                 return;
         }
     }

@@ -23,3 +23,6 @@ private class DownloadProgressLogCallback(
         }
     }
 }
+
+// The download progress callback of VideoTextEditorActivity.downloadBackgroundVideo
+internal fun progressCallback(activity: VideoTextEditorActivity): (Int) -> Unit = DownloadProgressLogCallback(activity)

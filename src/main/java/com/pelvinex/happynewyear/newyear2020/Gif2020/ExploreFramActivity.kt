@@ -41,7 +41,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.google.gson.JsonObject
-import com.pelvinex.happynewyear.newyear2020.Gif2020.adapters.ListAdapter_bkk
+import com.pelvinex.happynewyear.newyear2020.Gif2020.adapters.ListAdapter
 import com.pelvinex.happynewyear.newyear2020.Gif2020.ads.AppOpenManager
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.WallModel
 import com.pelvinex.happynewyear.newyear2020.Gif2020.rest.Restapi
@@ -77,7 +77,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class ExploreFramActivity : AppCompatActivity() {
 
     var progressBar: ProgressBar? = null
-    var mAdapter: ListAdapter_bkk? = null
+    var mAdapter: ListAdapter? = null
 
     private val PICK_FROM_FILE = 3
     private val CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 100
@@ -107,7 +107,7 @@ class ExploreFramActivity : AppCompatActivity() {
      * The layout and the button are toggled independently, so the message can be shown with or
      * without a retry action.
      */
-    private fun ShowErrorContent(message: String, showButton: Boolean, showLayout: Boolean) {
+    fun ShowErrorContent(message: String, showButton: Boolean, showLayout: Boolean) {
         if (showLayout) {
             error_layout!!.visibility = View.VISIBLE
         } else {
@@ -277,7 +277,7 @@ class ExploreFramActivity : AppCompatActivity() {
 
     val mCacheControlInterceptor: Interceptor = Interceptor { chain ->
         val request = chain.request()
-        if (request.method() == "POST") {
+        if (request.method == "POST") {
             if (Utils.isConnected(this)) {
                 request.newBuilder().header("Cache-Control", "only-if-cached").build()
             } else {
@@ -491,7 +491,7 @@ class ExploreFramActivity : AppCompatActivity() {
         load_more_view = findViewById<View>(R.id.load_more_view) as RelativeLayout
 
         // Set up adapter for RecyclerView
-        mAdapter = ListAdapter_bkk(this, infoList, R.layout.item_list)
+        mAdapter = ListAdapter(this, infoList, R.layout.item_list)
         recyclerView!!.adapter = mAdapter
 
         // Load data

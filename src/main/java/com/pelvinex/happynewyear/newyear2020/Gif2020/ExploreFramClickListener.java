@@ -2,6 +2,8 @@ package com.pelvinex.happynewyear.newyear2020.Gif2020;
 
 import android.view.View;
 
+import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.Utils;
+
 // Routes clicks in ExploreFramActivity to the handler selected by mode
 
 public final class ExploreFramClickListener implements View.OnClickListener {
@@ -19,10 +21,11 @@ public final class ExploreFramClickListener implements View.OnClickListener {
         // retry, so add new cases before default.
         switch (mode) {
             case 0:
-                ExploreFramActivity.onToolbarNavigationClick(activity, view);
+                activity.onBackPressed();
                 break;
             default:
-                ExploreFramActivity.onRetryClick(activity, view);
+                if (Utils.isConnected(activity)) activity.getData(activity.getPage());
+                else activity.ShowErrorContent(activity.getString(R.string.network_error), true, true);
                 break;
         }
     }

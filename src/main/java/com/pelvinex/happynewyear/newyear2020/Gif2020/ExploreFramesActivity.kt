@@ -36,7 +36,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.pelvinex.happynewyear.newyear2020.Gif2020.adapters.ExploreAdapter
-import com.pelvinex.happynewyear.newyear2020.Gif2020.adapters.ListAdapter_bkk
+import com.pelvinex.happynewyear.newyear2020.Gif2020.adapters.ListAdapter
 import com.pelvinex.happynewyear.newyear2020.Gif2020.ads.AppOpenManager
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.ExploreCategory
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.PixabayResponse
@@ -83,7 +83,7 @@ class ExploreFramesActivity : BaseActivity() {
     private lateinit var error_layout: LinearLayout
     private lateinit var err_msg: TextView
     private lateinit var err_btn: Button
-    lateinit var mAdapter: ListAdapter_bkk
+    lateinit var mAdapter: ListAdapter
     private val pickFromFile = 3
     private val cameraCaptureImageRequestCode = 100
     var currentPhotoPath: String = ""
@@ -109,7 +109,7 @@ class ExploreFramesActivity : BaseActivity() {
 
     val mCacheControlInterceptor = Interceptor { chain -> cacheControl(chain) }
 
-    private fun showErrorContent(message: String, button: Boolean, showError: Boolean) {
+    fun showErrorContent(message: String, button: Boolean, showError: Boolean) {
         if (showError) {
             error_layout.visibility = View.VISIBLE
         } else {
@@ -158,7 +158,7 @@ class ExploreFramesActivity : BaseActivity() {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
     }
 
-    private fun getData() {
+    fun getData() {
         if (Utils.isConnected(this)) {
             progressBar.visibility = View.VISIBLE
             error_layout.visibility = View.GONE
@@ -359,7 +359,7 @@ class ExploreFramesActivity : BaseActivity() {
         }
         recyclerView.layoutManager = gridLayoutManager
         load_more_view = findViewById(R.id.load_more_view)
-        mAdapter = ListAdapter_bkk(this, wallInfoList, R.layout.item_list_frame)
+        mAdapter = ListAdapter(this, wallInfoList, R.layout.item_list_frame)
         recyclerView.adapter = mAdapter
         if (Utils.isConnected(this)) {
             getData()
@@ -391,6 +391,7 @@ class ExploreFramesActivity : BaseActivity() {
         )
         apiService = RetrofitClient.createService(PixabayApiService::class.java)
         keyManager = PixabayApiKeyManager.getInstance(this)
+        adapter = ExploreAdapter(emptyList())
         loadCategories()
     }
 
@@ -438,7 +439,7 @@ class ExploreFramesActivity : BaseActivity() {
 
                     if (response.isSuccessful && response.body()?.hits?.isNotEmpty() == true) {
                         val imageUrl = response.body()?.hits?.first()?.largeImageURL
-                        updatedCategories[index] = category.copy(imageUrl = imageUrl)
+                        updatedCategories[index] = category.copy(previewImageUrl = imageUrl)
                         keyManager.reportKeySuccess(apiKey)
                     } else {
                         val responseCode = response.code()

@@ -2,6 +2,8 @@ package com.pelvinex.happynewyear.newyear2020.Gif2020;
 
 import android.view.View;
 
+import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.Utils;
+
 // Routes clicks in ExploreFramesActivity to the handler selected by mode
 
 public final class ExploreFramesClickListener implements View.OnClickListener {
@@ -19,10 +21,11 @@ public final class ExploreFramesClickListener implements View.OnClickListener {
         // before default or they are swallowed by it.
         switch (mode) {
             case 0:
-                ExploreFramesActivity.onToolbarNavigationClick(activity, view);
+                activity.onBackPressed();
                 break;
             default:
-                ExploreFramesActivity.onRetryClick(activity, view);
+                if (Utils.isConnected(activity)) activity.getData();
+                else activity.showErrorContent(activity.getString(R.string.network_error), true, true);
                 break;
         }
     }

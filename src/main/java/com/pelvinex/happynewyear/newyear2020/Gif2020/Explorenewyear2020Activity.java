@@ -84,12 +84,12 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
     private AdView adView;
     private final Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
         @Override
-        public Response intercept(Chain chain) {
-            Response.Builder responseBuilder = androidx.media3.common.util.d.m(chain);
+        public Response intercept(Chain chain) throws IOException {
+            Response.Builder responseBuilder = chain.proceed(chain.request()).newBuilder();
             StringBuilder sb = new StringBuilder();
             sb.append("Max Age=");
             sb.append(1200);
-            responseBuilder.f.f("Cache-Control", sb.toString());
+            responseBuilder.header("Cache-Control", sb.toString());
             return responseBuilder.build();
         }
     };
@@ -127,23 +127,23 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
     }
     public final Interceptor mCacheControlInterceptor = new Interceptor() {
         @Override
-        public Response intercept(Chain chain) {
+        public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            if (request.b.equals("POST")) {
+            if (request.method().equals("POST")) {
                 if (Utils.isConnected(Explorenewyear2020Activity.this)) {
                     Request.Builder requestBuilder = request.newBuilder();
-                    requestBuilder.c.f("Cache-Control", "only-if-cached");
+                    requestBuilder.header("Cache-Control", "only-if-cached");
                     requestBuilder.build();
                 } else {
                     Request.Builder offlineRequestBuilder = request.newBuilder();
-                    offlineRequestBuilder.c.f("Cache-Control", "public, max-stale=900");
+                    offlineRequestBuilder.header("Cache-Control", "public, max-stale=900");
                     offlineRequestBuilder.build();
                 }
             }
             // Every response passing through, whatever its method, is given Cache-Control "public,
             // max-age=900", i.e. 15 minutes.
             Response.Builder responseBuilder = chain.proceed(request).newBuilder();
-            responseBuilder.f.f("Cache-Control", "public, max-age=900");
+            responseBuilder.header("Cache-Control", "public, max-age=900");
             return responseBuilder.build();
         }
     };
@@ -153,7 +153,8 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
      */
     private AdSize getAdSize() {
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
-        DisplayMetrics displayMetrics = androidx.media3.common.util.d.d(defaultDisplay);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        defaultDisplay.getMetrics(displayMetrics);
         float density = displayMetrics.density;
         float width = (float) this.adContainerView.getWidth();
         if (width == 0.0f) {
@@ -173,8 +174,8 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
             textView.setText(this.Title);
         }
         setSupportActionBar(this.mToolbar);
-        getSupportActionBar().q(true);
-        getSupportActionBar().r();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -247,16 +248,16 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
         // the adapter bound to the same object.
         infoList = new ArrayList();
         infoList.clear();
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         this.gridLayoutManager = layoutManager;
         // Every 11th item spans the full row
-        layoutManager.g = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
                 // Positions 0, 11, 22 and so on take both columns; all other positions take one.
                 return i % 11 == 0 ? 2 : 1;
             }
-        };
+        });
         this.recyclerView.setLayoutManager(this.gridLayoutManager);
         this.load_more_view = (RelativeLayout) findViewById(R.id.load_more_view);
         this.mAdapter = new ListAdapter((Context) this, (List) infoList, R.layout.item_list);
@@ -345,14 +346,14 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
         // 10485760 bytes = 10 × 1024 × 1024, a 10 MiB cache.
         Cache cache = new Cache(getCacheDir(), 10485760);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.i = cache;
-        builder.b(60, TimeUnit.SECONDS);
-        builder.c(60, TimeUnit.SECONDS);
-        builder.e.add(this.mCacheControlInterceptor);
+        builder.cache(cache);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.addNetworkInterceptor(this.mCacheControlInterceptor);
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         // BASIC logs only the request and response lines, not headers or bodies.
-        httpLoggingInterceptor.b = HttpLoggingInterceptor.Level.BASIC;
-        builder.d.add(httpLoggingInterceptor);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        builder.addInterceptor(httpLoggingInterceptor);
         JsonObject requestJson = new JsonObject();
         requestJson.addProperty("token", "YOUR_API_TOKEN");
         requestJson.addProperty("action", "getcontent");
@@ -363,8 +364,8 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl("https://api.example/APIS/PictureContent_api/");
         GsonConverterFactory converterFactory = GsonConverterFactory.create();
-        retrofitBuilder.d.add(converterFactory);
-        retrofitBuilder.b = new OkHttpClient(builder);
+        retrofitBuilder.addConverterFactory(converterFactory);
+        retrofitBuilder.client(builder.build());
         ((Restapi) retrofitBuilder.build().create(Restapi.class)).getDataFed1(requestJson, i).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable error) {
@@ -382,7 +383,7 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 String str;
                 try {
-                    str = ((ResponseBody) response.b).q().toString();
+                    str = ((ResponseBody) response.body()).string().toString();
                 } catch (IOException e) {
                     e.printStackTrace();
                     str = null;

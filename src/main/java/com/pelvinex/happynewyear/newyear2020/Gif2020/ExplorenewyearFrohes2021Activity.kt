@@ -60,7 +60,7 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
         val cacheControl = String.format(
                 "Max Age=%d",  60 * 20, 0)
         val responseBuilder = originalResponse.newBuilder()
-        responseBuilder.f.f("Cache-Control", cacheControl)
+        responseBuilder.header("Cache-Control", cacheControl)
         responseBuilder.build()
     }
 
@@ -70,13 +70,13 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
             // The rebuilt request is not used; the original request is sent as is
             val requestBuilder: Request.Builder = req.newBuilder()
             if (Utils.isConnected(this@ExplorenewyearFrohes2021Activity)) {
-                requestBuilder.c.f("Cache-Control",
+                requestBuilder.header("Cache-Control",
                         "only-if-cached")
             } else {
-                requestBuilder.c.f("Cache-Control",
+                requestBuilder.header("Cache-Control",
                         "public, max-stale=900")
             }
-            requestBuilder.a()
+            requestBuilder.build()
         }
         // The response rewrite below applies to every request, not only POST, because it sits
         // outside the method check.
@@ -84,12 +84,12 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
         val responseBuilder = originalResponse.newBuilder()
         // Cache-Control is given as public, max-age=900, so a stored response counts as fresh for
         // 900 s (15 minutes) whatever the server sent.
-        responseBuilder.f.f("Cache-Control",
+        responseBuilder.header("Cache-Control",
                 "public, max-age=900")
         responseBuilder.build()
     }
 
-    var Title: String? = null
+    private var Title: String? = null
     var context: Context? = null
     var page = 0
     private var pos: Int = 0
@@ -108,8 +108,8 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
     var mToolbar: Toolbar? = null
     private var adView: AdView? = null
     private var adContainerView: LinearLayout? = null
-    var application: String? = null
-    private fun ShowErrorContent(message: String, showButton: Boolean, showLayout: Boolean) {
+    private var application: String? = null
+    fun ShowErrorContent(message: String, showButton: Boolean, showLayout: Boolean) {
         if (showLayout) error_layout!!.visibility = View.VISIBLE else error_layout!!.visibility = View.GONE
         if (showButton) err_btn!!.visibility = View.VISIBLE else err_btn!!.visibility = View.GONE
         err_msg!!.text = message
@@ -146,8 +146,8 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
         mToolbar = findViewById<View>(R.id.toolbar) as Toolbar
         mToolbar!!.title = Title
         setSupportActionBar(mToolbar)
-        supportActionBar!!.q(true)
-        supportActionBar!!.r()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeButtonEnabled(true)
         mToolbar!!.setNavigationOnClickListener { onBackPressed() }
     }
 
@@ -167,19 +167,19 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
      * Returns infoList straight away; the items arrive later in the enqueued callback, so the
      * returned list is still unfilled when this method ends.
      */
-    fun getData(pagecount: Int): MutableList<WallModel?>? {
+    fun getData(pagecount: Int): MutableList<WallModel>? {
         // 10 * 1024 * 1024 = 10,485,760 bytes of HTTP cache in the app cache directory; a new
         // client and Cache are built on every call.
         val cacheSize: Long = 10 * 1024 * 1024
         val cache: Cache = Cache(getCacheDir(), cacheSize)
         val httpClient: OkHttpClient.Builder = OkHttpClient.Builder()
         httpClient.cache(cache)
-        httpClient.b(60, TimeUnit.SECONDS)
-        httpClient.c(60, TimeUnit.SECONDS)
-        httpClient.e.add(mCacheControlInterceptor)
+        httpClient.connectTimeout(60, TimeUnit.SECONDS)
+        httpClient.readTimeout(60, TimeUnit.SECONDS)
+        httpClient.addNetworkInterceptor(mCacheControlInterceptor)
         val logging: HttpLoggingInterceptor = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.BASIC
-        httpClient.d.add(logging)
+        httpClient.addInterceptor(logging)
         val xz: JsonObject = JsonObject()
         xz.addProperty("token", "YOUR_API_TOKEN")
         xz.addProperty("action", "getcontent")
@@ -199,7 +199,7 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
                 var data: String? = null
 
                 try {
-                    data = response.body()!!.q().toString()
+                    data = response.body()!!.string().toString()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -377,6 +377,6 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
          * list.
          */
         @JvmField
-        var infoList: MutableList<WallModel?>? = null
+        var infoList: MutableList<WallModel>? = null
     }
 }

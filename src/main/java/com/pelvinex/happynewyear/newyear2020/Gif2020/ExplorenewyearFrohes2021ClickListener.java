@@ -2,6 +2,8 @@ package com.pelvinex.happynewyear.newyear2020.Gif2020;
 
 import android.view.View;
 
+import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.Utils;
+
 // Routes clicks in ExplorenewyearFrohes2021Activity to the handler selected by mode
 
 public final class ExplorenewyearFrohes2021ClickListener implements View.OnClickListener {
@@ -19,10 +21,11 @@ public final class ExplorenewyearFrohes2021ClickListener implements View.OnClick
         // navigation, so mode numbers do not carry over between activities.
         switch (mode) {
             case 0:
-                ExplorenewyearFrohes2021Activity.onRetryClick(activity, view);
+                if (Utils.isConnected(activity)) ExplorenewyearFrohes2021Activity.infoList = activity.getData(activity.getPage());
+                else activity.ShowErrorContent(activity.getString(R.string.network_error), true, true);
                 break;
             default:
-                ExplorenewyearFrohes2021Activity.onNavigationClick(activity, view);
+                activity.onBackPressed();
                 break;
         }
     }

@@ -50,15 +50,15 @@ public class FavoritesActivity extends AppCompatActivity implements FavoritesAda
     
     // LiveData Observers
     private void setupFavoritesObserver() {
-        favoriteViewModel.getAllFavorites().d(this, this::onFavoritesChanged);
-        favoriteViewModel.getMessage().d(this, this::onMessageChanged);
+        favoriteViewModel.getAllFavorites().observe(this, this::onFavoritesChanged);
+        favoriteViewModel.getMessage().observe(this, this::onMessageChanged);
     }
 
     /**
      * Only the image URL and category are copied from each entity. The first emission creates the
      * adapter with its own copy of the list, and later emissions pass the new list to updateData.
      */
-    private void onFavoritesChanged(List<FavoriteEntity> favoriteEntities) {
+    void onFavoritesChanged(List<FavoriteEntity> favoriteEntities) {
         Log.d("FavoritesActivity", "Room database updated: " + favoriteEntities.size() + " favorites");
 
         ArrayList<WallModel> wallModelList = new ArrayList<>();
@@ -97,7 +97,7 @@ public class FavoritesActivity extends AppCompatActivity implements FavoritesAda
      * Null or empty messages are ignored. The message is cleared after the toast so the same text
      * is not shown again.
      */
-    private void onMessageChanged(String message) {
+    void onMessageChanged(String message) {
         if (message != null && !message.isEmpty()) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             favoriteViewModel.clearMessage();
@@ -174,7 +174,7 @@ public class FavoritesActivity extends AppCompatActivity implements FavoritesAda
         // Set up Toolbar with back button
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Set custom title
         android.widget.TextView toolbarTitle = findViewById(R.id.toolbarTitle);
@@ -184,14 +184,14 @@ public class FavoritesActivity extends AppCompatActivity implements FavoritesAda
 
         // Show back button
         if (getSupportActionBar() != null) {
-            getSupportActionBar().q(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The views and the ViewModel must be ready before migration and the observers run,
         // because onFavoritesChanged uses recyclerView and emptyStateView, and migration uses
         // favoriteViewModel and prefs.
         recyclerView = findViewById(R.id.recyclerViewFav);
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         emptyStateView = findViewById(R.id.emptyStateView);
         
         // Initialize Room Database ViewModel

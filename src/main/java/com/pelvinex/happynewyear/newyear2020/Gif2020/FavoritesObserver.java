@@ -21,13 +21,13 @@ public final class FavoritesObserver implements Observer {
         // unchanged, and then target must be a ProducerScope.
         switch (this.mode) {
             case 0:
-                FavoritesActivity.updateFavorites((FavoritesActivity) this.target, (List) value);
+                ((FavoritesActivity) this.target).onFavoritesChanged((List) value);
                 return;
             case 1:
-                FavoritesActivity.showMessage((FavoritesActivity) this.target, (String) value);
+                ((FavoritesActivity) this.target).onMessageChanged((String) value);
                 return;
             default:
-                ((ProducerScope) this.target).trySend_JP2dKIU(value);
+                ((ProducerScope) this.target).offer(value);
                 return;
         }
     }

@@ -185,7 +185,7 @@ class FrameActivity : BaseActivity(), View.OnTouchListener {
             }
         }
     }
-    private fun alertDialogWallpaper(dialog1:ModalBottomSheetDialog?=null) {
+    fun alertDialogWallpaper(dialog1:ModalBottomSheetDialog?=null) {
         tvAd?.visibility=View.GONE
         dialog1?.dismiss()
         addViewedCheck=true
@@ -246,7 +246,7 @@ class FrameActivity : BaseActivity(), View.OnTouchListener {
         }
     }
 
-    private fun showInterstitialAd(actionType: String) {
+    fun showInterstitialAd(actionType: String) {
         interstitialAd?.let { ad ->
             ad.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
@@ -611,6 +611,7 @@ class FrameActivity : BaseActivity(), View.OnTouchListener {
             matrix1.postTranslate(dx, dy)
         }
         photoView?.imageMatrix = matrix1
+        matrix.set(matrix1)
 
 
 
@@ -801,13 +802,13 @@ class FrameActivity : BaseActivity(), View.OnTouchListener {
         val radians = atan2(delta_y, delta_x)
         return Math.toDegrees(radians).toFloat()
     }
-    private fun setLockScreen() {
+    fun setLockScreen() {
         // actionCheck must be set before the capture starts, because setWallpaperFromBitmap reads
         // it only after the asynchronous capture finishes.
         actionCheck = "lock"
         downloadAndSetWallpaperOptimized()
     }
-    private fun setWallpaper() {
+    fun setWallpaper() {
         actionCheck = "home"
         downloadAndSetWallpaperOptimized()
     }
@@ -1037,16 +1038,16 @@ class FrameActivity : BaseActivity(), View.OnTouchListener {
             })
 
             try {
-                snackbar.j(Color.YELLOW)
+                snackbar.setActionTextColor(Color.YELLOW)
                 val snackbarView = snackbar.view
-                val messageView = snackbarView.findViewById<TextView>(R.id.snackbar_text)
+                val messageView = snackbarView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
                 messageView?.setTextColor(Color.WHITE)
             } catch (e: Exception) {
                 Log.w("FrameActivity", "showSnackbar: Error setting colors - ${e.message}")
                 // Continue without custom colors
             }
 
-            snackbar.k()
+            snackbar.show()
 
         } catch (e: Exception) {
             Log.e("FrameActivity", "showSnackbar: Critical error - ${e.message}", e)
@@ -1097,7 +1098,7 @@ class FrameActivity : BaseActivity(), View.OnTouchListener {
             Intent.EXTRA_STREAM,
             FileProvider.getUriForFile(
                 applicationContext,
-                fileImage, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"
+                "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", fileImage
             )
         )
         intent.setType("image/*")
@@ -1108,12 +1109,12 @@ class FrameActivity : BaseActivity(), View.OnTouchListener {
 
     private fun showProgress() {
         val builder = MaterialDialog.Builder(this)
-        builder.c(R.string.title_sacing)
-        builder.a(R.string.please_wait)
-        builder.b()
+        builder.title(R.string.title_sacing)
+        builder.content(R.string.please_wait)
+        builder.progress(true, 0)
         // Each call builds a new dialog and overwrites the field, so dismiss() reaches only the
         // latest one.
-        val dialog = MaterialDialog(builder)
+        val dialog = builder.build()
         this.dialog = dialog
         this.dialog!!.show()
     }

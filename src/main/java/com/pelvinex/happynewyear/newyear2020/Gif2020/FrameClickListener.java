@@ -21,16 +21,17 @@ public final class FrameClickListener implements View.OnClickListener {
         // negatives, dismisses the rewarded ad dialog.
         switch (mode) {
             case 0:
-                FrameActivity.onBackButtonClick(activity, view);
+                activity.onBackPressed();
                 break;
             case 1:
-                FrameActivity.onSetWallpaperButtonClick(activity, view);
+                activity.showInterstitialAd("set_wallpaper");
+                activity.alertDialogWallpaper(null);
                 break;
             case 2:
-                FrameActivity.onRewardedCancelClick(activity, view);
+                if (activity.getAlertDialogRewardedAd() != null) activity.getAlertDialogRewardedAd().dismiss();
                 break;
             default:
-                FrameActivity.dismissRewardedAdDialog(activity, view);
+                if (activity.getAlertDialogRewardedAd() != null) activity.getAlertDialogRewardedAd().dismiss();
                 break;
         }
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.consent_sdk.zzc;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
@@ -51,7 +50,7 @@ public class Gdpr {
      */
     private void handleFormDismissed(FormError formError) {
         if (formError != null) {
-            Log.w(this.TAG, formError.a + ": " + formError.b);
+            Log.w(this.TAG, formError.getErrorCode() + ": " + formError.getMessage());
         }
         ConsentInformation consentInformation = this.consentInformation;
         if (!consentInformation.canRequestAds()) {
@@ -61,19 +60,18 @@ public class Gdpr {
     }
 
     private void presentConsentForm() {
-        UserMessagingPlatform.a(this.activity, new ConsentDismissListener(this, 0));
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this.activity, new ConsentDismissListener(this, 0));
     }
 
     private void logFormError(FormError formError) {
-        Log.w(this.TAG, formError.a + ": " + formError.b);
+        Log.w(this.TAG, formError.getErrorCode() + ": " + formError.getMessage());
     }
 
     public void setGdpr() {
         ConsentRequestParameters.Builder builder = new ConsentRequestParameters.Builder();
-        ConsentRequestParameters consentRequestParameters = new ConsentRequestParameters(builder);
+        ConsentRequestParameters consentRequestParameters = builder.build();
         Activity activity = this.activity;
-        zzc consentSdk = zzc.zza(activity);
-        this.consentInformation = consentSdk.zzb();
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(activity);
         this.consentInformation.requestConsentInfoUpdate(this.activity, consentRequestParameters, new GdprConsentUpdateListener(this), new GdprConsentUpdateListener(this));
         // This check runs without waiting for the update, so a consent status stored earlier can
         // start ads right away.

@@ -16,11 +16,11 @@ public final class GdprConsentUpdateListener implements ConsentInformation.OnCon
 
     @Override // com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener
     public void onConsentInfoUpdateFailure(FormError formError) {
-        Gdpr.logConsentError(this.gdpr, formError);
+        Gdpr.runLogFormError(this.gdpr, formError);
     }
 
     @Override // com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener
     public void onConsentInfoUpdateSuccess() {
-        Gdpr.showConsentForm(this.gdpr);
+        Gdpr.runPresentConsentForm(this.gdpr);
     }
 }

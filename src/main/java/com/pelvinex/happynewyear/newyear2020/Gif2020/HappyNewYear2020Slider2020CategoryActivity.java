@@ -289,9 +289,9 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().x("");
-        getSupportActionBar().q(true);
-        getSupportActionBar().r();
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -303,7 +303,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
         adapter = new CarouselPagerCatAdapter(HappyNewYear2020Slider2020CategoryActivity.this,getSupportFragmentManager(), newyearExplore2020CategoryActivity.infoList);
         pager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        pager.b(adapter);
+        pager.addOnPageChangeListener(adapter);
         // Must come after setAdapter, because the pager has no pages to move to before that. An
         // out-of-range position is clamped by the pager.
         pager.setCurrentItem(FIRST_PAGE);
@@ -571,7 +571,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
                     sendIntent.setPackage("com.whatsapp");
                 }
                 sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
-                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), outputFile, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", outputFile));
                 sendIntent.setType("image/gif");
                 // Lets the receiving app read the content Uri put in EXTRA_STREAM.
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -689,7 +689,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
 
                     // Add extra text and URI
                     sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
-                    sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), outputFile, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", outputFile));
                     sendIntent.setType("image/gif");
                     startActivity(sendIntent);
 
@@ -802,7 +802,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
                 }
 
                 // Add extra stream URI and set the type of intent
-                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), outputFile, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", outputFile));
                 sendIntent.setType("image/*");
                 startActivity(sendIntent);
 
@@ -826,7 +826,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
         public Bitmap doInBackground(Integer... params) {
             Bitmap icon = null;
             try {
-                icon = Picasso.d().e(mResources.get(params[0]).getImageUrl()).c();
+                icon = Picasso.get().load(mResources.get(params[0]).getImageUrl()).get();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -926,7 +926,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 
             intent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
-            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), outputFile, "com.pelvinex.happynewyear.Gif2020.fileprovider"));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.Gif2020.fileprovider", outputFile));
             intent.setType("image/gif");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -947,7 +947,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
 
     /**
      * Unlike the other tasks, this one takes a URL string instead of a pager position. The bytes
-     * are kept in gif_array rather than the shared array field.
+     * are kept in gif_array and handed to the shared array field, which the live wallpaper plays.
      */
     public class GIFTask extends AsyncTask<String, Integer,  byte[]> {
         URL gifURL;
@@ -998,6 +998,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
             }
 
             // Return byte array
+            array = gif_array;
             return gif_array;
         }
 
@@ -1040,10 +1041,10 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
     private void showProgress(){
         MaterialDialog.Builder builder = new MaterialDialog.Builder(HappyNewYear2020Slider2020CategoryActivity.this);
 
-        builder.c(R.string.title_sacing);
-        builder.a(R.string.please_wait);
-        builder.b();
-        dialog = new MaterialDialog(builder);
+        builder.title(R.string.title_sacing);
+        builder.content(R.string.please_wait);
+        builder.progress(true, 0);
+        dialog = builder.build();
         dialog.show();
     }
 
@@ -1151,7 +1152,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
                 // Create the share intent
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), outputFile, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", outputFile));
                 intent.setType("image/gif");
 
                 // Show an app chooser
@@ -1326,7 +1327,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
         final Snackbar snackbar;
         // An indefinite snackbar stays until the user takes the action or it is swiped or
         // replaced.
-        snackbar = Snackbar.make(coordinatorLayout, "GIF Saved Successfully in" + location + " !", Snackbar.LENGTH_INDEFINITE);
+        snackbar = Snackbar.make(coordinatorLayout, "GIF Saved Successfully in " + location + " !", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("View GIF", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1336,13 +1337,13 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
                 startActivity(intent);
             }
         });
-        snackbar.j(Color.YELLOW);
-        View snackbarView = snackbar.c;
+        snackbar.setActionTextColor(Color.YELLOW);
+        View snackbarView = snackbar.getView();
         // The message view is found by the Material library's own id so its text colour can be
         // set.
         TextView textView = (TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        snackbar.k();
+        snackbar.show();
     }
 
 

@@ -40,8 +40,8 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 import com.google.android.material.snackbar.Snackbar;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.adapters.CarouselGIF2020Adapter;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.WallModel;
-import com.pelvinex.happynewyear.newyear2020.Gif2020.rest.RestClientCached;
-import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.BaseJavaActivity;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.rest.RestClient;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.BaseActivity;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
@@ -72,7 +72,7 @@ import retrofit2.Response;
  * The category comes from the WallModel passed in the launching intent, and the list is fetched
  * from the server by that category.
  */
-public class HappyNewYear2020SliderGIF2020Activity extends BaseJavaActivity {
+public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
     private static final String TAG = "HappyNewYear2020SliderGIF2020Activity";
     WallModel model;
     public CarouselGIF2020Adapter adapter;
@@ -183,9 +183,9 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseJavaActivity {
         txt_title = (TextView) findViewById(R.id.title);
         toolbar = (Toolbar) findViewById(R.id.appbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().x("");
-        getSupportActionBar().q(true);
-        getSupportActionBar().r();
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -215,14 +215,14 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseJavaActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
+                        new GIFDownloadAndShareTask(false).execute(pager.getCurrentItem() % count);
                     }
 
-                    // Sharing starts only when the ad is dismissed. If the ad fails to show, that
-                    // callback is empty and nothing is shared for this tap.
+                    // Sharing starts when the ad is dismissed, or above when it fails to show.
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
-                        new GIFDownloadAndShareTask(false).execute(pager.getCurrentItem());
+                        new GIFDownloadAndShareTask(false).execute(pager.getCurrentItem() % count);
                     }
 
                     @Override
@@ -238,7 +238,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseJavaActivity {
             }
 
             else {
-                new GIFDownloadAndShareTask(false).execute(pager.getCurrentItem());
+                new GIFDownloadAndShareTask(false).execute(pager.getCurrentItem() % count);
             }
 
 
@@ -248,20 +248,20 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseJavaActivity {
         findViewById(R.id.btn_instagram).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new GIFInstagramTask(false).execute(pager.getCurrentItem());
+                new GIFInstagramTask(false).execute(pager.getCurrentItem() % count);
             }
         });
 
         findViewById(R.id.btn_fb).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new GIFfbTask(false).execute(pager.getCurrentItem());
+                new GIFfbTask(false).execute(pager.getCurrentItem() % count);
             }
         });
 
 
         findViewById(R.id.fab_save).setOnClickListener(view -> {
-            new LongTask().execute(pager.getCurrentItem());
+            new LongTask().execute(pager.getCurrentItem() % count);
         });
 
 
@@ -269,9 +269,9 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseJavaActivity {
             // matches is a whole-string regex test, so only the exact categories NewYearGif and
             // Christmas share. For any other category this button does nothing.
             if (model.getImageCategory().matches("NewYearGif")) {
-                new GIFDownloadShareTask().execute(pager.getCurrentItem());
+                new GIFDownloadShareTask().execute(pager.getCurrentItem() % count);
             } else if (model.getImageCategory().matches("Christmas")) {
-                new GIFDownloadShareTask().execute(pager.getCurrentItem());
+                new GIFDownloadShareTask().execute(pager.getCurrentItem() % count);
             }
 
         });
@@ -303,7 +303,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseJavaActivity {
     private List<WallModel> getData() {
         // Retrofit resolves relative paths against this base URL, which is why it ends with a
         // slash.
-        RestClientCached r = new RestClientCached("http://newyear-gifs.example/Android/Newyear/", this);
+        RestClient r = new RestClient("http://newyear-gifs.example/Android/Newyear/", this);
         Call<String> call = r.get().getAllList(model.getImageCategory());
         call.enqueue(new Callback<String>() {
             // Retrofit delivers callbacks on the Android main thread, which is what allows the
@@ -377,7 +377,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseJavaActivity {
         adapter = new CarouselGIF2020Adapter(HappyNewYear2020SliderGIF2020Activity.this, getSupportFragmentManager(), infoList);
         pager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        pager.b(adapter);
+        pager.addOnPageChangeListener(adapter);
         pager.setCurrentItem(FIRST_PAGE);
         // Keeps three pages on each side of the current one alive, so swiping back does not
         // rebuild their fragments.
@@ -471,7 +471,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseJavaActivity {
 
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
-            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), outputFile, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", outputFile));
             intent.setType("image/*");
             // Lets the receiving app read the content URI. Without it the target cannot open the
             // stream.
@@ -523,7 +523,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseJavaActivity {
                 fos.close();
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), file, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", file));
                 intent.setType("image/*");
                 startActivity(intent);
             } catch (IOException e) {
@@ -537,10 +537,10 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseJavaActivity {
         // The dialog is kept in a single field. The three share tasks dismiss whichever dialog
         // this field holds when they finish.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.c(R.string.title_sac)
-                .a(R.string.please_wait);
-        builder.b();
-        dialog = new MaterialDialog(builder);
+        builder.title(R.string.title_sac)
+                .content(R.string.please_wait);
+        builder.progress(true, 0);
+        dialog = builder.build();
         dialog.show();
     }
 
@@ -598,7 +598,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseJavaActivity {
                     getPackageManager().getPackageInfo("com.instagram.android", PackageManager.GET_META_DATA);
                     intent.setPackage("com.instagram.android");
                 }
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), file, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", file));
                 intent.setType("image/*");
                 startActivity(intent);
             } catch (IOException e) {
@@ -661,7 +661,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseJavaActivity {
                     getPackageManager().getPackageInfo("com.facebook.orca", PackageManager.GET_META_DATA);
                     intent.setPackage("com.facebook.orca");
                 }
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), file, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", file));
                 intent.setType("image/*");
                 startActivity(intent);
             } catch (IOException e) {
@@ -688,12 +688,12 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseJavaActivity {
                     }
                 });
 
-        snackbar.j(Color.YELLOW);
+        snackbar.setActionTextColor(Color.YELLOW);
 
-        View sbView = snackbar.c;
+        View sbView = snackbar.getView();
         TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        snackbar.k();
+        snackbar.show();
 
     }
 
@@ -807,7 +807,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseJavaActivity {
                     intent.setPackage("com.whatsapp");
                 }
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), file, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", file));
                 intent.setType("image/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
@@ -889,6 +889,8 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseJavaActivity {
                 e.printStackTrace();
             }
             gif_array = streamToBytes(gifInputStream);
+            // The live wallpaper plays the bytes of the GIF slider's shared array.
+            HappyNewYear2020Slider2020CategoryActivity.array = gif_array;
             return gif_array;
         }
 

@@ -4,11 +4,11 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Forwards the Mobile Ads initialization status to the splash activity's static handler.
+ * The splash activity's Mobile Ads initialization listener; the splash does nothing on completion.
  */
 public final class InitListener implements OnInitializationCompleteListener {
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        stickerdeutschSplashActivity.onMobileAdsInitialized(initializationStatus);
+        // The splash passes an empty callback to MobileAds.initialize.
     }
 }

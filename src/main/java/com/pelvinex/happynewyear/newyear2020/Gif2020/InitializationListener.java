@@ -4,6 +4,8 @@ import android.content.ContextWrapper;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.ads.InterstitialAdManager;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.ads.RewardedAdManager;
 
 /**
  * The context must match the mode: MyApplication for 0, NewMainActivity otherwise. A mismatch
@@ -22,10 +24,11 @@ public final class InitializationListener implements OnInitializationCompleteLis
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
         switch (this.mode) {
             case 0:
-                MyApplication.handleAdsInitialized$lambda$1$lambda$0((MyApplication) this.context, initializationStatus);
+                RewardedAdManager.Companion.getInstance().preloadAd((MyApplication) this.context);
+                InterstitialAdManager.Companion.getInstance().preloadAd((MyApplication) this.context);
                 return;
             default:
-                NewMainActivity.onAdsInitialized$lambda$3((NewMainActivity) this.context, initializationStatus);
+                ((NewMainActivity) this.context).loadBannerAd();
                 return;
         }
     }

@@ -29,6 +29,12 @@ class LanguageSelectionActivity : AppCompatActivity() {
 
     companion object {
         private const val TAG = "LanguageSelectionActivity"
+
+        // The Continue button's click, as ClickRouter dispatches it.
+        @JvmStatic
+        fun onContinueClicked(activity: LanguageSelectionActivity, v: View) {
+            activity.proceedWithSelectedLanguage()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

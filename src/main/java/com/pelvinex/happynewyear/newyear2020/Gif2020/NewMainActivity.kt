@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -187,9 +188,9 @@ class NewMainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
     private fun setupToolbar() {
         setSupportActionBar(mToolbar)
         supportActionBar?.apply {
-            q(true)
-            v(true)
-            s()
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
         // Set app name in the title TextView
         val titleTextView = findViewById<TextView>(R.id.toolbarTitle)
@@ -207,8 +208,8 @@ class NewMainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
             this, drawerLayout, mToolbar,
             R.string.navigation_drawer_open, R.string.navigation_drawer_close
         )
-        drawerLayout.a(toggle)
-        toggle.e()
+        drawerLayout.addDrawerListener(toggle)
+        toggle.syncState()
         navigationView.setNavigationItemSelectedListener(this)
     }
 
@@ -314,7 +315,7 @@ class NewMainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
         }
     }
 
-    private fun loadBannerAd() {
+    fun loadBannerAd() {
         adView = AdView(this).apply {
             adUnitId = getString(R.string.banner_ad_id2)
             // The ad unit id and size are set before loadAd is called.
@@ -438,7 +439,7 @@ class NewMainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
         }
     }
 
-    private fun shareApp() {
+    fun shareApp() {
         try {
             val shareIntent = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
@@ -502,14 +503,14 @@ class NewMainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
                 Log.d("NewMainActivity", "Unhandled navigation item: ${item.title} (ID: $itemId)")
             }
         }
-        drawerLayout.d()
+        drawerLayout.closeDrawer(GravityCompat.START)
         // Returning true marks the tapped item as selected, including unhandled items.
         return true
     }
 
     override fun onBackPressed() {
-        if (drawerLayout.o()) {
-            drawerLayout.d()
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START)
         } else {
             ExitDialog().showDialog(this, "Exit")
         }

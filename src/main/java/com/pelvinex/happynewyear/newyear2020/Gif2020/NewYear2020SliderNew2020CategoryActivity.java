@@ -42,7 +42,7 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 import com.google.android.material.snackbar.Snackbar;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.adapters.CarouselNew2020PagerCatAdapter;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.WallModel;
-import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.BaseJavaActivity;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.BaseActivity;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
@@ -64,7 +64,7 @@ import java.util.List;
  * extra. It offers save, share, app-specific send and wallpaper actions for the current page, and
  * every action passes pager.getCurrentItem() to a task as its position.
  */
-public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
+public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
 
     Toolbar toolbar;
     FloatingActionMenu fab_menu;
@@ -196,9 +196,9 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
 
         toolbar = findViewById(R.id.appbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().x("");
-        getSupportActionBar().q(true);
-        getSupportActionBar().r();
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,7 +210,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
         adapter = new CarouselNew2020PagerCatAdapter(NewYear2020SliderNew2020CategoryActivity.this, getSupportFragmentManager(), new2020ExploreNewCategoryActivity.infoList);
         pager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        pager.b(adapter);
+        pager.addOnPageChangeListener(adapter);
         // Must follow setAdapter, because a ViewPager with no adapter ignores the request. A
         // position past the end is clamped to the last page.
         pager.setCurrentItem(FIRST_PAGE);
@@ -230,7 +230,8 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
         findViewById(R.id.btn_whatsapp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The task starts only after the ad is dismissed, or at once when no ad is loaded.
+                // The task starts only after the ad is dismissed or fails to show, or at once when
+                // no ad is loaded.
                 // The current item is read at that moment, so the page showing when the ad closes
                 // is the one sent.
                 if (mInterstitialAd != null) {
@@ -243,7 +244,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            new GIFDownloadAndShareTask(false).execute(pager.getCurrentItem());
                         }
 
                         @Override
@@ -286,7 +287,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
             public void onClick(View v) {
 
                 // Same gating as btn_whatsapp, but with download_ad. LongTask runs when the ad
-                // closes, or right away when there is no ad.
+                // closes or fails to show, or right away when there is no ad.
                 if (download_ad != null) {
                     download_ad.show(NewYear2020SliderNew2020CategoryActivity.this);
                     download_ad.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -306,7 +307,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            new LongTask().execute(pager.getCurrentItem());
                         }
 
                         @Override
@@ -374,10 +375,10 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
      */
     private void showProgress() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.c(R.string.title_sacing);
-        builder.a(R.string.please_wait);
-        builder.b();
-        dialog = new MaterialDialog(builder);
+        builder.title(R.string.title_sacing);
+        builder.content(R.string.please_wait);
+        builder.progress(true, 0);
+        dialog = builder.build();
 
         dialog.show();
 
@@ -387,7 +388,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
 
         // LENGTH_INDEFINITE keeps the snackbar up until it is dismissed or replaced, so the View
         // Image action stays reachable.
-        Snackbar snackbar = Snackbar.make(coordinatorLayout, "Image Saved Successfully in" + location + " !", Snackbar.LENGTH_INDEFINITE);
+        Snackbar snackbar = Snackbar.make(coordinatorLayout, "Image Saved Successfully in " + location + " !", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("View Image", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -400,11 +401,11 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
 
             }
         });
-        snackbar.j(Color.YELLOW);
-        View view = snackbar.c;
+        snackbar.setActionTextColor(Color.YELLOW);
+        View view = snackbar.getView();
         TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        snackbar.k();
+        snackbar.show();
     }
 
     //////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -414,7 +415,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
         /**
          * Fetches a GIF from the URL string passed in, clears the current wallpaper and opens the
          * system live-wallpaper picker preset to newyear2020NyanNyanService2020. The downloaded
-         * bytes stay in gif_array and are not put on the intent.
+         * bytes are not put on the intent: the service reads them from the GIF slider's array.
          */
         URL gifURL;
 
@@ -446,6 +447,8 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
             }
 
             gif_array = streamToBytes(gifInputStream);
+            // The live wallpaper plays the bytes of the GIF slider's shared array.
+            HappyNewYear2020Slider2020CategoryActivity.array = gif_array;
 
             return gif_array;
 
@@ -497,9 +500,9 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
         protected Bitmap doInBackground(Integer... integers) {
             Bitmap resource = null;
             try {
-                resource = Picasso.d()
-                        .e(mResources.get(integers[0]).getImageUrl())
-                        .c();
+                resource = Picasso.get()
+                        .load(mResources.get(integers[0]).getImageUrl())
+                        .get();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -707,7 +710,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
                 // The authority must match the FileProvider declared for this app, and the file
                 // must lie under one of that provider's configured paths, or the call throws
                 // IllegalArgumentException.
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), gifFile, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", gifFile));
                 intent.setType("image/*");
                 startActivity(intent);
 
@@ -772,12 +775,10 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
 
             Intent share = new Intent(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
-            share.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), outputFile, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", outputFile));
             share.setType("image/*");
             // Lets the receiving app open the content URI without holding a storage permission.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            startActivity(share);
-            startActivity(share);
             startActivity(share);
         }
     }
@@ -855,11 +856,8 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
                     share.setPackage("com.facebook.katana");
                 }
 
-                if (share.resolveActivity(getPackageManager()) != null) {
-                    startActivity(share);
-                }
                 share.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
-                share.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), f2, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", f2));
                 share.setType("image/*");
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(share);
@@ -948,7 +946,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
                     share.setPackage("com.instagram.android");
                 }
                 share.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
-                share.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), f2, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", f2));
                 share.setType("image/*");
                 startActivity(share);
 
@@ -1057,7 +1055,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseJavaActivity {
 
                 }
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), f2, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", f2));
                 intent.setType("image/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);

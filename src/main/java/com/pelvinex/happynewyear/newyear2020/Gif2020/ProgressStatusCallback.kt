@@ -1,6 +1,6 @@
 package com.pelvinex.happynewyear.newyear2020.Gif2020
 
-private class ProgressStatusCallback(
+internal class ProgressStatusCallback(
     private val activity: VideoTextEditorActivity
 ) : (Int) -> Unit {
     override fun invoke(overallProgress: Int) {

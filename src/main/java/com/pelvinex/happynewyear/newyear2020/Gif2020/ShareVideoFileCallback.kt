@@ -7,7 +7,7 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.VideoDownloadManager
 
 import java.io.File
 
-private class ShareVideoFileCallback(
+internal class ShareVideoFileCallback(
     private val activity: VideoTextEditorActivity,
     private val video: VideoContent
 ) : (File) -> Unit {

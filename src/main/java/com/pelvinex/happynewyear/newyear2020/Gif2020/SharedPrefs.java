@@ -2,6 +2,7 @@ package com.pelvinex.happynewyear.newyear2020.Gif2020;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -42,13 +43,13 @@ public class SharedPrefs {
             for (int i = 0; i < jArray.length(); i++) {
                 JSONObject jsonObject = jArray.getJSONObject(i);
                 Gson gson = new Gson();
-                StickerPack sp = (StickerPack) gson.b(jsonObject.toString());
+                StickerPack sp = (StickerPack) gson.fromJson(jsonObject.toString(), StickerPack.class);
                 if (!sp.getIdentifier().equals(identifire)) {
                     stickerList.add(sp);
                 }
             }
             Gson gson = new Gson();
-            String json = gson.h(stickerList);
+            String json = gson.toJson(stickerList);
             editor.putString(JsonArrayName, json);
             // commit writes synchronously, so a GetData call that follows already sees the new
             // list.
@@ -83,9 +84,9 @@ public class SharedPrefs {
                 Type type = new TypeToken<StickerPack>() {
                 }.getType();
                 GsonBuilder builder = new GsonBuilder();
-                builder.b(new DataArchiver.UriDeserializer());
-                gson = builder.a();
-                StickerPack sp = (StickerPack) gson.c(json, TypeToken.get(type));
+                builder.registerTypeAdapter(Uri.class, new DataArchiver.UriDeserializer());
+                gson = builder.create();
+                StickerPack sp = (StickerPack) gson.fromJson(json, TypeToken.get(type));
                 if (sp.getIdentifier().equals(sticker.getIdentifier())) {
                     isExsist = true;
                 }
@@ -96,7 +97,7 @@ public class SharedPrefs {
             if (!isExsist)
                 stickerList.add(sticker);
             Gson gson = new Gson();
-            String json = gson.h(stickerList);
+            String json = gson.toJson(stickerList);
             editor.putString(JsonArrayName, json);
             editor.commit();
         } catch (JSONException e) {

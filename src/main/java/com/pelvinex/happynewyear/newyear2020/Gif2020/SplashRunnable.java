@@ -14,10 +14,10 @@ public final class SplashRunnable implements Runnable {
         // Step 0 navigates after the splash. Every other value navigates after consent gathering.
         switch (step) {
             case 0:
-                stickerdeutschSplashActivity.navigateAfterSplash(activity);
+                activity.navigateToNextActivity();
                 return;
             default:
-                stickerdeutschSplashActivity$onCreate$1.navigateAfterConsentGathering(activity);
+                activity.navigateToNextActivity();
                 return;
         }
     }

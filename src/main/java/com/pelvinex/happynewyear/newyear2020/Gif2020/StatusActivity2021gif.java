@@ -100,7 +100,7 @@ public class StatusActivity2021gif extends AppCompatActivity {
         public Response intercept(Chain chain) throws IOException {
             Response response = chain.proceed(chain.request());
             Response.Builder responseBuilder = response.newBuilder();
-            responseBuilder.f.f("Cache-Control", "Max Age=" +1200);
+            responseBuilder.header("Cache-Control", "Max Age=" +1200);
             return responseBuilder.build();
         }
     };
@@ -116,17 +116,17 @@ public class StatusActivity2021gif extends AppCompatActivity {
             if(request.method().equals("POST")) {
                 if (Utils.isConnected(StatusActivity2021gif.this)) {
                     Request.Builder cacheBuilder = request.newBuilder();
-                    cacheBuilder.c.f("Cache-Control", "only-if-cached");
-                    cacheBuilder.a();
+                    cacheBuilder.header("Cache-Control", "only-if-cached");
+                    cacheBuilder.build();
                 } else {
                     Request.Builder cacheBuilder = request.newBuilder();
-                    cacheBuilder.c.f("Cache-Control", "public, max-stale=" + 900);
-                    cacheBuilder.a();
+                    cacheBuilder.header("Cache-Control", "public, max-stale=" + 900);
+                    cacheBuilder.build();
                 }
             }
             Response originalResponse = chain.proceed(request);
             Response.Builder responseBuilder = originalResponse.newBuilder();
-            responseBuilder.f.f("Cache-Control", "public, max-age=" + 900);
+            responseBuilder.header("Cache-Control", "public, max-age=" + 900);
             return responseBuilder.build();
         }
     };
@@ -214,9 +214,9 @@ public class StatusActivity2021gif extends AppCompatActivity {
 
             setSupportActionBar(mToolbar);
 
-        getSupportActionBar().q(true);
-        getSupportActionBar().r();
-        getSupportActionBar().s();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView mTitle = (TextView) findViewById(R.id.toolbarTitle);
         if (mTitle != null) {
             mTitle.setText(Title);
@@ -242,16 +242,16 @@ public class StatusActivity2021gif extends AppCompatActivity {
         // 10 * 1024 * 1024 = 10 MiB of response cache in the app's cache directory.
         Cache cache = new Cache(getCacheDir(), 10 * 1024 * 1024);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.i = cache;
-        httpClient.b(60, TimeUnit.SECONDS);
-        httpClient.c(60,TimeUnit.SECONDS);
-        httpClient.e.add(mCacheControlInterceptor);
+        httpClient.cache(cache);
+        httpClient.connectTimeout(60, TimeUnit.SECONDS);
+        httpClient.readTimeout(60,TimeUnit.SECONDS);
+        httpClient.addNetworkInterceptor(mCacheControlInterceptor);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.b = HttpLoggingInterceptor.Level.BODY;
-        httpClient.d.add(logging);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpClient.addInterceptor(logging);
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://content.example/APIS/PictureContent_api/");
-        Retrofit retrofit = builder.addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient(httpClient)).build();
+        Retrofit retrofit = builder.addConverterFactory(GsonConverterFactory.create()).client(httpClient.build()).build();
         Restapi apiInterface = retrofit.create(Restapi.class);
         Call<ResponseBody> call = apiInterface.getDataFed1(paramObject,pageNumber);
         call.enqueue(new Callback<ResponseBody>() {
@@ -260,7 +260,7 @@ public class StatusActivity2021gif extends AppCompatActivity {
                 String jsonbody=null;
                 try
                 {
-                    jsonbody= response.body().q().toString();
+                    jsonbody= response.body().string().toString();
                 }
                 catch (IOException e)
                 {
@@ -380,15 +380,15 @@ public class StatusActivity2021gif extends AppCompatActivity {
         // Each creation starts from an empty list, which also resets the static field.
         infoList=new ArrayList<>();
         infoList.clear();
-        gridLayoutManager = new GridLayoutManager(2);
-        gridLayoutManager.g = new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager = new GridLayoutManager(this, 2);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
             public int getSpanSize(int position) {
                 // Positions 0, 11, 22 and so on span both columns, and every other position takes
                 // one.
                 return ((position % 11 == 0) ? 2 : 1);
             }
-        };
+        });
         recyclerView.setLayoutManager(gridLayoutManager);
         load_more_view=(RelativeLayout)findViewById(R.id.load_more_view);
         // The adapter is attached before the first request, so appended items show up on

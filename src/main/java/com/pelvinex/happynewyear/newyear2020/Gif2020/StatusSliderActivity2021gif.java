@@ -183,7 +183,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
                     getSupportFragmentManager(), mResources);
             pager.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            pager.b(adapter);
+            pager.addOnPageChangeListener(adapter);
             // ViewPager clamps an out-of-range position to the first or last page. A "position"
             // extra at or beyond the list size therefore opens the last item instead of failing.
             pager.setCurrentItem(FIRST_PAGE);
@@ -252,9 +252,9 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
             toolbar = (Toolbar) findViewById(R.id.appbar);
             setSupportActionBar(toolbar);
             
-            getSupportActionBar().x("");
-            getSupportActionBar().q(true);
-            getSupportActionBar().r();
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             
             // The navigation icon goes through onBackPressed so that the exit interstitial applies
             // to it as well.
@@ -703,7 +703,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
                 // The authority string must match the FileProvider declared for this app, and the
                 // file's directory must be covered by that provider's configured paths. Otherwise
                 // getUriForFile throws IllegalArgumentException.
-                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), imageFile, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider");
+                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", imageFile);
                 intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 intent.setType("image/*");
                 // The flag lets the receiving app read the content URI without holding any storage
@@ -903,7 +903,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
                     intent.setPackage("com.facebook.katana");
                 }
 
-                Uri contentUri = FileProvider.getUriForFile(StatusSliderActivity2021gif.this.getApplicationContext(), imgFile, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider");
+                Uri contentUri = FileProvider.getUriForFile(StatusSliderActivity2021gif.this.getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", imgFile);
                 intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 intent.setType("image/*");
                 startActivity(intent);
@@ -1006,7 +1006,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
                 }
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
 
-                Uri contentUri = FileProvider.getUriForFile(StatusSliderActivity2021gif.this.getApplicationContext(), imgFile, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider");
+                Uri contentUri = FileProvider.getUriForFile(StatusSliderActivity2021gif.this.getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", imgFile);
                 intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 intent.setType("image/*");
                 startActivity(intent);
@@ -1108,7 +1108,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
                 }
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
 
-                Uri contentUri = FileProvider.getUriForFile(StatusSliderActivity2021gif.this.getApplicationContext(), imgFile, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider");
+                Uri contentUri = FileProvider.getUriForFile(StatusSliderActivity2021gif.this.getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", imgFile);
                 intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 intent.setType("image/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1138,13 +1138,13 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
                         startActivity(intent);
                     }
                 });
-        snackbars.j(Color.YELLOW);
+        snackbars.setActionTextColor(Color.YELLOW);
         // Assumes findViewById finds the view; if it returns null, the setTextColor call on the
         // next line throws NullPointerException.
-        View snackbarView = snackbars.c;
+        View snackbarView = snackbars.getView();
         TextView textView = snackbarView.findViewById(2131362477);
         textView.setTextColor(Color.WHITE);
-        snackbars.k();
+        snackbars.show();
     }
 
 
@@ -1167,7 +1167,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
             try {
                 // An IOException leaves img null, and onPostExecute treats null as a failed
                 // download.
-                img = Picasso.d().load(mResources.get(integers[0]).getImageUrl()).c();
+                img = Picasso.get().load(mResources.get(integers[0]).getImageUrl()).get();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1209,10 +1209,10 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
      */
     private void showProgress() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(StatusSliderActivity2021gif.this);
-        builder.c(R.string.title_sacing);
-        builder.a(R.string.please_wait);
-        builder.b();
-        dialog = new MaterialDialog(builder);
+        builder.title(R.string.title_sacing);
+        builder.content(R.string.please_wait);
+        builder.progress(true, 0);
+        dialog = builder.build();
         dialog.show();
     }
 

@@ -55,7 +55,7 @@ public class StickerKeyboard extends InputMethodService {
      * A missing service, window or attributes throws into the catch, which only logs, and the
      * keyboard then stays active. Switching needs the window token.
      */
-    public void switchToPreviousInputMethod(){
+    public void switchToPreviousInputMethodCompat(){
         try {
             getApplicationContext();
             InputMethodManager imeManager = (InputMethodManager)
@@ -91,8 +91,8 @@ public class StickerKeyboard extends InputMethodService {
         if (android.os.Build.VERSION.SDK_INT >= 25) {
             flags |= InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION;
         }
-        InputConnectionCompat.a(
-                inputConnection, editorInfo, inputContentInfo, flags);
+        InputConnectionCompat.commitContent(
+                inputConnection, editorInfo, inputContentInfo, flags, null);
     }
 
     /**
@@ -111,7 +111,7 @@ public class StickerKeyboard extends InputMethodService {
             }
         }
         if (!supported) {
-            switchToPreviousInputMethod();
+            switchToPreviousInputMethodCompat();
         }
         else {
             LoadData();
@@ -155,11 +155,11 @@ public class StickerKeyboard extends InputMethodService {
                     StickerKeyboard.reloadStickers(StickerKeyboard.this);
                 }
                 else if(url.equals("action://keyboard")){
-                    switchToPreviousInputMethod();
+                    switchToPreviousInputMethodCompat();
 
                 }
                 else if(url.equals("src://image")){
-                    switchToPreviousInputMethod();
+                    switchToPreviousInputMethodCompat();
                 }
                 return true;
             }

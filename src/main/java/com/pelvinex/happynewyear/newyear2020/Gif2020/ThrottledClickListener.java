@@ -25,13 +25,9 @@ public final class ThrottledClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.mode) {
-            case 0:
-                FrameActivity.onSmartClickListener$lambda$7(this.target, this.action, this.delay, view);
-                return;
-            default:
-                ExtensionsKt.setOnThrottledClickListener$lambda$3(this.target, this.action, this.delay, view);
-                return;
-        }
+        // Both are setSmartClickListener's click: the view stays disabled for delay ms.
+        this.target.setEnabled(false);
+        this.action.invoke(this.target);
+        ExtensionsKt.delay(this.delay, new ViewRunnable(this.target, this.mode));
     }
 }

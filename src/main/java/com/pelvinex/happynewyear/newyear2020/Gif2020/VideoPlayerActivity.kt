@@ -388,6 +388,8 @@ class VideoPlayerActivity : AppCompatActivity(), RewardedAdManager.RewardedAdCal
                 executeVideoSharing(content)
             }
         }
+        // "No thanks" and close end the request without a callback; later share taps must pass again
+        adUnlockDialog.setOnDismissListener { isSharingInProgress = false; pendingShareAction = false }
         adUnlockDialog.show()
     }
 
@@ -605,7 +607,7 @@ class VideoPlayerActivity : AppCompatActivity(), RewardedAdManager.RewardedAdCal
     }
 
     // Guards against duplicate share requests
-    private fun handleShareRequest(source: String) {
+    fun handleShareRequest(source: String) {
         // Each tap passes three gates: a share already running, an ad on screen, or a share
         // waiting for an ad to close. If any is set, the tap is dropped. Both flags are set before
         // the ad step, so a second tap on the other button is rejected while the dialog or ad is

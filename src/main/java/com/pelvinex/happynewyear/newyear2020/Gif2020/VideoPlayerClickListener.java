@@ -19,13 +19,13 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                VideoPlayerActivity.onBackButtonClick$lambda$17(this.activity, view);
+                this.activity.finish();
                 return;
             case 1:
-                VideoPlayerActivity.onShareButtonClick$lambda$18(this.activity, view);
+                this.activity.handleShareRequest("shareButton");
                 return;
             default:
-                VideoPlayerActivity.onShareAdLockClick$lambda$19(this.activity, view);
+                this.activity.handleShareRequest("shareAdLock");
                 return;
         }
     }

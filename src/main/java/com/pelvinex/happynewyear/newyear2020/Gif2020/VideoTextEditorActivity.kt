@@ -64,8 +64,8 @@ class VideoTextEditorActivity : AppCompatActivity(), RewardedAdManager.RewardedA
     private lateinit var backgroundToggle: Switch
     private lateinit var progressBar: ProgressBar
     private lateinit var overlayContainer: RelativeLayout
-    private lateinit var downloadProgressBar: ProgressBar
-    private lateinit var downloadStatusText: TextView
+    internal lateinit var downloadProgressBar: ProgressBar
+    internal lateinit var downloadStatusText: TextView
     private lateinit var shareAdLock: ImageView
 
     // Circular Progress View
@@ -76,7 +76,7 @@ class VideoTextEditorActivity : AppCompatActivity(), RewardedAdManager.RewardedA
 
     private var currentTextStyle: Typeface = Typeface.DEFAULT
     private var hasTextBackground: Boolean = true
-    private var downloadedVideoFile: File? = null
+    internal var downloadedVideoFile: File? = null
 
     // Ad-related variables
     private val rewardedAdManager: RewardedAdManager = RewardedAdManager.getInstance()
@@ -970,6 +970,7 @@ class VideoTextEditorActivity : AppCompatActivity(), RewardedAdManager.RewardedA
                     downloadStatusText.visibility = View.GONE
                     hideCircularProgress()
                     Log.d("VideoTextEditor", "✅ Original video ready: ${videoContent.title} (${file.absolutePath})")
+                    ShareVideoFileCallback(this@VideoTextEditorActivity, videoContent)(file)
                 },
                 { errorMessage ->
                     downloadProgressBar.visibility = View.GONE

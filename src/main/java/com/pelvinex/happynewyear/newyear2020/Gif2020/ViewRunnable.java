@@ -2,7 +2,6 @@ package com.pelvinex.happynewyear.newyear2020.Gif2020;
 
 import android.view.View;
 
-import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.ExtensionsKt;
 
 /**
  * Mode 0 runs FrameActivity's resetSmartClickEnabled step for the view. Any other mode runs the
@@ -21,10 +20,10 @@ public final class ViewRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                FrameActivity.resetSmartClickEnabled$lambda$6(this.view);
+                this.view.setEnabled(true);
                 return;
             default:
-                ExtensionsKt.setOnThrottledClickListener$lambda$2$lambda$1(this.view);
+                this.view.setEnabled(true);
                 return;
         }
     }

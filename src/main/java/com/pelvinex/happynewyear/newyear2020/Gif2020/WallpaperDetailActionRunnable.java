@@ -20,25 +20,25 @@ public final class WallpaperDetailActionRunnable implements Runnable {
     public final void run() {
         switch (this.id) {
             case 0:
-                WallpaperDetailActivity.onResumeRefresh(this.activity);
+                this.activity.onResumeRefresh();
                 return;
             case 1:
-                WallpaperDetailActivity.updateFavoriteButtonAfterLayout(this.activity);
+                this.activity.updateFavoriteButtonAfterLayout();
                 return;
             case 2:
-                WallpaperDetailActivity.scrollToCurrentPosition(this.activity);
+                this.activity.scrollToCurrentPosition();
                 return;
             case 3:
-                WallpaperDetailActivity.applyHomeWallpaper(this.activity);
+                this.activity.applyHomeWallpaper();
                 return;
             case 4:
-                WallpaperDetailActivity.applyLockWallpaper(this.activity);
+                this.activity.applyLockWallpaper();
                 return;
             case 5:
-                WallpaperDetailActivity.startDownload(this.activity);
+                this.activity.downloadWallpaper();
                 return;
             default:
-                WallpaperDetailActivity.applyBothWallpaper(this.activity);
+                this.activity.applyBothWallpaper();
                 return;
         }
     }

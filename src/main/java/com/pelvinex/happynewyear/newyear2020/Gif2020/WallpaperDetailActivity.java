@@ -26,6 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
@@ -74,6 +75,7 @@ public class WallpaperDetailActivity extends AppCompatActivity implements Wallpa
     private LinearLayout adContainer;
     private WallpaperDetailAdapter wallpaperAdapter;
     private FavoriteViewModel favoriteViewModel;
+    private LiveData<Boolean> favoriteLiveData;
     private List<WallModel> wallpaperList;
     private Set<String> favoriteUrls;
     private SharedPreferences prefs;
@@ -98,7 +100,7 @@ public class WallpaperDetailActivity extends AppCompatActivity implements Wallpa
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         categoryTitle = findViewById(R.id.categoryTitle);
         btnBack = findViewById(R.id.btnBack);
@@ -238,27 +240,27 @@ public class WallpaperDetailActivity extends AppCompatActivity implements Wallpa
 
 
 
-        private void onBackClicked(View v) {
+        void onBackClicked(View v) {
             onBackPressed();
         }
 
-        private void dismissActivity(View v) {
+        void dismissActivity(View v) {
             finish();
         }
 
-        private void onFavoriteClicked(View v) {
+        void onFavoriteClicked(View v) {
             toggleFavorite();
         }
 
-        private void onWallpaperButtonClicked(View v) {
+        void onWallpaperButtonClicked(View v) {
             showWallpaperOptions();
         }
 
-        private void onDownloadClicked(View view) {
+        void onDownloadClicked(View view) {
             executeActionWithSharedAd(this::downloadWallpaper);
         }
 
-        private void updateFavoriteButtonAfterLayout() {
+        void updateFavoriteButtonAfterLayout() {
             Log.d(TAG, "Post-layout: Updating favorite button for position " + currentPosition);
             updateFavoriteButton();
         }
@@ -273,12 +275,12 @@ public class WallpaperDetailActivity extends AppCompatActivity implements Wallpa
             wallpaperRecyclerView.postDelayed(this::onResumeRefresh, 100);
         }
 
-        private void onResumeRefresh() {
+        void onResumeRefresh() {
             refreshCurrentPosition();
             updateFavoriteButton();
         }
 
-        private void onOpenFavoritesClicked(View view) {
+        void onOpenFavoritesClicked(View view) {
             startActivity(new Intent(this, FavoritesActivity.class));
         }
 
@@ -288,7 +290,7 @@ public class WallpaperDetailActivity extends AppCompatActivity implements Wallpa
          * after showing, because LiveData hands its latest value to any observer that attaches
          * later, which would show it again.
          */
-        private void onFavoriteMessage(String message) {
+        void onFavoriteMessage(String message) {
             if (message != null && !message.isEmpty()) {
                 if (message.contains("Added to favorites")) {
                     Snackbar snackbar = Snackbar.make(wallpaperRecyclerView, message, Snackbar.LENGTH_LONG);
@@ -305,7 +307,7 @@ public class WallpaperDetailActivity extends AppCompatActivity implements Wallpa
          * A toggle event changes the button only when its URL belongs to the page now shown.
          * Events for other wallpapers are ignored.
          */
-        private void onFavoriteToggled(FavoriteViewModel.FavoriteToggleEvent event) {
+        void onFavoriteToggled(FavoriteViewModel.FavoriteToggleEvent event) {
             if (event != null) {
                 String url = event.getUrl();
                 boolean isFavorite = event.isFavorite();
@@ -402,30 +404,30 @@ public class WallpaperDetailActivity extends AppCompatActivity implements Wallpa
             bottomSheetDialog.show();
         }
 
-        private void onHomeOptionClicked(BottomSheetDialog bottomSheetDialog, View v) {
+        void onHomeOptionClicked(BottomSheetDialog bottomSheetDialog, View v) {
             bottomSheetDialog.dismiss();
             executeActionWithSharedAd(this::applyHomeWallpaper);
         }
 
-        private void applyHomeWallpaper() {
+        void applyHomeWallpaper() {
             setWallpaper(WallpaperManager.FLAG_SYSTEM);
         }
 
-        private void onLockOptionClicked(BottomSheetDialog bottomSheetDialog, View v) {
+        void onLockOptionClicked(BottomSheetDialog bottomSheetDialog, View v) {
             bottomSheetDialog.dismiss();
             executeActionWithSharedAd(this::applyLockWallpaper);
         }
 
-        private void applyLockWallpaper() {
+        void applyLockWallpaper() {
             setWallpaper(WallpaperManager.FLAG_LOCK);
         }
 
-        private void onBothOptionClicked(BottomSheetDialog bottomSheetDialog, View v) {
+        void onBothOptionClicked(BottomSheetDialog bottomSheetDialog, View v) {
             bottomSheetDialog.dismiss();
             executeActionWithSharedAd(this::applyBothWallpaper);
         }
 
-        private void applyBothWallpaper() {
+        void applyBothWallpaper() {
             setWallpaper(WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
         }
 
@@ -517,9 +519,14 @@ public class WallpaperDetailActivity extends AppCompatActivity implements Wallpa
                 return;
             }
             String currentUrl = wallpaperList.get(currentPosition).getImageUrl();
-            // This observer is tied to the activity lifecycle. Null values are ignored, so the
-            // button keeps its last icon until a real value arrives.
-            favoriteViewModel.isFavoriteLiveData(currentUrl).observe(this, isFavorite -> {
+            // This observer is tied to the activity lifecycle and replaces the one of the page
+            // shown before. Null values are ignored, so the button keeps its last icon until a
+            // real value arrives.
+            if (favoriteLiveData != null) {
+                favoriteLiveData.removeObservers(this);
+            }
+            favoriteLiveData = favoriteViewModel.isFavoriteLiveData(currentUrl);
+            favoriteLiveData.observe(this, isFavorite -> {
                 if (isFavorite != null) {
                     btnFavorite.setImageResource(isFavorite ? R.drawable.ic_favorite : R.drawable.ic_favorite_border);
                     Log.d(TAG, "Updated favorite button - URL: " + currentUrl + ", isFavorite: " + isFavorite);
@@ -600,7 +607,7 @@ public class WallpaperDetailActivity extends AppCompatActivity implements Wallpa
             }
         }
 
-        private void scrollToCurrentPosition() {
+        void scrollToCurrentPosition() {
             wallpaperRecyclerView.scrollToPosition(currentPosition);
         }
 
@@ -621,8 +628,8 @@ public class WallpaperDetailActivity extends AppCompatActivity implements Wallpa
                 return;
             }
             progressBar.setVisibility(View.VISIBLE);
-            Glide.e(this)
-                    .e(this)
+            Glide.get(this).getRequestManagerRetriever()
+                    .get(this)
                     .asBitmap()
                     .load(imageUrl)
                     .into(new CustomTarget<Bitmap>() {
@@ -664,7 +671,7 @@ public class WallpaperDetailActivity extends AppCompatActivity implements Wallpa
                     });
         }
 
-        private void downloadWallpaper() {
+        void downloadWallpaper() {
             refreshCurrentPosition();
             if (wallpaperList == null || wallpaperList.isEmpty() || currentPosition >= wallpaperList.size()) {
                 Toast.makeText(this, getString(R.string.error_no_image_url), Toast.LENGTH_SHORT).show();
@@ -676,8 +683,8 @@ public class WallpaperDetailActivity extends AppCompatActivity implements Wallpa
                 return;
             }
             progressBar.setVisibility(View.VISIBLE);
-            Glide.e(this)
-                    .e(this)
+            Glide.get(this).getRequestManagerRetriever()
+                    .get(this)
                     .asBitmap()
                     .load(imageUrl)
                     .into(new CustomTarget<Bitmap>() {

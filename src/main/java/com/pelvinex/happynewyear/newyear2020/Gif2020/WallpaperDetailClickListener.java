@@ -21,22 +21,22 @@ public final class WallpaperDetailClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                WallpaperDetailActivity.onBackClicked(this.activity, view);
+                this.activity.onBackClicked(view);
                 return;
             case 1:
-                WallpaperDetailActivity.dismissActivity(this.activity, view);
+                this.activity.dismissActivity(view);
                 return;
             case 2:
-                WallpaperDetailActivity.onFavoriteClicked(this.activity, view);
+                this.activity.onFavoriteClicked(view);
                 return;
             case 3:
-                WallpaperDetailActivity.onWallpaperButtonClicked(this.activity, view);
+                this.activity.onWallpaperButtonClicked(view);
                 return;
             case 4:
-                WallpaperDetailActivity.onDownloadClicked(this.activity, view);
+                this.activity.onDownloadClicked(view);
                 return;
             default:
-                WallpaperDetailActivity.onOpenFavoritesClicked(this.activity, view);
+                this.activity.onOpenFavoritesClicked(view);
                 return;
         }
     }

@@ -25,13 +25,13 @@ public final class WallpaperDetailDialogClickListener implements View.OnClickLis
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                WallpaperDetailActivity.onHomeOptionClicked(this.activity, this.dialog, view);
+                this.activity.onHomeOptionClicked(this.dialog, view);
                 return;
             case 1:
-                WallpaperDetailActivity.onLockOptionClicked(this.activity, this.dialog, view);
+                this.activity.onLockOptionClicked(this.dialog, view);
                 return;
             default:
-                WallpaperDetailActivity.onBothOptionClicked(this.activity, this.dialog, view);
+                this.activity.onBothOptionClicked(this.dialog, view);
                 return;
         }
     }

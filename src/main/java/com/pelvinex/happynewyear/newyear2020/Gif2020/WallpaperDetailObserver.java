@@ -23,10 +23,10 @@ public final class WallpaperDetailObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.id) {
             case 0:
-                WallpaperDetailActivity.onFavoriteMessage(this.activity, (String) obj);
+                this.activity.onFavoriteMessage((String) obj);
                 return;
             default:
-                WallpaperDetailActivity.onFavoriteToggled(this.activity, (FavoriteViewModel.FavoriteToggleEvent) obj);
+                this.activity.onFavoriteToggled((FavoriteViewModel.FavoriteToggleEvent) obj);
                 return;
         }
     }

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
@@ -32,24 +31,18 @@ public class happynewyear2020ImageViewer extends AppCompatActivity {
         // Extensions are compared case-sensitively. "GIF", "jpeg" or any other value loads nothing
         // into the view.
         if (newyear2021stickerExtension.equals("gif")) {
-            Glide.getRetriever(this).e(this).
+            Glide.with(this).
                     load(newyear2021sticker).
                     placeholder(R.drawable.no).
                             error(R.drawable.no).into(imageView);
         } else
         if (newyear2021stickerExtension.equals("jpg")) {
             RequestCreator creator = Picasso.get().load(newyear2021sticker);
-            creator.d = true;
-            // Center-inside scaling, set directly on the request builder
-            Request.Builder requestBuilder = creator.b;
-            // Center-inside and center-crop exclude each other, so this check keeps that rule
-            // before centerInside is set.
-            if (requestBuilder.centerCrop) {
-                throw new IllegalStateException("Center inside can not be used after calling centerCrop");
-            }
-            requestBuilder.centerInside = true;
-            creator.c = true;
-            creator.g(R.drawable.no);
+            creator.fit();
+            // Center-inside scaling
+            creator.centerInside();
+            creator.noFade();
+            creator.placeholder(R.drawable.no);
             creator.into(imageView, null);
         }}
 

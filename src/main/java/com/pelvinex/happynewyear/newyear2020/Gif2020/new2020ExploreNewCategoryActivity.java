@@ -29,7 +29,7 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.adapters.ListAdapter;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.listener.ListItemClickListener;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.WallModel;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.rest.Restapi;
-import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.BaseJavaActivity;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.BaseActivity;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.RecyclerViewUtils.EndlessRecyclerOnScrollListener;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.Utils;
 
@@ -59,7 +59,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Lists one category's items in a two-column grid, loaded page by page from the content API.
  * Tapping an item may show an interstitial ad before the slider screen opens.
  */
-public class new2020ExploreNewCategoryActivity extends BaseJavaActivity implements ListItemClickListener {
+public class new2020ExploreNewCategoryActivity extends BaseActivity implements ListItemClickListener {
 
     private static final String TAG = new2020ExploreNewCategoryActivity.class.getSimpleName();
     RecyclerView recyclerView;
@@ -121,8 +121,8 @@ public class new2020ExploreNewCategoryActivity extends BaseJavaActivity implemen
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setTitle(Title);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().q(true);
-        getSupportActionBar().r();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,37 +133,37 @@ public class new2020ExploreNewCategoryActivity extends BaseJavaActivity implemen
 
     private final Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
         @Override
-        public Response intercept(Chain chain) {
-            Response.Builder builder = androidx.media3.common.util.d.m(chain);
-            builder.f.f("Cache-Control", "Max Age=1200");
-            return builder.a();
+        public Response intercept(Chain chain) throws IOException {
+            Response.Builder builder = chain.proceed(chain.request()).newBuilder();
+            builder.header("Cache-Control", "Max Age=1200");
+            return builder.build();
         }
     };
 
     public final Interceptor mCacheControlInterceptor = new Interceptor() {
         @Override
-        public Response intercept(Interceptor.Chain chain) {
-            Request request = chain.d();
-            if (request.b.equals("POST")) {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            if (request.method().equals("POST")) {
 
                 if (Utils.isConnected(new2020ExploreNewCategoryActivity.this)) {
-                    Request.Builder requestBuilder = request.a();
-                    requestBuilder.c.f("Cache-Control", "only-if-cached");
-                    requestBuilder.a();
+                    Request.Builder requestBuilder = request.newBuilder();
+                    requestBuilder.header("Cache-Control", "only-if-cached");
+                    requestBuilder.build();
                 } else {
-                    Request.Builder requestBuilder = request.a();
-                    requestBuilder.c.f("Cache-Control", "public, max-stale=900");
-                    requestBuilder.a();
+                    Request.Builder requestBuilder = request.newBuilder();
+                    requestBuilder.header("Cache-Control", "public, max-stale=900");
+                    requestBuilder.build();
                 }
             }
 
             // Whatever the request method, each response below gets Cache-Control "public,
             // max-age=900". Stored responses then count as fresh for 15 minutes (900 s).
-            Response originalResponse = chain.c(request);
+            Response originalResponse = chain.proceed(request);
 
-            Response.Builder responseBuilder = originalResponse.n();
-            responseBuilder.f.f("Cache-Control", "public, max-age=900");
-            return responseBuilder.a();
+            Response.Builder responseBuilder = originalResponse.newBuilder();
+            responseBuilder.header("Cache-Control", "public, max-age=900");
+            return responseBuilder.build();
 
         }
     };
@@ -178,40 +178,40 @@ public class new2020ExploreNewCategoryActivity extends BaseJavaActivity implemen
         Cache cache = new Cache(getCacheDir(), 10 * 1024 * 1024); //10Mb
 
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
-        okHttpClient.i = cache;
+        okHttpClient.cache(cache);
         // Two 60-second timeouts are set on the builder.
-        okHttpClient.b(60, TimeUnit.SECONDS);
-        okHttpClient.c(60, TimeUnit.SECONDS);
-        okHttpClient.e.add(mCacheControlInterceptor);
+        okHttpClient.connectTimeout(60, TimeUnit.SECONDS);
+        okHttpClient.readTimeout(60, TimeUnit.SECONDS);
+        okHttpClient.addNetworkInterceptor(mCacheControlInterceptor);
 
         HttpLoggingInterceptor request = new HttpLoggingInterceptor();
-        request.b = HttpLoggingInterceptor.Level.BASIC;
-        okHttpClient.d.add(request);
+        request.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        okHttpClient.addInterceptor(request);
 
         JsonObject paramObject = new JsonObject();
-        paramObject.b("token", "YOUR_API_TOKEN");
-        paramObject.b("action", "getcontent");
-        paramObject.b("cat_id", category);
-        paramObject.b("app_id", application);
+        paramObject.addProperty("token", "YOUR_API_TOKEN");
+        paramObject.addProperty("action", "getcontent");
+        paramObject.addProperty("cat_id", category);
+        paramObject.addProperty("app_id", application);
         // The page size is fixed at 10 items; the page number is sent as a separate argument.
-        paramObject.b("item_per_page", String.valueOf(10));
+        paramObject.addProperty("item_per_page", String.valueOf(10));
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.a("https://content.example/APIS/PictureContent_api/");
-        GsonConverterFactory factory = GsonConverterFactory.a();
-        builder.d.add(factory);
-        builder.b = new OkHttpClient(okHttpClient);
+        builder.baseUrl("https://content.example/APIS/PictureContent_api/");
+        GsonConverterFactory factory = GsonConverterFactory.create();
+        builder.addConverterFactory(factory);
+        builder.client(okHttpClient.build());
 
-        Retrofit retrofit1 = builder.b();
-        retrofit1.b(Restapi.class)
+        Retrofit retrofit1 = builder.build();
+        retrofit1.create(Restapi.class)
                 .getDataFed1(paramObject, pageNumber)
-                .t0(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         String mJsonString = null;
 
                         try {
-                            mJsonString = response.b.q().toString();
+                            mJsonString = response.body().string().toString();
 
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -320,10 +320,10 @@ public class new2020ExploreNewCategoryActivity extends BaseJavaActivity implemen
         infoList = new ArrayList<>();
         infoList.clear();
 
-        gridLayoutManager = new GridLayoutManager(2);
+        gridLayoutManager = new GridLayoutManager(this, 2);
         // Positions 0, 11, 22, … span both columns and the rest take one column each. For example,
         // position 11 is full width, while positions 12 and 13 share a row.
-        gridLayoutManager.g = new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (position % (11) == 0) {
@@ -332,7 +332,7 @@ public class new2020ExploreNewCategoryActivity extends BaseJavaActivity implemen
                     return (1);
                 }
             }
-        };
+        });
         recyclerView.setLayoutManager(gridLayoutManager);
         load_more_view = (RelativeLayout) findViewById(R.id.load_more_view);
         mAdapter = new ListAdapter(this, infoList, R.layout.item_list);
@@ -388,8 +388,8 @@ public class new2020ExploreNewCategoryActivity extends BaseJavaActivity implemen
         // The item and the index are kept in fields because openactivity may run later, from the
         // ad's dismissal callback.
         wallmodel = infoList.get(clickedItemIndex);
-        // With an ad loaded, the slider opens only once the ad is dismissed. Without one, it opens
-        // immediately.
+        // With an ad loaded, the slider opens once the ad is dismissed or fails to show. Without
+        // one, it opens immediately.
         if (mInterstitialAd != null) {
             mInterstitialAd.show(this);
             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
@@ -400,6 +400,7 @@ public class new2020ExploreNewCategoryActivity extends BaseJavaActivity implemen
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    openactivity();
                 }
 
                 @Override

@@ -190,10 +190,10 @@ public class newYear2020SliderActivity extends AppCompatActivity
 
         toolbar = findViewById(R.id.appbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().x("");
-        getSupportActionBar().q(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getSupportActionBar().r();
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,7 +211,7 @@ public class newYear2020SliderActivity extends AppCompatActivity
 
         pager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        pager.b(adapter);
+        pager.addOnPageChangeListener(adapter);
         pager.setCurrentItem(FIRST_PAGE);
         // Keeps one page on each side alive, so neighbouring pages can be drawn where they overlap
         // the current page.
@@ -382,7 +382,7 @@ public class newYear2020SliderActivity extends AppCompatActivity
      */
     private void showSnackbar(final File save_file, String name) {
         int duration = Snackbar.LENGTH_INDEFINITE;
-        Snackbar snackbar = Snackbar.make(coordinatorLayout, "Image Saved Successfully in" + name + " !", duration);
+        Snackbar snackbar = Snackbar.make(coordinatorLayout, "Image Saved Successfully in " + name + " !", duration);
         snackbar.setAction("View Image", new View.OnClickListener() {
             @Override
             public void onClick(View v)
@@ -393,12 +393,12 @@ public class newYear2020SliderActivity extends AppCompatActivity
                 startActivity(intent);
             }
         });
-        snackbar.j(Color.YELLOW);
-        View v = snackbar.c;
+        snackbar.setActionTextColor(Color.YELLOW);
+        View v = snackbar.getView();
         TextView tv = (TextView) v.findViewById(R.id.snackbar_text);
 
         tv.setTextColor(Color.WHITE);
-        snackbar.k();
+        snackbar.show();
     }
 
 
@@ -589,8 +589,8 @@ public class newYear2020SliderActivity extends AppCompatActivity
             intentShareFile.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
             // The authority string must match the FileProvider declared for this app, or no Uri
             // can be built for the file.
-            intentShareFile.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(),
-                    outputFile, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+            intentShareFile.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(),
+                    "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", outputFile));
 
             intentShareFile.setType("image/*");
             // Lets the receiving app read the content Uri for the lifetime of its task.
@@ -606,8 +606,9 @@ public class newYear2020SliderActivity extends AppCompatActivity
     }
 
     /**
-     * Downloads a GIF by URL, keeps its bytes in gif_array, then clears the current wallpaper and
-     * opens the live-wallpaper chooser preset to newyear2020NyanNyanService2020.
+     * Downloads a GIF by URL, keeps its bytes in gif_array and hands them to the array the live
+     * wallpaper plays, then clears the current wallpaper and opens the live-wallpaper chooser
+     * preset to newyear2020NyanNyanService2020.
      */
     public class GIFTask extends AsyncTask<String, Integer, byte[]>
     {
@@ -651,6 +652,8 @@ public class newYear2020SliderActivity extends AppCompatActivity
             // A null gifInputStream from the catch blocks gives an empty array here, not an
             // exception.
             gif_array = readStreamBytes(newYear2020SliderActivity.this, gifInputStream);
+            // The live wallpaper plays the bytes of the GIF slider's shared array.
+            HappyNewYear2020Slider2020CategoryActivity.array = gif_array;
             return gif_array;
         }
 
@@ -825,8 +828,8 @@ public class newYear2020SliderActivity extends AppCompatActivity
                 fileoutput.close();
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), file,
-                        "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider",
+                        file));
 
                 intent.setType("image/*");
                 startActivity(Intent.createChooser(intent, "Share via"));
@@ -919,8 +922,8 @@ public class newYear2020SliderActivity extends AppCompatActivity
                     getPackageManager().getPackageInfo("com.facebook.katana", PackageManager.GET_META_DATA);
                     intent.setPackage("com.facebook.katana");
                 }
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), file,
-                        "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider",
+                        file));
                 intent.setType("image/*");
 
 
@@ -1002,8 +1005,8 @@ public class newYear2020SliderActivity extends AppCompatActivity
                     intent.setPackage("com.instagram.android");
                 }
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), file,
-                        "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider",
+                        file));
 
                 intent.setType("image/*");
                 startActivity(intent);
@@ -1098,8 +1101,8 @@ public class newYear2020SliderActivity extends AppCompatActivity
                     intent.setPackage("com.whatsapp");
                 }
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(getApplicationContext(), file,
-                        "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider",
+                        file));
                 intent.setType("image/*");
                 // Read access to the content Uri is granted only by this flag; the other GIF share
                 // tasks do not add it.
@@ -1120,11 +1123,11 @@ public class newYear2020SliderActivity extends AppCompatActivity
     {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-        builder.c(R.string.title_sacing);
-        builder.a(R.string.please_wait);
-        builder.b();
+        builder.title(R.string.title_sacing);
+        builder.content(R.string.please_wait);
+        builder.progress(true, 0);
         // Each call overwrites dialog, and the GIF share tasks dismiss it in onPostExecute.
-        dialog = new MaterialDialog(builder);
+        dialog = builder.build();
         dialog.show();
     }
 

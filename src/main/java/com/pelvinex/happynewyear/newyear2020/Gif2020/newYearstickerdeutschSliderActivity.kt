@@ -295,9 +295,9 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
         toolbar = findViewById(R.id.appbar)
         setSupportActionBar(toolbar)
 
-        getSupportActionBar()!!.x("")
-        getSupportActionBar()!!.q(true)
-        getSupportActionBar()!!.r()
+        getSupportActionBar()!!.setTitle("")
+        getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
+        getSupportActionBar()!!.setHomeButtonEnabled(true)
 
 
         // The navigation icon behaves like the back button.
@@ -312,7 +312,7 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
 
         pager!!.setAdapter(adapter)
         adapter!!.notifyDataSetChanged()
-        pager!!.b(adapter!!)
+        pager!!.addOnPageChangeListener(adapter!!)
         // ViewPager ignores setCurrentItem while it has no adapter or an empty one, so this has to
         // follow setAdapter.
         pager!!.setCurrentItem(FIRST_PAGE)
@@ -610,7 +610,7 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
     /**
      * actionCheck must be set before execute, because the task reads it when it finishes.
      */
-    private fun setLockScreen(i: Int)
+    fun setLockScreen(i: Int)
     {
         actionCheck = "lock"
         val lock = DownloadAndSetWallpaper()
@@ -673,7 +673,7 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
         }
 
     }
-    private fun setWallpaper(i: Int)
+    fun setWallpaper(i: Int)
     {
         // Shown here and hidden again by DownloadAndSetWallpaper.onPostExecute.
         progressBar!!.visibility = View.VISIBLE
@@ -690,7 +690,7 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
                 // returns null, and onPostExecute shows a failure toast.
                 val imageUrl = mResources!![params[0]!!].imageUrl
 
-                bitmap = Picasso.d().e(imageUrl).c()
+                bitmap = Picasso.get().load(imageUrl).get()
 
 
             } catch (e: IOException) {
@@ -934,9 +934,9 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
                 val str_body = getString(R.string.download_more_from_link)
                 shareIntent.putExtra(Intent.EXTRA_TEXT, str_body)
                 shareIntent.putExtra(
-                    Intent.EXTRA_STREAM, FileProvider.d(
-                        getApplicationContext(), file,
-                        "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider"
+                    Intent.EXTRA_STREAM, FileProvider.getUriForFile(
+                        getApplicationContext(),
+                        "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", file
                     )
                 )
                 shareIntent.setType("image/gif")
@@ -1012,10 +1012,10 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
                 val str_body = getString(R.string.download_more_from_link)
                 shareIntent.putExtra(Intent.EXTRA_TEXT, str_body)
                 shareIntent.putExtra(
-                    Intent.EXTRA_STREAM, FileProvider.d(
-                        getApplicationContext(), file,
+                    Intent.EXTRA_STREAM, FileProvider.getUriForFile(
+                        getApplicationContext(),
                         "com.pelvinex.happynewyear.newyear2020.Gif2020"
-                                + ".adapters" + ".fileprovider"
+                                + ".adapters" + ".fileprovider", file
                     )
                 )
                 shareIntent.setType("image/gif")
@@ -1087,9 +1087,9 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
                 val str_body = getString(R.string.download_more_from_link)
                 shareIntent.putExtra(Intent.EXTRA_TEXT, str_body)
                 shareIntent.putExtra(
-                    Intent.EXTRA_STREAM, FileProvider.d(
-                        getApplicationContext(), file,
-                        "com.pelvinex.happynewyear.newyear2020.Gif2020" + "" + ".adapters" + ".fileprovider"
+                    Intent.EXTRA_STREAM, FileProvider.getUriForFile(
+                        getApplicationContext(),
+                        "com.pelvinex.happynewyear.newyear2020.Gif2020" + "" + ".adapters" + ".fileprovider", file
                     )
                 )
                 shareIntent.setType("image/gif")
@@ -1156,10 +1156,10 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
             val str_body = getString(R.string.download_more_from_link)
             shareIntent.putExtra(Intent.EXTRA_TEXT, str_body)
             shareIntent.putExtra(
-                Intent.EXTRA_STREAM, FileProvider.d(
-                    getApplicationContext(), outputFile!!,
+                Intent.EXTRA_STREAM, FileProvider.getUriForFile(
+                    getApplicationContext(),
                     "com.pelvinex.happynewyear.newyear2020.Gif2020" +
-                        ".adapters" + ".fileprovider"
+                        ".adapters" + ".fileprovider", outputFile!!
                 )
             )
             shareIntent.setType("image/gif")
@@ -1175,23 +1175,23 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
      */
     private fun showSnackbar(file: File, s: String) {
         val snackbar = Snackbar
-            .h(coordinatorLayout!!, getString(R.string.succesfully) + s+ " !", Snackbar.LENGTH_INDEFINITE)
-        snackbar.i(getString(R.string.view_image)) {
+            .make(coordinatorLayout!!, getString(R.string.succesfully) + s+ " !", Snackbar.LENGTH_INDEFINITE)
+        snackbar.setAction(getString(R.string.view_image)) {
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
             intent.setDataAndType(Uri.parse("file://" + file.absolutePath), "image/gif")
             this@newYearstickerdeutschSliderActivity.startActivity(intent)
         }
-        snackbar.j(Color.YELLOW)
+        snackbar.setActionTextColor(Color.YELLOW)
 
         //Setting the message text color
-        val snackbarView = snackbar.c
+        val snackbarView = snackbar.view
         // The message text is found by the Material snackbar_text id so it can be recoloured
         // white.
         val textView = snackbarView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
         textView.setTextColor(Color.WHITE)
 
-        snackbar.k()
+        snackbar.show()
     }
 
     /**
@@ -1200,10 +1200,10 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
      */
     private fun showProgress() {
         val builder = MaterialDialog.Builder(this)
-        builder.c(R.string.title_sacing)
-        builder.a(R.string.please_wait)
-        builder.b()
-        dialog = MaterialDialog(builder)
+        builder.title(R.string.title_sacing)
+        builder.content(R.string.please_wait)
+        builder.progress(true, 0)
+        dialog = builder.build()
         dialog!!.show()
     }
 

@@ -19,5 +19,5 @@ public class newyear2020GifViewer extends AppCompatActivity {
         setContentView(R.layout.activity_gif_viewer);
         String gifUrl = getIntent().getStringExtra("url");
         ImageView gifImageView2 = (ImageView) findViewById(R.id.gifView);
-        ((RequestBuilder) ((RequestBuilder) Glide.e(this).e(this).load(gifUrl).placeholder(R.drawable.no)).error(R.drawable.no)).into(gifImageView2);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(gifUrl).placeholder(R.drawable.no)).error(R.drawable.no)).into(gifImageView2);
 }}

@@ -173,7 +173,7 @@ public class newyearExplore2020CategoryActivity extends AppCompatActivity {
         infoList = new ArrayList<>();
         infoList.clear();
 
-        gridLayoutManager = new GridLayoutManager(2);
+        gridLayoutManager = new GridLayoutManager(this, 2);
         // Positions 0, 11, 22 and so on span both columns, and every other position takes one.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -337,9 +337,9 @@ public class newyearExplore2020CategoryActivity extends AppCompatActivity {
 
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().q(true);
-        getSupportActionBar().r();
-        getSupportActionBar().s();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView toolbarTitle = findViewById(R.id.toolbarTitle);
         if (toolbarTitle != null) toolbarTitle.setText(Title);
 
@@ -391,13 +391,13 @@ public class newyearExplore2020CategoryActivity extends AppCompatActivity {
 
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder()
                 .cache(cache);
-        okHttpClient.b(60, TimeUnit.SECONDS);
-        okHttpClient.c(60, TimeUnit.SECONDS);
-        okHttpClient.e.add(mCacheControlInterceptor);
+        okHttpClient.connectTimeout(60, TimeUnit.SECONDS);
+        okHttpClient.readTimeout(60, TimeUnit.SECONDS);
+        okHttpClient.addNetworkInterceptor(mCacheControlInterceptor);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-        okHttpClient.d.add(logging);
+        okHttpClient.addInterceptor(logging);
         // The request body carries a fixed token and action, the category and app ids from the
         // intent, and a page size of 23. The page number is passed separately.
         JsonObject jo = new JsonObject();

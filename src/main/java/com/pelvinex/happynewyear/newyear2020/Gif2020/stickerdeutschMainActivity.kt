@@ -31,6 +31,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
 import androidx.cursoradapter.widget.SimpleCursorAdapter
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -45,6 +46,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.pelvinex.happynewyear.newyear2020.Gif2020.ads.AppOpenManager
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.Dp2020Fragment
@@ -95,12 +97,12 @@ class stickerdeutschMainActivity : AppCompatActivity(), NavigationView.OnNavigat
         val appUpdateInfoTask = appUpdateManager!!.getAppUpdateInfo()
         Log.d("InAppUpdate", "Checking for updates")
         appUpdateInfoTask.addOnSuccessListener { result: AppUpdateInfo ->
-            if ((result.a == UpdateAvailability.UPDATE_AVAILABLE) && result.a(AppUpdateOptions.c(1).a()) != null) {
+            if ((result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) && result.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build())) {
                 Log.d("InAppUpdate", "Update available")
                 // A failure while starting the update flow is printed and otherwise ignored, so
                 // startup continues.
                 try {
-                    appUpdateManager!!.a(result, this, MY_REQUEST_CODE)
+                    appUpdateManager!!.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE, this, MY_REQUEST_CODE)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -127,9 +129,9 @@ class stickerdeutschMainActivity : AppCompatActivity(), NavigationView.OnNavigat
         setSupportActionBar(mToolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.q(true)
-            actionBar.v(true)
-            actionBar.s()
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
+            actionBar.setDisplayShowTitleEnabled(false)
         }
 
         //Set title text of toolbar
@@ -143,13 +145,13 @@ class stickerdeutschMainActivity : AppCompatActivity(), NavigationView.OnNavigat
     private fun loadHints() {
         val columns = arrayOf("category")
         val columnTextId = intArrayOf(android.R.id.text1)
-        adapter = SimpleCursorAdapter(this, R.layout.hint_row, columns, columnTextId)
+        adapter = SimpleCursorAdapter(this, R.layout.hint_row, null, columns, columnTextId, 0)
     }
 
     fun isStoragePermissionGranted(): Boolean {
         // Below API 23 permissions are granted at install, so no check is made.
         return if (Build.VERSION.SDK_INT >= 23) {
-            if (com.google.android.material.internal.a_2.c(this) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG, "Permission is granted")
                 true
             } else {
@@ -188,8 +190,8 @@ class stickerdeutschMainActivity : AppCompatActivity(), NavigationView.OnNavigat
         val toggle = ActionBarDrawerToggle(this, drawer, mToolbar,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close)
-        drawer.a(toggle)
-        toggle.e()
+        drawer.addDrawerListener(toggle)
+        toggle.syncState()
         val navigationView = findViewById<NavigationView>(R.id.nav_view)
         navigationView.setNavigationItemSelectedListener(this)
     }
@@ -241,8 +243,8 @@ class stickerdeutschMainActivity : AppCompatActivity(), NavigationView.OnNavigat
         val dialogHelper = exitDialog()
         AppOpenManager.isOpenAdAllowedToShow = false
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
-        if (drawer.o()) {
-            drawer.d()
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START)
         } else {
             dialogHelper.showDialog(this, "Exit")
         }
@@ -339,12 +341,12 @@ class stickerdeutschMainActivity : AppCompatActivity(), NavigationView.OnNavigat
             android.util.Log.d("MainActivity", "Unhandled navigation item: ${item.title} (ID: $id)")
             // Show API key status
             val keyManager = PixabayApiKeyManager.getInstance(this@stickerdeutschMainActivity)
-            val statusInfo = keyManager.statusInfo
+            val statusInfo = keyManager.getStatusInfo()
             android.widget.Toast.makeText(this@stickerdeutschMainActivity, statusInfo, android.widget.Toast.LENGTH_LONG).show()
         }
         
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
-        drawer.d()
+        drawer.closeDrawer(GravityCompat.START)
         return true
     }
 

@@ -119,7 +119,7 @@ class stickerdeutschSplashActivity : AppCompatActivity() {
     /**
      * Navigate to next activity after splash
      */
-    private fun navigateToNextActivity() {
+    fun navigateToNextActivity() {
         val languageManager = LanguageManager.getInstance()
         // On first run, language selection opens and no locale is applied. Otherwise the saved
         // locale is applied before the main screen starts, so it opens in that language.

@@ -46,13 +46,13 @@ class ExampleVideoTextActivity : AppCompatActivity() {
         
         // Add text overlay
         videoTextEditor.addTextOverlay(
-            inputPath = inputPath,
-            outputPath = outputPath,
+            inputVideoPath = inputPath,
+            outputVideoPath = outputPath,
             text = text,
-            x = x,
-            y = y,
+            textX = x,
+            textY = y,
             fontSize = fontSize,
-            fontColor = fontColor
+            textColor = fontColor
         ) { success, message ->
             runOnUiThread {
                 // The helper's callback is wrapped in runOnUiThread, so Log and Toast run on the
@@ -77,11 +77,11 @@ class ExampleVideoTextActivity : AppCompatActivity() {
         // Takes no output path or font settings, unlike addTextOverlay, so those values are
         // decided inside the helper.
         videoTextEditor.addTextOverlaySimple(
-            inputPath = inputPath,
+            inputVideoPath = inputPath,
             text = text,
-            x = x,
-            y = y,
-            completion = { success, message ->
+            textX = x,
+            textY = y,
+            onComplete = { success, message ->
                 runOnUiThread {
                     if (success) {
                         Toast.makeText(this, "Video processed successfully!", Toast.LENGTH_SHORT).show()

@@ -95,8 +95,8 @@ class VideoTextEditorActivity : AppCompatActivity() {
                     inputPath = inputPath,
                     outputPath = outputPath,
                     text = text,
-                    textX = textX,
-                    textY = textY,
+                    offsetX = textX,
+                    offsetY = textY,
                     fontSize = fontSize,
                     fontColor = textColor
                 ) { success, outputPathResult ->
@@ -180,13 +180,13 @@ class VideoTextEditorActivity : AppCompatActivity() {
             try {
                 // This processor takes the coordinates as strings, so the ints are converted here.
                 val success = RealVideoTextProcessor.addTextOverlay(
-                    inputPath = inputPath,
-                    outputPath = outputPath,
+                    inputVideoPath = inputPath,
+                    outputVideoPath = outputPath,
                     text = text,
                     fontSize = fontSize,
                     textColor = textColor,
-                    x = textX.toString(),
-                    y = textY.toString()
+                    xPosition = textX.toString(),
+                    yPosition = textY.toString()
                 )
 
                 // Toasts and the share intent run on the UI thread.

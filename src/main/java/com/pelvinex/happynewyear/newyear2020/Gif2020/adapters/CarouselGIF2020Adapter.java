@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.Carousel2020LinearLayout;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.HappyNewYear2020SliderGIF2020Activity;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.R;
-import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.ItemGIfFragment;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.Item2020Fragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.WallModel;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class CarouselGIF2020Adapter extends FragmentPagerAdapter implements View
         } catch (Exception e) {
             Log.e(TAG, "Error in getItem: " + e.getMessage(), e);
         }
-        return ItemGIfFragment.newInstance(context, realPosition, scale, infoList);
+        return Item2020Fragment.newInstance(context, realPosition, scale, infoList);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class CarouselGIF2020Adapter extends FragmentPagerAdapter implements View
                 return null;
             }
 
-            Fragment fragment = fragmentManager.D(getFragmentTag(position));
+            Fragment fragment = fragmentManager.findFragmentByTag(getFragmentTag(position));
             if (fragment == null) {
                 Log.e(TAG, "Fragment not found for position: " + position);
                 return null;

@@ -10,10 +10,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.Carousel2020LinearLayout;
-import com.pelvinex.happynewyear.newyear2020.Gif2020.HappyNewYear2020Slider2020CategoryActivity;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.NewYear2020SliderNew2020CategoryActivity;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.R;
-import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.ItemNewCatFragment;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.Item2020Fragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.WallModel;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.rest.Restapi;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.Utils;
@@ -55,30 +54,30 @@ public class CarouselNew2020PagerCatAdapter extends FragmentPagerAdapter impleme
     private NewYear2020SliderNew2020CategoryActivity context;
     private FragmentManager fragmentManager;
     private final Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
-        public Response intercept(Chain chain) {
-            Response.Builder builder = androidx.media3.common.util.d.m(chain);
-            builder.f.f("Cache-Control", "Max Age=1200");
-            return builder.a();
+        public Response intercept(Chain chain) throws IOException {
+            Response.Builder builder = chain.proceed(chain.request()).newBuilder();
+            builder.header("Cache-Control", "Max Age=1200");
+            return builder.build();
         }
     };
     public final Interceptor mCacheControlInterceptor = new Interceptor() {
-        public Response intercept(Chain chain) {
-            Request request = chain.d();
-            if (request.b.equals("POST")) {
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            if (request.method().equals("POST")) {
                 if (Utils.isConnected(CarouselNew2020PagerCatAdapter.getActivity(CarouselNew2020PagerCatAdapter.this))) {
-                    Request.Builder builder = request.a();
-                    builder.c.f("Cache-Control", "only-if-cached");
-                    builder.a();
+                    Request.Builder builder = request.newBuilder();
+                    builder.header("Cache-Control", "only-if-cached");
+                    builder.build();
                 } else {
-                    Request.Builder builder2 = request.a();
-                    builder2.c.f("Cache-Control", "public, max-stale=900");
-                    builder2.a();
+                    Request.Builder builder2 = request.newBuilder();
+                    builder2.header("Cache-Control", "public, max-stale=900");
+                    builder2.build();
                 }
             }
-            Response.Builder responseBuilder = chain.c(request).n();
+            Response.Builder responseBuilder = chain.proceed(request).newBuilder();
             // 900 seconds is 15 minutes.
-            responseBuilder.f.f("Cache-Control", "public, max-age=900");
-            return responseBuilder.a();
+            responseBuilder.header("Cache-Control", "public, max-age=900");
+            return responseBuilder.build();
         }
     };
 
@@ -115,7 +114,7 @@ public class CarouselNew2020PagerCatAdapter extends FragmentPagerAdapter impleme
         } catch (Exception e) {
             Log.e("CarouselNew2020PagerCatAdapter", "Error in getItem: " + e.getMessage(), e);
         }
-        return ItemNewCatFragment.newInstance(this.context, realPosition, this.scale, this.infoList);
+        return Item2020Fragment.newInstance(this.context, realPosition, this.scale, this.infoList);
     }
 
     public void onPageScrolled(int i, float f, int i2) {
@@ -146,7 +145,7 @@ public class CarouselNew2020PagerCatAdapter extends FragmentPagerAdapter impleme
                 return null;
             }
 
-            Fragment fragment = fragmentManager.D(getFragmentTag(i));
+            Fragment fragment = fragmentManager.findFragmentByTag(getFragmentTag(i));
             if (fragment == null) {
                 Log.e("CarouselNew2020PagerCatAdapter", "Fragment not found for position: " + i);
                 return null;
@@ -187,28 +186,28 @@ public class CarouselNew2020PagerCatAdapter extends FragmentPagerAdapter impleme
 
         // Set your client to use the Cache we made
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.i = cache;
-        builder.b(60, TimeUnit.SECONDS);
-        builder.c(60, TimeUnit.SECONDS);
-        builder.e.add(this.mCacheControlInterceptor);
+        builder.cache(cache);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.addNetworkInterceptor(this.mCacheControlInterceptor);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.b = HttpLoggingInterceptor.Level.BODY;
-        builder.d.add(interceptor);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(interceptor);
         JsonObject jsonObject = new JsonObject();
-        jsonObject.b("token", "YOUR_API_TOKEN");
-        jsonObject.b("action", "getcontent");
+        jsonObject.addProperty("token", "YOUR_API_TOKEN");
+        jsonObject.addProperty("action", "getcontent");
         // cat_id and app_id come from the activity's static Category and Application, so those
         // must be set before calling. item_per_page is sent as the string "10".
-        jsonObject.b("cat_id", NewYear2020SliderNew2020CategoryActivity.Category);
-        jsonObject.b("app_id", NewYear2020SliderNew2020CategoryActivity.Application);
-        jsonObject.b("item_per_page", "10");
+        jsonObject.addProperty("cat_id", NewYear2020SliderNew2020CategoryActivity.Category);
+        jsonObject.addProperty("app_id", NewYear2020SliderNew2020CategoryActivity.Application);
+        jsonObject.addProperty("item_per_page", "10");
         Retrofit.Builder builder2 = new Retrofit.Builder();
-        builder2.a("https://content.example/APIS/PictureContent_api/");
-        GsonConverterFactory factory = GsonConverterFactory.a();
-        builder2.d.add(factory);
-        builder2.b = new OkHttpClient(builder);
+        builder2.baseUrl("https://content.example/APIS/PictureContent_api/");
+        GsonConverterFactory factory = GsonConverterFactory.create();
+        builder2.addConverterFactory(factory);
+        builder2.client(builder.build());
 
-        ((Restapi) builder2.b().b(Restapi.class)).getDataFed1(jsonObject, pageNumber).t0(new Callback<ResponseBody>() {
+        ((Restapi) builder2.build().create(Restapi.class)).getDataFed1(jsonObject, pageNumber).enqueue(new Callback<ResponseBody>() {
             public void onFailure(Call<ResponseBody> call, Throwable th) {
                 // The progress bar is hidden on network failure as well as on success and on a
                 // parse error.
@@ -218,7 +217,7 @@ public class CarouselNew2020PagerCatAdapter extends FragmentPagerAdapter impleme
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 String str = null;
                 try {
-                    str = ((ResponseBody) response.b).q().toString();
+                    str = ((ResponseBody) response.body()).string().toString();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -281,9 +280,7 @@ public class CarouselNew2020PagerCatAdapter extends FragmentPagerAdapter impleme
             int currentDisplayPosition = i + 1;
             
             if (NewYear2020SliderNew2020CategoryActivity.txt_title != null) {
-                // The text comes from HappyNewYear2020Slider2020CategoryActivity.title, not from
-                // the activity that holds txt_title.
-                NewYear2020SliderNew2020CategoryActivity.txt_title.setText(HappyNewYear2020Slider2020CategoryActivity.title);
+                NewYear2020SliderNew2020CategoryActivity.txt_title.setText(NewYear2020SliderNew2020CategoryActivity.title);
             }
             if (NewYear2020SliderNew2020CategoryActivity.progressBar != null) {
                 NewYear2020SliderNew2020CategoryActivity.progressBar.setVisibility(View.GONE);

@@ -126,12 +126,12 @@ public class CarouselStatusAdapter extends FragmentPagerAdapter implements ViewP
         Cache cache = new Cache(context.getCacheDir(), (10 * 1024 * 1024));
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.cache(cache);
-        httpClient.b(60L, TimeUnit.SECONDS);
-        httpClient.c(60L, TimeUnit.SECONDS);
-        httpClient.e.add(mCacheControlInterceptor);
+        httpClient.connectTimeout(60L, TimeUnit.SECONDS);
+        httpClient.readTimeout(60L, TimeUnit.SECONDS);
+        httpClient.addNetworkInterceptor(mCacheControlInterceptor);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        httpClient.d.add(interceptor);
+        httpClient.addInterceptor(interceptor);
         JsonObject gsonObject = new JsonObject();
         gsonObject.addProperty("token", "YOUR_API_TOKEN");
         gsonObject.addProperty("action", "getcontent");

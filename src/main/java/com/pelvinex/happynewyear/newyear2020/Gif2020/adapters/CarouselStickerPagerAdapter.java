@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.pelvinex.happynewyear.newyear2020.Gif2020.CarouselstickerdeutschLinearLayout;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.Carousel2020LinearLayout;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.R;
-import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.ItemstickerFragment;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.StatusItemFragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.WallModel;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.newYearstickerdeutschSliderActivity;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.rest.Restapi;
@@ -63,13 +63,13 @@ public class CarouselStickerPagerAdapter
     List<WallModel> infoList = new ArrayList<WallModel>();
     private final Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
         @Override
-        public Response intercept(Chain chain) {
+        public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             Response originalResponse = chain.proceed(request);
             Response.Builder builder = originalResponse.newBuilder();
             String depart = "Max Age=" + 60 * 20;
 
-            builder.f.f("Cache-Control", depart);
+            builder.header("Cache-Control", depart);
             return builder.build();
         }
     };
@@ -79,17 +79,17 @@ public class CarouselStickerPagerAdapter
      */
     public final Interceptor mCacheControlInterceptor = new Interceptor() {
         @Override
-        public Response intercept(Chain chain) {
+        public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
 
-            if (request.b.equals("POST")) {
+            if (request.method().equals("POST")) {
                 if (Utils.isConnected(getContext(CarouselStickerPagerAdapter.this))) {
                     Request.Builder builder = request.newBuilder();
-                    builder.c.f("Cache-Control", "only-if-cached");
+                    builder.header("Cache-Control", "only-if-cached");
                     builder.build();
                 } else {
                     Request.Builder builder = request.newBuilder();
-                    builder.c.f("Cache-Control", "public, max-stale=" + 60 * 15);
+                    builder.header("Cache-Control", "public, max-stale=" + 60 * 15);
                     builder.build();
                 }
             }
@@ -97,7 +97,7 @@ public class CarouselStickerPagerAdapter
             Response originalResponse = chain.proceed(request);
             Response.Builder builder = originalResponse.newBuilder();
             // Let responses be cached for 15 minutes.
-            builder.f.f("Cache-Control", "public, max-age=" + 60 * 15);
+            builder.header("Cache-Control", "public, max-age=" + 60 * 15);
             return builder.build();
         }
     };
@@ -116,7 +116,7 @@ public class CarouselStickerPagerAdapter
             this.infoList = new ArrayList<WallModel>();
         } else {
             // The caller's list is kept as the same object, not copied. moreData appends into it,
-            // and every ItemstickerFragment receives this same list.
+            // and every StatusItemFragment receives this same list.
             this.infoList = dataList;
         }
     };
@@ -145,9 +145,9 @@ public class CarouselStickerPagerAdapter
     }
     
     /**
-     * Safe method to get CarouselstickerdeutschLinearLayout from fragment
+     * Safe method to get Carousel2020LinearLayout from fragment
      */
-    private CarouselstickerdeutschLinearLayout getRootView(int position) {
+    private Carousel2020LinearLayout getRootView(int position) {
         try {
             if (fragmentManager == null) {
                 Log.e("CarouselStickerPagerAdapter", "FragmentManager is null");
@@ -168,7 +168,7 @@ public class CarouselStickerPagerAdapter
             
             // If root_container is another view type, the cast throws; the catch below reports it
             // as null.
-            return (CarouselstickerdeutschLinearLayout) fragmentView.findViewById(R.id.root_container);
+            return (Carousel2020LinearLayout) fragmentView.findViewById(R.id.root_container);
         } catch (Exception e) {
             Log.e("CarouselStickerPagerAdapter", "Error in getRootView: " + e.getMessage(), e);
             return null;
@@ -207,7 +207,7 @@ public class CarouselStickerPagerAdapter
         Log.e("position scroll", String.valueOf(position));
 
         // The fragment receives the wrapped index and the shared infoList.
-        return ItemstickerFragment.newInstance(context, position, scale,infoList);
+        return StatusItemFragment.newInstance(context, position, scale,infoList);
     }
 
     /**
@@ -221,13 +221,13 @@ public class CarouselStickerPagerAdapter
         // 10 * 1024 * 1024 = 10,485,760 bytes of disk cache under the app's cache directory.
         Cache cache = new Cache(context.getCacheDir(), 10 * 1024 * 1024);
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
-        okHttpClient.i = cache;
-        okHttpClient.b(60L, TimeUnit.SECONDS);
-        okHttpClient.c(60L, TimeUnit.SECONDS);
-        okHttpClient.e.add(mCacheControlInterceptor);
+        okHttpClient.cache(cache);
+        okHttpClient.connectTimeout(60L, TimeUnit.SECONDS);
+        okHttpClient.readTimeout(60L, TimeUnit.SECONDS);
+        okHttpClient.addNetworkInterceptor(mCacheControlInterceptor);
         HttpLoggingInterceptor logging_interceptor = new HttpLoggingInterceptor();
-        logging_interceptor.b= HttpLoggingInterceptor.Level.BASIC;
-        okHttpClient.d.add(logging_interceptor);
+        logging_interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        okHttpClient.addInterceptor(logging_interceptor);
 
         JsonObject postParam = new JsonObject();
 
@@ -239,8 +239,8 @@ public class CarouselStickerPagerAdapter
         postParam.addProperty("item_per_page","10");
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://content.example/APIS/PictureContent_api/");
-        builder.d.add(GsonConverterFactory.create());
-        builder.b = new OkHttpClient(okHttpClient);
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client(okHttpClient.build());
         Retrofit retrofit = builder.build();
         Restapi requestInterface = retrofit.create(Restapi.class);
         requestInterface.getDataFed1(postParam,currentPage).enqueue(new Callback<ResponseBody>() {
@@ -257,7 +257,7 @@ public class CarouselStickerPagerAdapter
                     if (false) {
                         throw (IOException) null;
                     }
-                    jsonData = response.b.q().toString();
+                    jsonData = response.body().string().toString();
                 } catch (IOException e) {
                     e.printStackTrace();
                     jsonData = null;
@@ -313,10 +313,10 @@ public class CarouselStickerPagerAdapter
             // Example at offset 0.4: the current page scales to 1.0 - 0.1 * 0.4 = 0.96 and the
             // next to 0.9 + 0.04 = 0.94. At offset 1 they would have swapped sizes.
             if (positionOffset >= 0f && positionOffset <= 1f) {
-                final CarouselstickerdeutschLinearLayout cur = getRootView(position);
+                final Carousel2020LinearLayout cur = getRootView(position);
                 // The next page may not be added yet; getRootView then returns null and only the
                 // current page is scaled.
-                final CarouselstickerdeutschLinearLayout next = getRootView(position + 1);
+                final Carousel2020LinearLayout next = getRootView(position + 1);
                 
                 // Handle null cases safely
                 if (cur != null) {

@@ -79,7 +79,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.FavV
         WallModel sticker = data.get(position);
         Glide.with(ctx)
                 .load(sticker.getImageUrl())
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(holder.image);
 
         // Open the item on image click
@@ -104,7 +104,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.FavV
     /**
      * Forwards an image click to the click listener.
      */
-    private void onItemClicked(WallModel sticker, @NonNull FavVH holder, View v) {
+    void onItemClicked(WallModel sticker, @NonNull FavVH holder, View v) {
         if (clickListener != null) {
             // getAdapterPosition can be RecyclerView.NO_POSITION (-1) if the click lands while an
             // update is pending, so listeners may receive -1.
@@ -115,7 +115,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.FavV
     /**
      * Forwards a remove click to the remove listener.
      */
-    private void onRemoveClicked(WallModel sticker, @NonNull FavVH holder, View v) {
+    void onRemoveClicked(WallModel sticker, @NonNull FavVH holder, View v) {
         if (removeListener != null) {
             removeListener.onFavRemoved(sticker.getImageUrl(), holder.getAdapterPosition());
         }

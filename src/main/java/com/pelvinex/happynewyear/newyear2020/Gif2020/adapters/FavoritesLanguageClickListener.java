@@ -27,17 +27,17 @@ public final class FavoritesLanguageClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        // Kind 0 goes to invokeItemClick and kind 1 to invokeRemove. Every other value goes to the
+        // Kind 0 goes to onItemClicked and kind 1 to onRemoveClicked. Every other value goes to the
         // language handler and casts there, so a wrong kind fails with ClassCastException at click
         // time.
         switch (this.kind) {
             case 0:
-                FavoritesAdapter.invokeItemClick(
-                        (FavoritesAdapter) adapter, (WallModel) item, (FavoritesAdapter.FavVH) extra, view);
+                ((FavoritesAdapter) adapter).onItemClicked(
+                        (WallModel) item, (FavoritesAdapter.FavVH) extra, view);
                 return;
             case 1:
-                FavoritesAdapter.invokeRemove(
-                        (FavoritesAdapter) adapter, (WallModel) item, (FavoritesAdapter.FavVH) extra, view);
+                ((FavoritesAdapter) adapter).onRemoveClicked(
+                        (WallModel) item, (FavoritesAdapter.FavVH) extra, view);
                 return;
             default:
                 LanguageAdapter.LanguageViewHolder.dispatchLanguageClick(

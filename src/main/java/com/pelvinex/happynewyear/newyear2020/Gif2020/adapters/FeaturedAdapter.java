@@ -126,10 +126,10 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.ViewHo
                 holder.thumb.setImageResource(R.drawable.no_thumbnail);
                 
                 RequestCreator requestCreator = Picasso.get().load(imageUrl);
-                requestCreator.c = true;
-                requestCreator.d = true;
-                requestCreator.g(R.drawable.no_thumbnail);
-                requestCreator.b(R.drawable.no_thumbnail);
+                requestCreator.noFade();
+                requestCreator.fit();
+                requestCreator.placeholder(R.drawable.no_thumbnail);
+                requestCreator.error(R.drawable.no_thumbnail);
                 
                 // A new load into the same ImageView cancels Picasso's earlier request for it, so
                 // a recycled holder keeps only the latest row's image.

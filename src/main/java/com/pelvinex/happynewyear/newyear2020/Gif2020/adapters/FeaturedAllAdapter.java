@@ -103,8 +103,8 @@ public class FeaturedAllAdapter extends RecyclerView.Adapter<FeaturedAllAdapter.
         // logs it, and the cell then keeps its spinner and shows no image.
         try {
             RequestCreator creator = Picasso.get().load(infoList.get(position).getImage());
-            creator.c = true;
-            creator.d = true;
+            creator.noFade();
+            creator.fit();
             creator.into(holder.thumb, new Callback() {
 
                         @Override
@@ -125,7 +125,7 @@ public class FeaturedAllAdapter extends RecyclerView.Adapter<FeaturedAllAdapter.
                             if (noThumbnail == 0) {
                                 throw new IllegalArgumentException("Resource ID must not be zero.");
                             }
-                            new RequestCreator(picasso, null, noThumbnail).into(holder.thumb, null);
+                            picasso.load(noThumbnail).into(holder.thumb, null);
                         }
                     });
 

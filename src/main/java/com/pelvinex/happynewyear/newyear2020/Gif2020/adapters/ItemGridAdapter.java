@@ -103,8 +103,8 @@ public class ItemGridAdapter extends RecyclerView.Adapter<ItemGridAdapter.ViewHo
                 if (imageRes == 0) {
                     throw new IllegalArgumentException("Resource ID must not be zero.");
                 }
-                RequestCreator creator = new RequestCreator(picasso, null, imageRes);
-                creator.b.a(200, 200);
+                RequestCreator creator = picasso.load(imageRes);
+                creator.resize(200, 200);
                 creator.into(holder.image, null);
             }
 

@@ -1,6 +1,5 @@
 package com.pelvinex.happynewyear.newyear2020.Gif2020.adapters;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.shimmer.ShimmerDrawable;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -128,12 +126,12 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void addWallpapers(List<PixabayImage> newWallpapers) {
-        // Null or empty input does nothing. startPosition is a wallpaper count, not an adapter
-        // position that counts ad slots.
+        // Null or empty input does nothing. startPosition is the adapter row count, ad slots
+        // included; the new wallpapers and any ad slots they complete are appended after it.
         if (wallpapers != null && newWallpapers != null && !newWallpapers.isEmpty()) {
-            int startPosition = wallpapers.size();
+            int startPosition = getItemCount();
             wallpapers.addAll(newWallpapers);
-            notifyItemRangeInserted(startPosition, newWallpapers.size());
+            notifyItemRangeInserted(startPosition, getItemCount() - startPosition);
         }
     }
 
@@ -160,6 +158,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemView.setOnClickListener(new WallpaperClickListener()); // Single listener
         }
 
+        public static void handleClick(WallpaperViewHolder holder, View view) {
+            holder.new WallpaperClickListener().onClick(view);
+        }
+
         private class WallpaperClickListener implements View.OnClickListener {
             @Override
             public void onClick(View v) {
@@ -183,11 +185,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Show shimmer effect and start its animation once attached
             if (shimmerLayout != null) {
                 shimmerLayout.setVisibility(View.VISIBLE);
-                ShimmerDrawable shimmerDrawable = shimmerLayout.d;
-                ValueAnimator animator = shimmerDrawable.e;
-                if (animator != null && !animator.isStarted() && shimmerDrawable.getCallback() != null) {
-                    shimmerDrawable.e.start();
-                }
+                shimmerLayout.startShimmer();
             }
 
             if (wallpaperImage != null) {
@@ -203,13 +201,13 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Load image with Picasso
             Picasso.get()
                     .load(wallpaper.getWebformatURL())
-                    .g(R.drawable.background_image)
-                    .b(R.drawable.background_image)
+                    .placeholder(R.drawable.background_image)
+                    .error(R.drawable.background_image)
                     .into(wallpaperImage, new Callback() {
                         @Override
                         public void onSuccess() {
                             if (shimmerLayout != null) {
-                                shimmerLayout.b();
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                             }
                             if (wallpaperImage != null) {
@@ -225,7 +223,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // Failure restores the same visibility as success, so the image view
                             // is shown either way.
                             if (shimmerLayout != null) {
-                                shimmerLayout.b();
+                                shimmerLayout.stopShimmer();
                                 shimmerLayout.setVisibility(View.GONE);
                             }
                             if (wallpaperImage != null) {

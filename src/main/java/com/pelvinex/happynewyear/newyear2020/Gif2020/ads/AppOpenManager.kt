@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import com.pelvinex.happynewyear.newyear2020.Gif2020.HappyNewYear2020MainActivity2020
+import com.pelvinex.happynewyear.newyear2020.Gif2020.NewMainActivity
 import com.pelvinex.happynewyear.newyear2020.Gif2020.R
 import com.pelvinex.happynewyear.newyear2020.Gif2020.stickerdeutschSplashActivity
 import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.isInternetConnected
@@ -239,7 +239,7 @@ val LOG_TAG: String = "CheckAppOpen"
 
         // Only the main activity triggers a show from here; other foreground returns go through
         // the process ON_START observer.
-        if(activity is HappyNewYear2020MainActivity2020){
+        if(activity is NewMainActivity){
             showAdIfAvailable()
         }
     }

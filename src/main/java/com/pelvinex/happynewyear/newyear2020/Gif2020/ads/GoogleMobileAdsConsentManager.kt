@@ -3,7 +3,6 @@ package com.pelvinex.happynewyear.newyear2020.Gif2020.ads
 import android.app.Activity
 import android.content.Context
 
-import com.google.android.gms.internal.consent_sdk.zzc
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
@@ -70,7 +69,7 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
         // and report its result to the listener.
         val consentForm = ConsentInformation.OnConsentInfoUpdateSuccessListener {
             // On this path the listener only ever receives the form result, never a request error.
-            UserMessagingPlatform.a(activity) { formError ->
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { formError ->
                 onConsentGatheringCompleteListener.consentGatheringComplete(formError)
             }
         }
@@ -93,6 +92,6 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
         onConsentFormDismissedListener: ConsentForm.OnConsentFormDismissedListener
     ) {
         // Shows the privacy options form through the consent SDK.
-        zzc.zza(activity).zzc().zze(activity, onConsentFormDismissedListener)
+        UserMessagingPlatform.showPrivacyOptionsForm(activity, onConsentFormDismissedListener)
     }
 }

@@ -16,17 +16,17 @@ public final class RewardedAdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Action 0 reloads the ad and 1 runs the dismissed handler. Any other value, including a
-        // negative one, runs the failed-to-show handler.
+        // Action 0 is the preload after a reward, 1 the one after a dismissal, and any other value
+        // the one after a failed show; each loads the next ad.
         switch (action) {
             case 0:
-                RewardedAdManager.reloadAd(manager, activity);
+                manager.loadRewardedAd(activity, null);
                 return;
             case 1:
-                RewardedAdManager$showRewardedAd$2.onAdDismissed(manager, activity);
+                manager.loadRewardedAd(activity, null);
                 return;
             default:
-                RewardedAdManager$showRewardedAd$2.onAdFailedToShow(manager, activity);
+                manager.loadRewardedAd(activity, null);
                 return;
         }
     }

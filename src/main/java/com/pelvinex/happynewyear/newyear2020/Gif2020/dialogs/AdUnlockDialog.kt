@@ -227,7 +227,8 @@ class AdUnlockDialog(
 
     /**
      * The loading section stays visible here, so the periodic stuck check keeps running and retry
-     * is offered in the same panel.
+     * is offered in the same panel. The load still running is left alone (the manager's retries
+     * take 5 s themselves), so its ad or its failure, which unlocks, still reaches this dialog.
      */
     private fun showTimeoutState() {
         // Show timeout message and handle gracefully
@@ -235,9 +236,6 @@ class AdUnlockDialog(
 
         // Show retry button during timeout
         retryButton.visibility = View.VISIBLE
-
-        // Reset ad state
-        rewardedAdManager.forceResetAdState()
     }
     
     private fun showAd() {
@@ -332,5 +330,21 @@ class AdUnlockDialog(
         Log.d("AdUnlockDialog", "🎯 Ad failed to show, unlocking feature immediately for better UX")
         hideLoadingState()
         onAdWatched() // Unlock feature immediately without showing error
+    }
+
+    // The click and delayed actions above by name, for DialogClickListener and DialogRunnable
+    companion object {
+        @JvmStatic fun onWatchAdClicked(dialog: AdUnlockDialog, view: View?) { dialog.watchAdButton.callOnClick() }
+        @JvmStatic fun onCloseClicked(dialog: AdUnlockDialog, view: View?) { dialog.closeButton.callOnClick() }
+        @JvmStatic fun onDismissClicked(dialog: AdUnlockDialog, view: View?) { dialog.noThanksButton.callOnClick() }
+        @JvmStatic fun onRetryClicked(dialog: AdUnlockDialog, view: View?) { dialog.retryButton.callOnClick() }
+        @JvmStatic fun onErrorTimeout(dialog: AdUnlockDialog) = dialog.hideLoadingState()
+        @JvmStatic fun onPreloadTimeout(dialog: AdUnlockDialog) {
+            if (!dialog.rewardedAdManager.isAdReady()) Log.d("AdUnlockDialog", "⏰ Preload timeout, will load on demand")
+        }
+        @JvmStatic fun onLoadTimeout(dialog: AdUnlockDialog) {
+            if (dialog.loadingSection.visibility == View.VISIBLE) dialog.showTimeoutState()
+        }
+        @JvmStatic fun invokeCompletionCallback(dialog: AdUnlockDialog) = dialog.onAdWatched()
     }
 }

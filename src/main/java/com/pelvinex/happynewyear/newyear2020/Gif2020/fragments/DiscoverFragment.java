@@ -24,7 +24,8 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.R;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.adapters.ListAdapter;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.listener.ListItemClickListener;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.WallModel;
-import com.pelvinex.happynewyear.newyear2020.Gif2020.rest.RestClientCached;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.rest.RestClient;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.RecyclerItemClickListener;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.RecyclerViewUtils.EndlessRecyclerOnScrollListener;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.Utils;
 
@@ -66,8 +67,8 @@ public class DiscoverFragment extends Fragment implements ListItemClickListener 
      */
     int page = 1;
 
-    public static Featured2020Fragment newInstance(String param1, String param2) {
-        Featured2020Fragment fragment = new Featured2020Fragment();
+    public static DiscoverFragment newInstance(String param1, String param2) {
+        DiscoverFragment fragment = new DiscoverFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -102,7 +103,7 @@ public class DiscoverFragment extends Fragment implements ListItemClickListener 
         err_msg = (TextView)rootView.findViewById(R.id.err_msg);
         infoList = new ArrayList<>();
         infoList.clear();
-        gridLayoutManager = new GridLayoutManager(3);
+        gridLayoutManager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         load_more_view = (RelativeLayout) rootView.findViewById(R.id.load_more_view);
         // The adapter holds this same list object, so items appended in the response callback
@@ -140,6 +141,7 @@ public class DiscoverFragment extends Fragment implements ListItemClickListener 
             }
         };
         recyclerView.addOnScrollListener(endlessRecyclerOnScrollListener);
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, (view, position) -> onListItemClick(position)));
         return rootView;
     }
 
@@ -185,9 +187,9 @@ public class DiscoverFragment extends Fragment implements ListItemClickListener 
     }
 
     private List<WallModel> getData(final int pageNumber) {
-        new RestClientCached("http://content.example/Android/Newyear/", context);
+        new RestClient("http://content.example/Android/Newyear/", context);
 
-        Call<String> call = RestClientCached.get().getDataFeed("Christmas", pageNumber);
+        Call<String> call = RestClient.get().getDataFeed("Christmas", pageNumber);
         // enqueue returns at once and the callbacks run later, possibly after the fragment is
         // detached. That is why messages go through getSafeString.
         call.enqueue(new Callback<String>() {
@@ -203,8 +205,8 @@ public class DiscoverFragment extends Fragment implements ListItemClickListener 
             }
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if(response.a.i()) {
-                    String jsonData = response.b;
+                if(response.isSuccessful()) {
+                    String jsonData = response.body();
                     try {
                         // Turn JSON nulls into blank strings before parsing
                         if(jsonData.contains("null")){
@@ -253,8 +255,8 @@ public class DiscoverFragment extends Fragment implements ListItemClickListener 
                     }
                 }
                 else{
-                    int statusCode  = response.a.e;
-                    Log.e("Error", response.c.toString());
+                    int statusCode  = response.code();
+                    Log.e("Error", response.errorBody().toString());
                     progressBar.setVisibility(View.GONE);
                     if(mAdapter.getItemCount() == 0) {
                         ShowErrorContent(getSafeString(R.string.no_record), false, true);

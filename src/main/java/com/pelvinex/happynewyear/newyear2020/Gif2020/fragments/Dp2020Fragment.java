@@ -200,12 +200,12 @@ public class Dp2020Fragment extends Fragment {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cache(mCache);
-        builder.b(60, TimeUnit.SECONDS);
-        builder.c(60, TimeUnit.SECONDS);
-        builder.e.add(mCacheControlInterceptor);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.addNetworkInterceptor(mCacheControlInterceptor);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        builder.d.add(interceptor);
+        builder.addInterceptor(interceptor);
 
         Retrofit.Builder builder1 = new Retrofit.Builder();
         builder1.baseUrl("https://content.example/APIS/PictureContent_api/");

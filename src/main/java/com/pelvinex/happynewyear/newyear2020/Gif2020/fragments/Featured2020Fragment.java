@@ -92,7 +92,7 @@ public class Featured2020Fragment extends Fragment {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Response.Builder responseBuilder = chain.proceed(chain.request()).newBuilder();
-            responseBuilder.f.f("Cache-Control", "Max Age=1200");
+            responseBuilder.header("Cache-Control", "Max Age=1200");
             return responseBuilder.build();
         }
     };
@@ -106,15 +106,15 @@ public class Featured2020Fragment extends Fragment {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            if (request.b.equals("POST")) {
+            if (request.method().equals("POST")) {
                 // The rebuilt request is not used; the original request is sent unchanged
                 if (Utils.isConnected(context)) {
                     Request.Builder requestBuilder = request.newBuilder();
-                    requestBuilder.c.f("Cache-Control", "only-if-cached");
+                    requestBuilder.header("Cache-Control", "only-if-cached");
                     requestBuilder.build();
                 } else {
                     Request.Builder requestBuilder = request.newBuilder();
-                    requestBuilder.c.f("Cache-Control",
+                    requestBuilder.header("Cache-Control",
                             "public, max-stale=" + 15 * 60);
                     requestBuilder.build();
                 }
@@ -123,7 +123,7 @@ public class Featured2020Fragment extends Fragment {
 
             Response.Builder responseBuilder = originalResponse.newBuilder();
             // 15 * 60 = 900 seconds, so a cached copy counts as fresh for 15 minutes.
-            responseBuilder.f.f("Cache-Control", "public, max-age=" + 15 * 60);
+            responseBuilder.header("Cache-Control", "public, max-age=" + 15 * 60);
             return responseBuilder.build();
         }
     };
@@ -234,19 +234,19 @@ public class Featured2020Fragment extends Fragment {
         int cacheSize = 10 * 1024 * 1024; // 10 MiB
         Cache cache = new Cache(context.getCacheDir(), cacheSize);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.i = cache;
-        httpClient.b(60, TimeUnit.SECONDS);
-        httpClient.c(60, TimeUnit.SECONDS);
-        httpClient.e.add(mCacheControlInterceptor);
+        httpClient.cache(cache);
+        httpClient.connectTimeout(60, TimeUnit.SECONDS);
+        httpClient.readTimeout(60, TimeUnit.SECONDS);
+        httpClient.addNetworkInterceptor(mCacheControlInterceptor);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // The request body carries the API token, so it is not logged
-        logging.b = HttpLoggingInterceptor.Level.HEADERS;
-        httpClient.d.add(logging);
+        logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        httpClient.addInterceptor(logging);
 
-        OkHttpClient client = new OkHttpClient(httpClient);
+        OkHttpClient client = httpClient.build();
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://api.example/APIS/PictureContent_api/");
-        builder.d.add(GsonConverterFactory.create());
-        builder.b = client;
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client(client);
         Restapi service = builder.build().create(Restapi.class);
         JsonObject postparam = new JsonObject();
         postparam.addProperty("token", "YOUR_API_TOKEN");
@@ -263,7 +263,7 @@ public class Featured2020Fragment extends Fragment {
                     // Each element of "data" must have image, app_name and app_id. If one is
                     // missing, a JSONException stops the loop: items added so far stay in the
                     // list, but the progress bar, adapter and error panel are not updated.
-                    String stringResponse = response.b.string().toString();
+                    String stringResponse = response.body().string().toString();
                     JSONObject jsonObject = new JSONObject(stringResponse);
                     Log.e(jsonObject.getString("data"), "data array");
                     JSONArray array = jsonObject.getJSONArray("data");
@@ -350,7 +350,7 @@ public class Featured2020Fragment extends Fragment {
         // callback share this one instance.
         items = new ArrayList<>();
         items.clear();
-        gridLayoutManager = new GridLayoutManager(2);
+        gridLayoutManager = new GridLayoutManager(context, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         load_more_view =(RelativeLayout) view.findViewById(R.id.load_more_view);
         mAdapter = new FeaturedAdapter(context, items, R.layout.item_list_gifview);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.media3.common.util.d;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +25,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.JsonObject;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.ExploreFramActivity;
-import com.pelvinex.happynewyear.newyear2020.Gif2020.ExplorenewyearFrohes2025Activity;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.ExplorenewyearFrohes2021Activity;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.R;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.adapters.FeaturedAdapter;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.Actors;
@@ -91,35 +90,35 @@ public class FrameFragment extends Fragment {
     //CacheInterceptor
     private final Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
         @Override
-        public Response intercept(Chain chain) {
-            Response.Builder originalResponse = d.m(chain);
-            originalResponse.headers.f("Cache-Control", "Max Age=1200");
+        public Response intercept(Chain chain) throws IOException {
+            Response.Builder originalResponse = chain.proceed(chain.request()).newBuilder();
+            originalResponse.header("Cache-Control", "Max Age=1200");
             return originalResponse.build();
         }
     };
 
     public final Interceptor mCacheControlInterceptor = new Interceptor() {
         @Override
-        public Response intercept(Chain chain) {
+        public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
 
             // Only POST requests enter this branch. Other methods go straight to the network with
             // the original request.
-            if (request.method.equals("POST")) {
+            if (request.method().equals("POST")) {
 
                 final boolean isConnected = Utils.isConnected(context);
                 if (isConnected) {
 
                         // the built request is not used further
                         Request.Builder builder = request.newBuilder();
-                        builder.headers.f("Cache-Control", "only-if-cached");
-                        builder.a();
+                        builder.header("Cache-Control", "only-if-cached");
+                        builder.build();
                 }
 
                 else {
                         Request.Builder builder = request.newBuilder();
-                        builder.headers.f("Cache-Control", "public, max-stale=" + 60 * 15);
-                        builder.a();
+                        builder.header("Cache-Control", "public, max-stale=" + 60 * 15);
+                        builder.build();
 
                 }
 
@@ -129,7 +128,7 @@ public class FrameFragment extends Fragment {
 
             // 60 * 15 = 900 seconds. Every response is marked cacheable for 15 minutes, so the 10
             // MiB cache can serve repeats within that window.
-            originalResponse.headers.f("Cache-Control", "public, max-age=" + 60 * 15);
+            originalResponse.header("Cache-Control", "public, max-age=" + 60 * 15);
 
             return originalResponse.build();
  }
@@ -166,7 +165,7 @@ public class FrameFragment extends Fragment {
     private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getActivity().getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = d.d(display);
+        DisplayMetrics outMetrics = new DisplayMetrics(); display.getMetrics(outMetrics);
 
         float density = outMetrics.density;
 
@@ -195,20 +194,20 @@ public class FrameFragment extends Fragment {
         Cache cache = new Cache(context.getCacheDir(), cacheSize);
 
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
-        okHttpBuilder.cache = cache;
-        okHttpBuilder.b(60L, TimeUnit.SECONDS);
-        okHttpBuilder.c(60L, TimeUnit.SECONDS);
-        okHttpBuilder.e.add(mCacheControlInterceptor);
+        okHttpBuilder.cache(cache);
+        okHttpBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        okHttpBuilder.addNetworkInterceptor(mCacheControlInterceptor);
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // the request body carries the API token, so bodies are not logged
-        logging.level = HttpLoggingInterceptor.Level.HEADERS;
-        okHttpBuilder.d.add(logging);
+        logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        okHttpBuilder.addInterceptor(logging);
 
         Retrofit.Builder adapterBuilder = new Retrofit.Builder();
         adapterBuilder.baseUrl("https://api.example/APIS/PictureContent_api/");
-        adapterBuilder.d.add(GsonConverterFactory.create());
-        adapterBuilder.callFactory = new OkHttpClient(okHttpBuilder); //Here we are using the okhttp client that handles the cache
+        adapterBuilder.addConverterFactory(GsonConverterFactory.create());
+        adapterBuilder.client(okHttpBuilder.build()); //Here we are using the okhttp client that handles the cache
 
         Restapi api = adapterBuilder.build().create(Restapi.class);
 
@@ -227,7 +226,7 @@ public class FrameFragment extends Fragment {
                 // "category_name", "cid" or "app_id") leaves the rows added so far in the list.
                 // The adapter is not notified and the progress bar is not hidden.
                 try {
-                    String json = response.body.q().toString();
+                    String json = response.body().string().toString();
                     JSONObject jsonObject = new JSONObject(json);
                     Log.e("FrameLinkDate", jsonObject.getString("data"));
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -390,7 +389,7 @@ public class FrameFragment extends Fragment {
         items.clear();
 
         // Two columns per row.
-        gridLayoutManager = new GridLayoutManager(2);
+        gridLayoutManager = new GridLayoutManager(context, 2);
 
         recyclerView.setLayoutManager(gridLayoutManager);
 
@@ -507,8 +506,8 @@ public class FrameFragment extends Fragment {
 
 
     /**
-     * Passes the category fields under "cat" and "app" along with "position", so
-     * ExplorenewyearFrohes2025Activity has to read these exact keys.
+     * Passes the category fields under "cat" and "app" along with "position";
+     * ExplorenewyearFrohes2021Activity reads "cat id" and "app id" instead.
      */
     public void openactivity() {
 
@@ -536,7 +535,7 @@ public class FrameFragment extends Fragment {
 
         intent.putExtra("position",pos);
 
-        intent.setClass(getActivity(), ExplorenewyearFrohes2025Activity.class);
+        intent.setClass(getActivity(), ExplorenewyearFrohes2021Activity.class);
 
         startActivity(intent);
     }

@@ -24,7 +24,8 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.R;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.adapters.ListAdapter;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.listener.ListItemClickListener;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.WallModel;
-import com.pelvinex.happynewyear.newyear2020.Gif2020.rest.RestClientCached;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.rest.RestClient;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.RecyclerItemClickListener;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.RecyclerViewUtils.EndlessRecyclerOnScrollListener;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.Utils;
 
@@ -75,8 +76,8 @@ public class Gif2020Fragment extends Fragment
     public Gif2020Fragment() {
     }
 
-    public static Featured2020Fragment newInstance(String param1, String param2) {
-        Featured2020Fragment fragment = new Featured2020Fragment();
+    public static Gif2020Fragment newInstance(String param1, String param2) {
+        Gif2020Fragment fragment = new Gif2020Fragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -156,6 +157,7 @@ public class Gif2020Fragment extends Fragment
             }
         };
         recyclerView.addOnScrollListener(endlessRecyclerOnScrollListener);
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, (v, position) -> onListItemClick(position)));
 
         return view;
     }
@@ -234,8 +236,8 @@ public class Gif2020Fragment extends Fragment
      * adapter notified inside the callback.
      */
     private List<WallModel> getData(int page) {
-        new RestClientCached("http://newyear-feed.example/Android/Newyear/", context);
-        RestClientCached.get().getDataFeed("NewYearGif", page).enqueue(new Callback<String>() {
+        new RestClient("http://newyear-feed.example/Android/Newyear/", context);
+        RestClient.get().getDataFeed("NewYearGif", page).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable e) {
                 progressBar.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.pelvinex.happynewyear.newyear2020.Gif2020.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -25,7 +26,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.Carousel2020LinearLayout;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.R;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.WallModel;
-import com.pelvinex.happynewyear.newyear2020.Gif2020.newYear2020SliderActivity;
 
 import java.io.File;
 import java.io.Serializable;
@@ -66,7 +66,7 @@ public class Item2020Fragment extends Fragment {
         screenWidth = displayMetrics.widthPixels;
     }
 
-    public static Fragment newInstance(newYear2020SliderActivity context, int pos, float scale,
+    public static Fragment newInstance(Context context, int pos, float scale,
             List<WallModel> imageArray) {
         Bundle b = new Bundle();
         b.putInt(POSITON, pos);
@@ -165,7 +165,7 @@ public class Item2020Fragment extends Fragment {
                                 Glide.with(getContext())
                                         .load(imageUrl)
                                         .centerCrop()
-                                        .diskCacheStrategy(DiskCacheStrategy.a)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .skipMemoryCache(false)
                                         .fitCenter()
                                         .placeholder(R.drawable.no_thumbnail)

@@ -1,5 +1,6 @@
 package com.pelvinex.happynewyear.newyear2020.Gif2020.fragments;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -80,7 +81,7 @@ public class StatusItemFragment extends Fragment {
      * items must be Serializable, or the cast throws. The catch then returns a fragment with
      * position 0, scale 1 and an empty list, which shows "No content available".
      */
-    public static Fragment newInstance(StatusSliderActivity2021gif context, int pos,
+    public static Fragment newInstance(Context context, int pos,
                                        float scale, List<WallModel> items) {
         try {
             Bundle b = new Bundle();
@@ -208,7 +209,7 @@ public class StatusItemFragment extends Fragment {
                             Glide.with(getContext())
                                     .load(imageUrl)
                                     .centerCrop()
-                                    .diskCacheStrategy(DiskCacheStrategy.a)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .skipMemoryCache(false)
                                     .fitCenter()
                                     .placeholder(R.drawable.no_thumbnail)

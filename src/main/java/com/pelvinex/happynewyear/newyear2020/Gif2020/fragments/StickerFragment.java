@@ -31,21 +31,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.media3.common.util.d;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.common.logging.FLog;
-import com.facebook.common.logging.FLogDefaultLoggingDelegate;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.core.ImagePipelineFactory;
-import com.facebook.imagepipeline.core.NativeCodeSetup;
-import com.facebook.imagepipeline.systrace.FrescoSystrace;
-import com.facebook.soloader.nativeloader.NativeLoader;
-import com.facebook.soloader.nativeloader.SystemDelegate;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -73,7 +63,6 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.stickermaker.onStickerItemL
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.InvocationTargetException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -251,15 +240,15 @@ public class StickerFragment extends Fragment implements onStickerItemListener {
         snackbar.setAction("Dismiss", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSnackbar(StickerFragment.this).b(3); //dismiss
+                getSnackbar(StickerFragment.this).dismiss(); //dismiss
             }
         });
         //set dark theme
         ColorStateList colorStateList = ColorStateList.valueOf(getResources().getColor(R.color.colorBlack));
-        snackbar.c.setBackgroundTintList(colorStateList);
+        snackbar.getView().setBackgroundTintList(colorStateList);
 
-        snackbar.j(getResources().getColor(R.color.colorAccent));
-        snackbar.k();
+        snackbar.setActionTextColor(getResources().getColor(R.color.colorAccent));
+        snackbar.show();
     }
 
     /**
@@ -278,7 +267,7 @@ public class StickerFragment extends Fragment implements onStickerItemListener {
     private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getActivity().getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = d.d(display);
+        DisplayMetrics outMetrics = new DisplayMetrics(); display.getMetrics(outMetrics);
 
         float density = outMetrics.density;
 
@@ -308,7 +297,7 @@ public class StickerFragment extends Fragment implements onStickerItemListener {
                     120);
         } else {
 
-            snackbar.k(); //show progress
+            snackbar.show(); //show progress
 
              new FetchNewData().execute(); //fetch content data from web
 
@@ -331,60 +320,8 @@ public class StickerFragment extends Fragment implements onStickerItemListener {
         Context activity = getActivity();
 
         // Initialize Fresco for the sticker images
-        if (FrescoSystrace.isTracing()) {
-            FrescoSystrace.beginSection("Fresco#initialize");
-        }
-        if (Fresco.a) {
-            if (FLog.a.a(5)) {
-                FLogDefaultLoggingDelegate.b(5, "Fresco", "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
-            }
-        } else {
-            Fresco.a = true;
-        }
-
-        // Follows the order of Fresco.initialize: native loading first, then the image pipeline,
-        // then the drawee supplier.
-        NativeCodeSetup.setUseNativeCode(true);
-        if (!NativeLoader.b()) {
-            if (FrescoSystrace.isTracing()) {
-                FrescoSystrace.beginSection("Fresco.initialize->SoLoader.init");
-            }
-            try {
-                try {
-                    // If the native initializer class or its init method cannot be reached or
-                    // throws, each of the four cases falls back to the system library loader.
-                    Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer").getMethod("init", Context.class).invoke(null, activity);
-                } catch (ClassNotFoundException unused) {
-                    NativeLoader.init(new SystemDelegate());
-                } catch (IllegalAccessException unused2) {
-                    NativeLoader.init(new SystemDelegate());
-                } catch (InvocationTargetException unused3) {
-                    NativeLoader.init(new SystemDelegate());
-                } catch (NoSuchMethodException unused4) {
-                    NativeLoader.init(new SystemDelegate());
-                }
-            } finally {
-                // Closes the "SoLoader.init" trace section whichever path ran.
-                if (FrescoSystrace.isTracing()) {
-                    FrescoSystrace.endSection();
-                }
-            }
-        }
-        Context applicationContext = activity.getApplicationContext();
-        // The application context is used so the pipeline does not hold on to this activity.
-        ImagePipelineFactory.initialize(applicationContext);
-
-        if (FrescoSystrace.isTracing()) {
-            FrescoSystrace.beginSection("Fresco.initializeDrawee");
-        }
-        SimpleDraweeView.q = new PipelineDraweeControllerBuilderSupplier(applicationContext);
-        // Closes "Fresco.initializeDrawee"; the next check closes the "Fresco#initialize" section
-        // opened first.
-        if (FrescoSystrace.isTracing()) {
-            FrescoSystrace.endSection();
-        }
-        if (FrescoSystrace.isTracing()) {
-            FrescoSystrace.endSection();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(activity);
         }
 
         // Runs after image setup and before onCreateView, whose loadStickerPack reads StickerBook.
@@ -517,7 +454,7 @@ public class StickerFragment extends Fragment implements onStickerItemListener {
         });
 
         if (snackbar != null)
-            snackbar.b(3);
+            snackbar.dismiss();
         showStickerPackList(stickerPackList);
 
          // The local packs are already on screen; this fetch then syncs them with the online list.
@@ -579,7 +516,7 @@ public class StickerFragment extends Fragment implements onStickerItemListener {
                 ad.show();
                 getPermissions();
             } else {
-                snackbar.k(); //Show progress
+                snackbar.show(); //Show progress
                 new FetchNewData().execute();
 
             }
@@ -645,7 +582,7 @@ public class StickerFragment extends Fragment implements onStickerItemListener {
                 StickerFragment.compareStickerSetsFor(StickerFragment.this);
             } catch (JSONException e) {
                 e.printStackTrace();
-                getSnackbar(StickerFragment.this).b(3);
+                getSnackbar(StickerFragment.this).dismiss();
             }
         }
 
@@ -742,7 +679,7 @@ public class StickerFragment extends Fragment implements onStickerItemListener {
 
         albumList = new ArrayList<>();
         getActivity();
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
         // This method runs on every list refresh. The decoration is added only once because each
         // addItemDecoration call stacks another set of offsets on the previous ones.

@@ -37,14 +37,14 @@ public class RestClient {
         // BODY level writes whole request and response bodies to the log.
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        httpClient.d.add(loggingInterceptor);
+        httpClient.addInterceptor(loggingInterceptor);
 
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseURL);
         // Registered so the Call<String> methods in Restapi have a converter, since Retrofit's
         // built-in converters do not produce String.
-        builder.d.add(new ToStringConverterFactory());
-        builder.b = new OkHttpClient(httpClient);
+        builder.addConverterFactory(new ToStringConverterFactory());
+        builder.client(httpClient.build());
 
         Retrofit retrofitSimple = builder.build();
         REST_CLIENT_SIMPLE = retrofitSimple.create(Restapi.class);

@@ -3,7 +3,6 @@ package com.pelvinex.happynewyear.newyear2020.Gif2020.rest;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -29,18 +28,18 @@ public final class RetrofitClient {
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.a(logging);
-        clientBuilder.b(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        clientBuilder.c(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        clientBuilder.v = Util.d(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        OkHttpClient okHttpClient = new OkHttpClient(clientBuilder);
+        clientBuilder.addInterceptor(logging);
+        clientBuilder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        OkHttpClient okHttpClient = clientBuilder.build();
 
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(BASE_URL);
-        builder.b = okHttpClient;
+        builder.client(okHttpClient);
         // Gson lets service interfaces declare parsed model types. Methods returning ResponseBody
         // bypass it.
-        builder.d.add(GsonConverterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
         retrofit = builder.build();
     }
 

@@ -1,8 +1,12 @@
 package com.pelvinex.happynewyear.newyear2020.Gif2020.rest;
 
+import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.SmartPixabayApiService;
+
 /**
- * Carries every argument of a retry so it can run later. It then routes the call to one of the two
- * SmartPixabayApiService classes.
+ * Carries every argument of a retry so it can run later, then runs the search again on the
+ * SmartPixabayApiService it holds. Only the utils package's copy of that class is built, so both
+ * modes call it. The arguments go positionally to searchImagesWithRetry(query, page, perPage,
+ * imageType, orientation, safeSearch, category, callback, attempt).
  */
 public final class ServiceCallRunnable implements Runnable {
     public final int mode;
@@ -35,27 +39,23 @@ public final class ServiceCallRunnable implements Runnable {
         this.requestId = requestId;
     }
 
-    // mode 0 goes to this package's service, any other value to the utils package's one
     @Override
     public final void run() {
         switch (mode) {
             case 0: {
-                // service and callback are held as Object and cast only here. Passing a pair from
-                // the other package fails with ClassCastException when the task runs, not when it
-                // is constructed.
+                // service and callback are held as Object and cast only here. Passing other types
+                // fails with ClassCastException when the task runs, not when it is constructed.
                 SmartPixabayApiService.SmartApiCallback callback = (SmartPixabayApiService.SmartApiCallback) this.callback;
                 int requestId = this.requestId;
-                SmartPixabayApiService.retryWithNextKeyDelegate((SmartPixabayApiService) service, query, page, pageSize,
+                ((SmartPixabayApiService) service).searchImagesWithRetry(query, page, pageSize,
                         language, sortOrder, safeSearch, imageType, callback, requestId);
                 return;
             }
             default: {
-                // Any mode other than 0, including negative values, takes this branch and uses the
-                // utils package classes.
+                // Any mode other than 0, including negative values, takes this branch.
                 com.pelvinex.happynewyear.newyear2020.Gif2020.utils.SmartPixabayApiService.SmartApiCallback callback = (com.pelvinex.happynewyear.newyear2020.Gif2020.utils.SmartPixabayApiService.SmartApiCallback) this.callback;
                 int requestId = this.requestId;
-                com.pelvinex.happynewyear.newyear2020.Gif2020.utils.SmartPixabayApiService.forwardRetryWithNextKey(
-                        (com.pelvinex.happynewyear.newyear2020.Gif2020.utils.SmartPixabayApiService) service,
+                ((com.pelvinex.happynewyear.newyear2020.Gif2020.utils.SmartPixabayApiService) service).searchImagesWithRetry(
                         query, page, pageSize, language, sortOrder, safeSearch, imageType, callback, requestId);
                 return;
             }

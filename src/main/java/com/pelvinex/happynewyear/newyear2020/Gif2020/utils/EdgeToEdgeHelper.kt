@@ -81,7 +81,7 @@ object EdgeToEdgeHelper {
             // Check if we're on Android 11+ (API 30+)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Use WindowInsetsControllerCompat for Android 11+
-                WindowInsetsControllerCompat(window, window.decorView).c()
+                WindowInsetsControllerCompat(window, window.decorView).systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             } else {
                 // Use legacy flags for older versions
                 @Suppress("DEPRECATION")

@@ -37,8 +37,8 @@ fun delay(ms: Long = 500L, callback: Runnable): Handler {
     }
 }
 
-fun Context.isInternetConnected(): Boolean {
-    val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+fun isInternetConnected(context: Context): Boolean {
+    val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         val network: Network? = connectivityManager.activeNetwork
         // No active network gives null capabilities, so this returns false. True only means a

@@ -37,9 +37,8 @@ class LanguageManager private constructor() {
      * @return The context with the applied locale.
      */
     fun applyLanguage(context: Context, languageCode: String = getSavedLanguage(context)): Context {
-        // The whole code becomes the language part of the Locale; no region is split out of values
-        // such as "zh-rCN".
-        val locale = Locale(languageCode)
+        // A resource-style code such as "zh-rCN" becomes the language "zh" with the region "CN".
+        val locale = Locale.forLanguageTag(languageCode.replace("-r", "-"))
         // Changes the JVM default locale for the whole process, which also affects formatting
         // outside resources.
         Locale.setDefault(locale)
@@ -146,7 +145,7 @@ class LanguageManager private constructor() {
      * Updates the application's locale and configuration.
      */
     fun updateApplicationLocale(context: Context, languageCode: String) {
-        val locale = Locale(languageCode)
+        val locale = Locale.forLanguageTag(languageCode.replace("-r", "-"))
         Locale.setDefault(locale)
 
         // Updates the passed context's resources in place and returns nothing, unlike

@@ -49,7 +49,7 @@ class SmartPixabayApiService(private val context: Context) {
         searchImagesWithRetry(query, page, pageSize, imageType, orientation, safeSearch, category, callback, 1)
     }
 
-    private fun searchImagesWithRetry(
+    fun searchImagesWithRetry(
         query: String,
         page: Int,
         perPage: Int,
@@ -88,7 +88,7 @@ class SmartPixabayApiService(private val context: Context) {
                     // ⚠️ Empty response case - có thể do quota hết
                     Log.w(TAG, "Empty response received")
                     keyManager.reportKeyFailure(currentApiKey, PixabayApiKeyManager.KeyFailureType.EMPTY_RESPONSE,
-                        response.raw().code())
+                        response.raw().code)
 
                     // Retry với key khác
                     if (attemptNumber < MAX_RETRY_ATTEMPTS) {
@@ -100,7 +100,7 @@ class SmartPixabayApiService(private val context: Context) {
 
                 } else {
                     // HTTP error handling
-                    val errorCode = response.raw().code()
+                    val errorCode = response.raw().code
 
                     // Only 429 and 400..401 report a failure to the manager. Other codes, such as
                     // 5xx, are retried without one.
@@ -120,7 +120,7 @@ class SmartPixabayApiService(private val context: Context) {
                         in 400..401 -> { // INVALID_KEY
                             Log.e(TAG, "Invalid API key: ${maskKey(currentApiKey)}")
                             keyManager.reportKeyFailure(currentApiKey, PixabayApiKeyManager.KeyFailureType.INVALID_KEY,
-                                response.raw().code())
+                                response.raw().code)
 
                             if (attemptNumber < MAX_RETRY_ATTEMPTS) {
                                 retryWithNextKey(query, page, perPage, imageType, orientation,
@@ -131,14 +131,14 @@ class SmartPixabayApiService(private val context: Context) {
                         }
 
                         else -> { // Other errors
-                            Log.w(TAG, "API error: $errorCode - ${response.raw().message()}")
+                            Log.w(TAG, "API error: $errorCode - ${response.raw().message}")
 
                             // Thử retry với key khác
                             if (attemptNumber < MAX_RETRY_ATTEMPTS) {
                                 retryWithNextKey(query, page, perPage, imageType, orientation,
                                     safeSearch, category, callback, attemptNumber + 1)
                             } else {
-                                callback.onFailure("API error: ${response.raw().message()}")
+                                callback.onFailure("API error: ${response.raw().message}")
                             }
                         }
                     }

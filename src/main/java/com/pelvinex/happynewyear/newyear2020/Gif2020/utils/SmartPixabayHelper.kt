@@ -154,7 +154,7 @@ object SmartPixabayHelper {
 
             // HTTP error cases
             else -> {
-                val errorCode = response.raw().code()
+                val errorCode = response.raw().code
 
                 // Only 429 and 400..401 report a failure to the manager. Other codes are retried
                 // with no report.
@@ -186,13 +186,13 @@ object SmartPixabayHelper {
                     }
 
                     else -> {
-                        Log.w(TAG, "API error: $errorCode - ${response.raw().message()}")
+                        Log.w(TAG, "API error: $errorCode - ${response.raw().message}")
 
                         if (attempt < MAX_RETRY_ATTEMPTS) {
                             retryWithDelay(query, page, pageSize, imageType, orientation,
                                 safeSearch, category, callback, attempt + 1)
                         } else {
-                            callback.onFailure("API error: ${response.raw().message()}")
+                            callback.onFailure("API error: ${response.raw().message}")
                         }
                     }
                 }

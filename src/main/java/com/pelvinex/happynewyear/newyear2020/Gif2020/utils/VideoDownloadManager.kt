@@ -176,10 +176,10 @@ class VideoDownloadManager {
                 Log.d(TAG, "\u2705 Video file validated - Size: ${videoFile.length()} bytes")
 
                 // Get file URI using FileProvider
-                val videoUri = FileProvider.d(
+                val videoUri = FileProvider.getUriForFile(
                     context,
-                    videoFile,
-                    "${context.packageName}.fileprovider"
+                    "${context.packageName}.fileprovider",
+                    videoFile
                 )
 
                 Log.d(TAG, "\u2705 FileProvider URI generated: $videoUri")

@@ -38,13 +38,13 @@ class VideoTextEditorHelper(private val context: Context) {
             try {
                 val processor = SafeVideoProcessor(context)
                 processor.processVideo(
-                    inputVideoPath = inputVideoPath,
-                    outputVideoPath = outputVideoPath,
+                    inputPath = inputVideoPath,
+                    outputPath = outputVideoPath,
                     text = text,
-                    x = textX,
-                    y = textY,
+                    offsetX = textX,
+                    offsetY = textY,
                     fontSize = fontSize,
-                    textColor = textColor
+                    fontColor = textColor
                 ) { success, message ->
                     if (success) {
                         Log.d(TAG, "✅ SafeVideoProcessor succeeded!")
@@ -59,8 +59,8 @@ class VideoTextEditorHelper(private val context: Context) {
                                     inputVideoPath = inputVideoPath,
                                     outputVideoPath = outputVideoPath,
                                     text = text,
-                                    x = textX.toString(),
-                                    y = textY.toString(),
+                                    xPosition = textX.toString(),
+                                    yPosition = textY.toString(),
                                     fontSize = fontSize,
                                     textColor = textColor
                                 )

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class FavoriteViewModel(application: Application) : AndroidViewModel(application) {
     private val repository = FavoriteRepository(application)
     
-    private val allFavorites: LiveData<List<FavoriteEntity>> = repository.allFavorites
+    private val allFavorites: LiveData<List<FavoriteEntity>> = repository.getAllFavorites()
     
     private val _allFavoritesWallModels = MutableLiveData<List<WallModel>>()
     

@@ -43,7 +43,7 @@ class FavoriteRepository(context: Context) {
      */
     suspend fun isFavorite(imageUrl: String): Boolean {
         // The DAO returns a count, and any value above zero means the image is a favorite.
-        return favoriteDao.isFavorite(imageUrl) > 0
+        return (favoriteDao.isFavorite(imageUrl) ?: 0) > 0
     }
 
     /**
@@ -87,7 +87,7 @@ class FavoriteRepository(context: Context) {
     fun isFavoriteFlow(imageUrl: String): Flow<Boolean> {
         // Emits again each time the DAO flow emits, mapping each count to true when it is above
         // zero.
-        return favoriteDao.isFavoriteFlow(imageUrl).map { count -> count > 0 }
+        return favoriteDao.isFavoriteFlow(imageUrl).map { count -> (count ?: 0) > 0 }
     }
 
     /**

@@ -291,7 +291,7 @@ class FavoriteDao_Impl(
 
       // The statement is reused on every re-run, so it is only released when this callback object
       // is finalized, not after each query.
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })
@@ -351,7 +351,7 @@ class FavoriteDao_Impl(
       }
 
       // Same reason as the LiveData query: released only once this callback can no longer run.
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })
@@ -430,7 +430,7 @@ class FavoriteDao_Impl(
         }
       }
 
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })

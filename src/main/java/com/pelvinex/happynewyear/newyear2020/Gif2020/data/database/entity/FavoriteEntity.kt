@@ -12,7 +12,7 @@ import androidx.room.PrimaryKey
 data class FavoriteEntity(
     @PrimaryKey
     @ColumnInfo(name = "image_url")
-    val imageUrl: String,
+    val imageUrl: String?,
 
     @ColumnInfo(name = "image_category")
      val imageCategory: String? = null,
