@@ -360,6 +360,7 @@ class ExploreFramActivity : AppCompatActivity() {
                     // page again.
                     this@ExploreFramActivity.page++
                     load_more_view!!.visibility = View.GONE
+                    error_layout!!.visibility = View.GONE
 
                     mAdapter!!.itemCount
                 } catch (e: JSONException) {

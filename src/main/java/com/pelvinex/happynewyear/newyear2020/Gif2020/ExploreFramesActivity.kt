@@ -88,7 +88,7 @@ class ExploreFramesActivity : BaseActivity() {
     private val cameraCaptureImageRequestCode = 100
     var currentPhotoPath: String = ""
     private lateinit var apiService: PixabayApiService
-    var page: Int = 0
+    var page: Int = 1
     private lateinit var context: Context
     lateinit var keyManager: PixabayApiKeyManager
 
@@ -361,6 +361,8 @@ class ExploreFramesActivity : BaseActivity() {
         load_more_view = findViewById(R.id.load_more_view)
         mAdapter = ListAdapter(this, wallInfoList, R.layout.item_list_frame)
         recyclerView.adapter = mAdapter
+        apiService = RetrofitClient.createService(PixabayApiService::class.java)
+        keyManager = PixabayApiKeyManager.getInstance(this)
         if (Utils.isConnected(this)) {
             getData()
         } else {
@@ -389,8 +391,6 @@ class ExploreFramesActivity : BaseActivity() {
         recyclerView.addOnItemTouchListener(
             RecyclerItemClickListener(this) { view, position -> onItemClick(view, position) }
         )
-        apiService = RetrofitClient.createService(PixabayApiService::class.java)
-        keyManager = PixabayApiKeyManager.getInstance(this)
         adapter = ExploreAdapter(emptyList())
         loadCategories()
     }

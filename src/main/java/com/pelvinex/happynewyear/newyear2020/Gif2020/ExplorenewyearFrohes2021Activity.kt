@@ -236,6 +236,7 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
                     page++
 
                     load_more_view!!.visibility = View.GONE
+                    error_layout!!.visibility = View.GONE
                     val currentSize: Int = mAdapter!!.itemCount
                 } catch (e: JSONException) {
                     e.printStackTrace()

@@ -303,6 +303,7 @@ public class StatusActivity2021gif extends AppCompatActivity {
                     mAdapter.notifyDataSetChanged();
                     page++;
                     load_more_view.setVisibility(View.GONE);
+                    error_layout.setVisibility(View.GONE);
                     int lastitem = mAdapter.getItemCount();
 
                 }

@@ -307,7 +307,8 @@ public class WallpaperListActivity extends AppCompatActivity implements Wallpape
      */
     private void loadMoreWallpapers(int page) {
         // Ignores the manager's request while a load is in flight or after the end was reached.
-        // The page number is taken from the manager rather than incremented here.
+        // The manager counts an ignored request as a page too, so the next page is counted here
+        // rather than taken from the manager.
         if (isLoading || !hasMoreData) {
             return;
         }
@@ -316,7 +317,7 @@ public class WallpaperListActivity extends AppCompatActivity implements Wallpape
             paginationManager.setLoading(true);
         }
         isLoading = true;
-        currentPage = page;
+        currentPage++;
         
         loadWallpapersWithSmartRotation(currentPage);
     }

@@ -459,6 +459,7 @@ public class newyearExplore2020CategoryActivity extends AppCompatActivity {
                     // added.
                     newyearExplore2020CategoryActivity.this.page++;
                     load_more_view.setVisibility(View.GONE);
+                    error_layout.setVisibility(View.GONE);
 
                     mAdapter.getItemCount();
 

@@ -277,6 +277,7 @@ class AdUnlockDialog(
         if (loadingSection.visibility == View.VISIBLE) {
             Log.d("AdUnlockDialog", "🎯 Ad failed to load, unlocking feature immediately for better UX")
             hideLoadingState()
+            dismiss()
             onAdWatched() // Unlock feature immediately without showing error
         }
     }

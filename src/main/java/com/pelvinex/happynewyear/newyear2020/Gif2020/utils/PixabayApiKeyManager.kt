@@ -47,8 +47,9 @@ class PixabayApiKeyManager private constructor(context: Context) {
      */
     private val currentKeyIndex = AtomicInteger(prefs.getInt(KEY_CURRENT_INDEX, 0))
     /**
-     * Maps a key to the wall-clock time (ms) it was marked failed. The cooldown is measured from
-     * this time, and it is mirrored to prefs.
+     * Maps a key to the wall-clock time (ms) it was marked failed, moved by how much its own
+     * cooldown differs from COOLDOWN_PERIOD_MS. The cooldown is measured from this time, and it is
+     * mirrored to prefs.
      */
     private val failedKeysWithTimestamp = ConcurrentHashMap<String, Long>()
 
@@ -203,8 +204,9 @@ class PixabayApiKeyManager private constructor(context: Context) {
      * Mark key as failed with timestamp
      */
     private fun markKeyAsFailed(apiKey: String, cooldownMs: Long = COOLDOWN_PERIOD_MS) {
-        // Writing the time restarts the cooldown; a repeat failure replaces the earlier time.
-        failedKeysWithTimestamp[apiKey] = System.currentTimeMillis()
+        // Writing the time restarts the cooldown; a repeat failure replaces the earlier time. The
+        // time is moved so that isKeyUsable's COOLDOWN_PERIOD_MS check lasts cooldownMs.
+        failedKeysWithTimestamp[apiKey] = System.currentTimeMillis() + cooldownMs - COOLDOWN_PERIOD_MS
         saveFailedKeysToPrefs()
         Log.i(TAG, "Key marked as failed: ${maskKey(apiKey)}, cooldown: ${cooldownMs / 60000}min")
     }

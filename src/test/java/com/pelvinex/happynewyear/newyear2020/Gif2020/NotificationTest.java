@@ -1,0 +1,100 @@
+package com.pelvinex.happynewyear.newyear2020.Gif2020;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belrivio.firebase.services.MessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** J14: a push message becomes the app's custom notification, with its images from the content server. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest {
+
+    /** The server and its trust store before the app is made (its Picasso client takes them as it finds them). */
+    @BeforeClass
+    public static void server() {
+        String vm = System.getProperty("java.vm.name");
+        TestContent.start();
+        System.setProperty("java.vm.name", vm); // OkHttp picks its platform as the app is made
+    }
+
+    @After
+    public void dropPicasso() {
+        // MyApplication sets Picasso's process singleton: the next test's application is a new process
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(50)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            // Picasso's dispatcher batches its answers with a delay on the host's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void pushMessageIsPostedAsTheCustomNotificationWithItsImages() throws Exception {
+        TestContent.start();
+        Context app = RuntimeEnvironment.getApplication();
+        Bundle data = new Bundle();
+        data.putString("title", "Happy New Year");
+        data.putString("text", "New wishes are here");
+        data.putString("subText", "On this day");
+        data.putString("uri", "https://content.example/wishes");
+        data.putString("imageUrl", "https://cdn.example/media/card_red.jpg");
+        data.putString("bigImageUrl", "https://cdn.example/media/photo_1.jpg");
+
+        MessagingService service = Robolectric.setupService(MessagingService.class);
+        service.onMessageReceived(new RemoteMessage(data));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Happy New Year", n.getChannelId());
+        assertNotNull(nm.getNotificationChannel("Happy New Year"));
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, tap.getAction());
+        assertEquals("https://content.example/wishes", tap.getDataString());
+
+        waitFor(() -> ((ImageView) shown(n).findViewById(R.id.big_picture)).getDrawable() != null
+                && ((ImageView) shown(n).findViewById(R.id.icon)).getDrawable() != null);
+        assertEquals(2, Picasso.get().getSnapshot().downloadCount);
+        View shown = shown(n);
+        assertEquals("Happy New Year", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+        assertEquals("New wishes are here", ((TextView) shown.findViewById(R.id.message)).getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.txt_onthisday).getVisibility());
+    }
+
+    /** The notification's expanded view as the system shows it. */
+    private static View shown(Notification n) {
+        Context app = RuntimeEnvironment.getApplication();
+        return n.bigContentView.apply(app, new FrameLayout(app));
+    }
+}

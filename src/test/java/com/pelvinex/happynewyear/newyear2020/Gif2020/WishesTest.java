@@ -1,0 +1,163 @@
+package com.pelvinex.happynewyear.newyear2020.Gif2020;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.Featured2020Fragment;
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** J6 Wishes: main screen's Wishes card → applications → categories → content grid → slider. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class WishesTest {
+
+    @BeforeClass
+    public static void server() {
+        TestContent.start();
+    }
+
+    @After
+    public void endOfProcess() {
+        // MyApplication sets Picasso's process singleton: the next test's application is a new process
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+    }
+
+    /** The extras NewMainActivity.navigateToCategory puts for the Wishes card. */
+    static Intent wishesCard() {
+        return new Intent(RuntimeEnvironment.getApplication(), CategoryDetailActivity.class)
+                .putExtra("category_id", 7).putExtra("category_title", "Wishes")
+                .putExtra("fragment_class", Featured2020Fragment.class.getName());
+    }
+
+    /** Lets time pass on the host's clock too (background loopers' delays) until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(50);
+        }
+    }
+
+    /** A finger tap on the row at position, as RecyclerItemClickListener expects it. */
+    static void tap(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static RecyclerView list(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        return list;
+    }
+
+    static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (online) shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    @Test
+    public void wishesCardLeadsThroughApplicationsAndCategoriesToTheSlider() throws Exception {
+        Activity detail = Robolectric.buildActivity(CategoryDetailActivity.class, wishesCard()).setup().get();
+        RecyclerView apps = list(detail, R.id.recyclerView);
+        waitFor(() -> apps.getAdapter().getItemCount() == 2 && apps.getChildCount() > 0);
+        tap(apps, 0);
+        Intent getCat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GetCat2024Activity.class.getName(), getCat.getComponent().getClassName());
+        assertEquals("17", getCat.getStringExtra("app_id"));
+        assertEquals("New Year Wishes", getCat.getStringExtra("app_name"));
+
+        Activity categories = Robolectric.buildActivity(GetCat2024Activity.class, getCat).setup().get();
+        RecyclerView cats = list(categories, R.id.recyclerView);
+        waitFor(() -> cats.getAdapter().getItemCount() == 1 && cats.getChildCount() > 0);
+        tap(cats, 0);
+        Intent explore = shadowOf(categories).getNextStartedActivity();
+        assertEquals(ExplorenewyearFrohes2021Activity.class.getName(), explore.getComponent().getClassName());
+        assertEquals("4", explore.getStringExtra("cat id"));
+        assertEquals("17", explore.getStringExtra("app id"));
+        assertEquals("Wishes for Family", explore.getStringExtra("title"));
+
+        Activity content = Robolectric.buildActivity(ExplorenewyearFrohes2021Activity.class, explore).setup().get();
+        RecyclerView items = list(content, R.id.recyclerView);
+        waitFor(() -> items.getAdapter().getItemCount() == 3 && items.getChildCount() > 1);
+        tap(items, 1);
+        Intent slider = shadowOf(content).getNextStartedActivity();
+        assertEquals(newYearstickerdeutschSliderActivity.class.getName(), slider.getComponent().getClassName());
+        assertEquals("Family Wish 2", slider.getStringExtra("title"));
+        assertEquals(1, slider.getIntExtra("position", -1));
+        assertEquals(3, slider.getIntExtra("count", -1));
+
+        Activity pages = Robolectric.buildActivity(newYearstickerdeutschSliderActivity.class, slider).setup().get();
+        ViewPager pager = pages.findViewById(R.id.myviewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Family Wish 2", ((TextView) pages.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** Offline: the Wishes tab shows the network error with Retry; back online, Retry loads the list. */
+    @Test
+    public void offlineWishesShowErrorAndRetryLoads() throws Exception {
+        setOnline(false);
+        Activity detail = Robolectric.buildActivity(CategoryDetailActivity.class, wishesCard()).setup().get();
+        View error = detail.findViewById(R.id.error_layout);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(detail.getString(R.string.network_error),
+                ((TextView) detail.findViewById(R.id.err_msg)).getText().toString());
+        setOnline(true);
+        detail.findViewById(R.id.err_btn).performClick();
+        RecyclerView apps = list(detail, R.id.recyclerView);
+        waitFor(() -> apps.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    /** A category's content grid opened offline: Retry once online loads it and clears the error. */
+    @Test
+    public void offlineContentGridRetryLoadsAndClearsError() throws Exception {
+        setOnline(false);
+        Intent explore = new Intent().putExtra("cat id", "5").putExtra("app id", "18").putExtra("title", "Christmas");
+        Activity content = Robolectric.buildActivity(ExplorenewyearFrohes2021Activity.class, explore).setup().get();
+        View error = content.findViewById(R.id.error_layout);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        setOnline(true);
+        content.findViewById(R.id.err_btn).performClick();
+        RecyclerView items = list(content, R.id.recyclerView);
+        waitFor(() -> items.getAdapter().getItemCount() == 3);
+        assertTrue(error.getVisibility() != View.VISIBLE);
+    }
+}
