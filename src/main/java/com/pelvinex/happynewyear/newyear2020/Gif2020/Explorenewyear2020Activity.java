@@ -415,6 +415,7 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
                     // to the next page.
                     Explorenewyear2020Activity.this.page++;
                     Explorenewyear2020Activity.this.load_more_view.setVisibility(View.GONE);
+                    Explorenewyear2020Activity.this.error_layout.setVisibility(View.GONE);
                     Explorenewyear2020Activity.this.mAdapter.getItemCount();
                 } catch (JSONException e) {
                     e.printStackTrace();

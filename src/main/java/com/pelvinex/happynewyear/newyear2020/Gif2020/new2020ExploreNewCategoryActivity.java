@@ -253,6 +253,7 @@ public class new2020ExploreNewCategoryActivity extends BaseActivity implements L
                             mAdapter.notifyDataSetChanged();
 
                             load_more_view.setVisibility(View.GONE);
+                            error_layout.setVisibility(View.GONE);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

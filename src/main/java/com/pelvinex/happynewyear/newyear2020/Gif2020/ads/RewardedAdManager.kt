@@ -28,6 +28,7 @@ class RewardedAdManager private constructor() {
     private var rewardedAd: RewardedAd? = null
     private var isLoading = false
     private var retryCount = 0
+    private var loadCallback: RewardedAdCallback? = null
     private val maxRetries = 3
     /**
      * Kept only in memory, so it is empty again after the process restarts. Being a set, marking
@@ -50,6 +51,7 @@ class RewardedAdManager private constructor() {
     fun loadRewardedAd(context: Context, callback: RewardedAdCallback? = null) {
         if (isLoading) {
             Log.d(TAG, "🔄 Ad is already loading, skipping...")
+            if (callback != null) loadCallback = callback
             return
         }
         
@@ -61,6 +63,7 @@ class RewardedAdManager private constructor() {
         
         isLoading = true
         retryCount = 0
+        loadCallback = callback
         Log.d(TAG, "🚀 Starting ad load attempt...")
         loadAdInternal(context, callback)
     }
@@ -80,7 +83,7 @@ class RewardedAdManager private constructor() {
                 Log.e(TAG, "⏰ Overall ad loading timeout reached (8s)")
                 isLoading = false
                 rewardedAd = null
-                callback?.onAdFailedToLoad("Ad not available. Please try again.")
+                loadCallback?.onAdFailedToLoad("Ad not available. Please try again.")
             }
         }
         handler.postDelayed(timeoutRunnable, 8000) // 8 seconds overall timeout
@@ -94,7 +97,7 @@ class RewardedAdManager private constructor() {
                 isLoading = false
                 retryCount = 0
                 rewardedAd = ad
-                callback?.onAdLoaded()
+                loadCallback?.onAdLoaded()
             }
             
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -129,7 +132,7 @@ class RewardedAdManager private constructor() {
                     Log.e(TAG, "💥 Max retries reached. Failing fast for better UX.")
                     isLoading = false
                     rewardedAd = null
-                    callback?.onAdFailedToLoad("Ad not available. Please try again.")
+                    loadCallback?.onAdFailedToLoad("Ad not available. Please try again.")
                 }
             }
         })
