@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,26 +41,19 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AlternativeMainScreensTest {
 
-    /** The server and its trust store before the app is made (its Picasso client takes them as it finds them). */
     @BeforeClass
     public static void server() {
-        String vm = System.getProperty("java.vm.name");
-        TestContent.start();
-        System.setProperty("java.vm.name", vm); // OkHttp picks its platform as the app is made
+        MainScreenTest.server();
     }
 
     @Before
     public void setUp() {
-        TestContent.start();
-        // the screens ask for them otherwise; the tests follow the screens started
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainScreenTest.grantPermissions();
     }
 
     @After
     public void dropPicasso() {
-        // MyApplication sets Picasso's process singleton: the next test's application is a new process
+        // a process singleton that MyApplication sets; the next test's application stands for a new process
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
     }
 

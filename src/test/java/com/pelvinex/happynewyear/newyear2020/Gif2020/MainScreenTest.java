@@ -1,5 +1,9 @@
 package com.pelvinex.happynewyear.newyear2020.Gif2020;
 
+import static android.Manifest.permission.POST_NOTIFICATIONS;
+import static android.Manifest.permission.READ_MEDIA_IMAGES;
+import static android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +12,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,6 +34,7 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.StickerFragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.VideoFragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.WallpaperCategoriesFragment;
 
+import org.conscrypt.OpenSSLProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.security.Security;
 import java.time.Duration;
 import java.util.List;
 
@@ -51,29 +56,30 @@ public class MainScreenTest {
 
     private NewMainActivity main;
 
-    /** The server and its trust store before the app is made (its Picasso client takes them as it finds them). */
+    /** The server before the app is made: its Picasso client takes the trust store as it finds it. */
     @BeforeClass
     public static void server() {
-        String vm = System.getProperty("java.vm.name");
+        Security.insertProviderAt(new OpenSSLProvider(), 1); // the server speaks the TLS the app's clients get
         TestContent.start();
-        System.setProperty("java.vm.name", vm); // OkHttp picks its platform as the app is made
     }
 
     @After
     public void dropPicasso() {
-        // MyApplication sets Picasso's process singleton: the next test's application is a new process
+        // a process singleton that MyApplication sets; the next test's application stands for a new process
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
     }
 
     @Before
     public void openMainScreen() {
-        TestContent.start();
-        // the screen asks for them (through Dexter's activity too) otherwise; the tests follow the screens started
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantPermissions();
         main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Granted before, as the screens would ask for them (through Dexter's activity too). */
+    static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(POST_NOTIFICATIONS, READ_MEDIA_IMAGES,
+                READ_MEDIA_VISUAL_USER_SELECTED, WRITE_EXTERNAL_STORAGE);
     }
 
     private Intent drawer(int itemId) {

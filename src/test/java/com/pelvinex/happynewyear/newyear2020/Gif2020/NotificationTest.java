@@ -20,14 +20,12 @@ import com.belrivio.firebase.services.MessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.squareup.picasso.Picasso;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -36,18 +34,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 
-    /** The server and its trust store before the app is made (its Picasso client takes them as it finds them). */
     @BeforeClass
     public static void server() {
-        String vm = System.getProperty("java.vm.name");
-        TestContent.start();
-        System.setProperty("java.vm.name", vm); // OkHttp picks its platform as the app is made
-    }
-
-    @After
-    public void dropPicasso() {
-        // MyApplication sets Picasso's process singleton: the next test's application is a new process
-        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        MainScreenTest.server();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -60,7 +49,6 @@ public class NotificationTest {
 
     @Test
     public void pushMessageIsPostedAsTheCustomNotificationWithItsImages() throws Exception {
-        TestContent.start();
         Context app = RuntimeEnvironment.getApplication();
         Bundle data = new Bundle();
         data.putString("title", "Happy New Year");

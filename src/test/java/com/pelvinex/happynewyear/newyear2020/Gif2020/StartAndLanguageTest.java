@@ -6,17 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.ads.AppOpenManager;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.ads.InterstitialAdManager;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.ads.RewardedAdManager;
@@ -25,7 +26,6 @@ import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,26 +43,15 @@ public class StartAndLanguageTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** The server and its trust store before the app is made (its Picasso client takes them as it finds them). */
-    @BeforeClass
-    public static void server() {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", vm); // OkHttp picks its platform as the app is made
-    }
-
     @After
     public void dropPicasso() {
-        // MyApplication sets Picasso's process singleton: the next test's application is a new process
+        // a process singleton that MyApplication sets; the next test's application stands for a new process
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
     }
 
     @Before
-    public void notificationsAllowed() {
-        TestContent.start();
-        // the main screen asks for them (through Dexter's activity too) otherwise; these tests follow the screens started
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void permissionsGranted() {
+        MainScreenTest.grantPermissions();
     }
 
     /** Starts the manifest's launcher activity, lets the splash's 6 s pass and returns the screen it starts. */
@@ -129,8 +118,8 @@ public class StartAndLanguageTest {
 
     @Test
     public void adsThatFailToLoadLeaveTheAppGoing() {
-        // the ad managers are process singletons: an earlier test's sandbox may have left a load in flight;
-        // this process starts them anew (MyApplication's preloads run once the main looper turns)
+        // process singletons that an earlier test may have left loading; MyApplication's preloads run
+        // once the main looper turns, on the new process's managers
         ReflectionHelpers.setStaticField(RewardedAdManager.class, "instance", null);
         ReflectionHelpers.setStaticField(InterstitialAdManager.class, "INSTANCE", null);
         LanguageManager.Companion.getInstance().saveLanguage(app, "en");
@@ -142,7 +131,7 @@ public class StartAndLanguageTest {
         assertNull(AppOpenManager.appOpenAd);
         assertTrue(AppOpenManager.isOpenAppAdRequest);
         assertFalse(main.isFinishing());
-        assertEquals(1, ((android.view.ViewGroup) main.findViewById(R.id.ad_view_container_main)).getChildCount());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.ad_view_container_main)).getChildCount());
     }
 
     @Test
@@ -156,7 +145,7 @@ public class StartAndLanguageTest {
         NewMainActivity main = start(NewMainActivity.class, next);
         assertEquals("Wünsche", cardTitle(main, 2));
 
-        ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view))
+        ((NavigationView) main.findViewById(R.id.nav_view))
                 .getMenu().performIdentifierAction(R.id.nav_language, 0);
         LanguageSettingsActivity settings = start(LanguageSettingsActivity.class, shadowOf(main).getNextStartedActivity());
         pickLanguage(settings, "Deutsch"); // the current one: nothing restarts
