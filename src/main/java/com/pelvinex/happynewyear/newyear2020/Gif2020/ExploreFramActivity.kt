@@ -248,7 +248,7 @@ class ExploreFramActivity : AppCompatActivity() {
 
         camera.setOnClickListener {
             AppOpenManager.isOpenAdAllowedToShow = false
-            launchCamera()
+            requestCameraPermission()
             alertDialog?.dismiss()
         }
         cancel.setOnClickListener { alertDialog?.dismiss() }

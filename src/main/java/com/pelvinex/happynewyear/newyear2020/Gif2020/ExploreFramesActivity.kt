@@ -765,7 +765,7 @@ class ExploreFramesActivity : BaseActivity() {
         }
         txtCamera.setOnClickListener {
             AppOpenManager.isOpenAdAllowedToShow = false
-            launchCamera()
+            requestCameraPermission()
             dialog?.dismiss()
         }
         imgCancel.setOnClickListener {

@@ -22,7 +22,6 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.ads.AppOpenManager;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.Dp2020Fragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.StatusFragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.VideoFragment;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -52,9 +50,8 @@ public class AlternativeMainScreensTest {
     }
 
     @After
-    public void dropPicasso() {
-        // a process singleton that MyApplication sets; the next test's application stands for a new process
-        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+    public void endOfProcess() {
+        TestContent.endOfProcess();
     }
 
     private static Intent drawer(Activity activity, int itemId) {

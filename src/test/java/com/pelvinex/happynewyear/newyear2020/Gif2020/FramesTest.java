@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ContentProvider;
@@ -27,7 +28,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.FrameFragment;
@@ -41,25 +41,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.Map;
 
 /** J7 Frames (FrameFragment → ExploreFramActivity → gallery/camera → FrameActivity) and ExploreFramesActivity. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class FramesTest {
     static final String PHOTO = "content://media/external/images/media/7";
 
@@ -85,7 +79,6 @@ public class FramesTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowLog.stream = System.out;
         // as on a phone: storage mounted, the public folders (Download, Pictures) inside the external storage
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
@@ -95,9 +88,7 @@ public class FramesTest {
 
     @After
     public void endOfProcess() {
-        // the next test's application is a new process: Picasso's singleton and FileProvider's roots start again
-        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        TestContent.endOfProcess();
     }
 
     static byte[] photoBytes() throws Exception {
@@ -168,6 +159,11 @@ public class FramesTest {
         Activity frames = Robolectric.buildActivity(ExploreFramActivity.class, exploreFrames(ExploreFramActivity.class, "3")).setup().get();
         RecyclerView grid = frames.findViewById(R.id.recyclerView);
         waitFor(() -> grid.getChildCount() == 3);
+        tap(grid, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        // the camera is declared in the manifest: the first tap only asks for it
+        assertEquals(Manifest.permission.CAMERA, shadowOf(frames).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(frames.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(grid, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(frames).getNextStartedActivityForResult();

@@ -2,7 +2,8 @@ package com.pelvinex.happynewyear.newyear2020.Gif2020;
 
 import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.downloads;
 import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.media;
-import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.waitFor;
+import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.open;
+import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.sent;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,10 +83,9 @@ public class LiveWallpaperTest {
         WallModel gif = new WallModel();
         gif.setImageUrl("https://cdn.example/media/fireworks.gif");
         newyearExplore2020CategoryActivity.infoList = new ArrayList<>(List.of(gif));
-        Intent slide = new Intent().putExtra("title", "Fireworks").putExtra("count", 1).putExtra("position", 0);
-        Activity slider = Robolectric.buildActivity(HappyNewYear2020Slider2020CategoryActivity.class, slide).setup().get();
+        Activity slider = open(HappyNewYear2020Slider2020CategoryActivity.class, new Intent().putExtra("count", 1));
         slider.findViewById(R.id.fab_share).performClick();
-        assertTrue(waitFor(() -> shadowOf(slider).getNextStartedActivity() != null));
+        sent(slider);
         assertArrayEquals(media("fireworks.gif"), HappyNewYear2020Slider2020CategoryActivity.array);
 
         newyear2020NyanNyanService2020 service = Robolectric.setupService(newyear2020NyanNyanService2020.class);
@@ -102,7 +102,8 @@ public class LiveWallpaperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         List<Integer> frames = ShadowGifMovie.frames;
         assertTrue("frames drawn: " + frames.size(), frames.size() >= 30); // 25 a second
-        assertTrue(frames.stream().allMatch(t -> t >= 0 && t < 1000)); // loops over the GIF's 1 s
+        // the GIF's 1 s over and over
+        assertTrue(frames.stream().allMatch(t -> t >= 0 && t < 1000));
         assertTrue(frames.get(20) > frames.get(10) && frames.get(frames.size() - 1) < frames.get(24));
 
         ReflectionHelpers.setField(WallpaperService.Engine.class, engine, "mReportedVisible", false);

@@ -34,7 +34,6 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.StickerFragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.VideoFragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.WallpaperCategoriesFragment;
 
-import org.conscrypt.OpenSSLProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,9 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.security.Security;
 import java.time.Duration;
 import java.util.List;
 
@@ -59,14 +56,12 @@ public class MainScreenTest {
     /** The server before the app is made: its Picasso client takes the trust store as it finds it. */
     @BeforeClass
     public static void server() {
-        Security.insertProviderAt(new OpenSSLProvider(), 1); // the server speaks the TLS the app's clients get
         TestContent.start();
     }
 
     @After
-    public void dropPicasso() {
-        // a process singleton that MyApplication sets; the next test's application stands for a new process
-        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+    public void endOfProcess() {
+        TestContent.endOfProcess();
     }
 
     @Before

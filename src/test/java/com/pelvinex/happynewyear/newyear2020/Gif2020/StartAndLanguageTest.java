@@ -22,7 +22,6 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.ads.AppOpenManager;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.ads.InterstitialAdManager;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.ads.RewardedAdManager;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.LanguageManager;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,9 +43,8 @@ public class StartAndLanguageTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @After
-    public void dropPicasso() {
-        // a process singleton that MyApplication sets; the next test's application stands for a new process
-        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+    public void endOfProcess() {
+        TestContent.endOfProcess();
     }
 
     @Before

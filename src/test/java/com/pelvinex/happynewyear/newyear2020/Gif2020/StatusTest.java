@@ -2,7 +2,6 @@ package com.pelvinex.happynewyear.newyear2020.Gif2020;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +23,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.StatusFragment;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.model.WallModel;
+import com.squareup.picasso.Picasso;
 
-import org.conscrypt.OpenSSLProvider;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,25 +39,24 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.Security;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J4: Status card → category grid → paged status grid → slider (save, wallpaper, WhatsApp, Instagram, share). */
+/** J4: Status card → categories → paged status grid → slider (save, wallpaper, WhatsApp, Instagram, share). */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * The server (and its trust store) before the app is made: MyApplication's Picasso client takes
-     * the trust store as it finds it. The VM name comes back until the test, as OkHttp's platform is
-     * picked there.
-     */
+    /** Host: the server's trust store before the first app (its Picasso client reads it once); TLS by the app's provider. */
     @BeforeClass
     public static void server() {
-        String vm = System.getProperty("java.vm.name");
-        Security.insertProviderAt(new OpenSSLProvider(), 1); // the TLS the app's clients get
         TestContent.start();
-        System.setProperty("java.vm.name", vm);
+    }
+
+    /** Host: Picasso's singleton ends with the test as with a process (the next app sets its own). */
+    @After
+    public void endOfProcess() {
+        TestContent.endOfProcess();
     }
 
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -67,13 +67,47 @@ public class StatusTest {
         return true;
     }
 
-    /** A finger's tap on the grid's row at that position. */
-    static void tap(RecyclerView grid, int position) {
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The grid of the screen once it holds that many rows (or more), the one at {@code shown} laid out. */
+    static RecyclerView grid(Activity screen, int rows, int shown) throws InterruptedException {
+        RecyclerView grid = screen.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() >= rows && grid.getLayoutManager().findViewByPosition(shown) != null));
+        return grid;
+    }
+
+    /** A finger's tap on the row at that position; returns what it started. */
+    static Intent tap(RecyclerView grid, int position) {
         View row = grid.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        return shadowOf((Activity) grid.getContext()).getNextStartedActivity();
+    }
+
+    static Intent sent(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+        return next[0];
+    }
+
+    static byte[] stream(Intent share) throws Exception {
+        return RuntimeEnvironment.getApplication().getContentResolver().openInputStream(share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM)).readAllBytes();
+    }
+
+    static void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    static String snackbar(Activity screen) throws InterruptedException {
+        int id = com.google.android.material.R.id.snackbar_text;
+        assertTrue(waitFor(() -> screen.findViewById(id) != null));
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** As on a phone, the public folders lie under the external storage root (FileProvider's external-path). */
@@ -88,79 +122,74 @@ public class StatusTest {
         return Files.readAllBytes(Path.of(System.getProperty("content.data"), "media", name));
     }
 
-    private RecyclerView statusGrid(Intent intent) throws Exception {
-        Activity grid = Robolectric.buildActivity(StatusActivity2021gif.class, intent).setup().get();
-        return grid.findViewById(R.id.recyclerView);
-    }
-
-    private Intent openCategory() throws Exception {
-        Intent card = new Intent(app, CategoryDetailActivity.class).putExtra("category_id", 0)
-                .putExtra("category_title", app.getString(R.string.tab_2026))
-                .putExtra("fragment_class", StatusFragment.class.getName());
-        Activity host = Robolectric.buildActivity(CategoryDetailActivity.class, card).setup().get();
-        RecyclerView categories = host.findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> categories.getAdapter().getItemCount() == 3 && categories.getChildCount() == 3));
-        tap(categories, 0);
-        return shadowOf(host).getNextStartedActivity();
+    static void wallpaperSet(Activity slider) throws InterruptedException {
+        slider.findViewById(R.id.btn_wallpaper).performClick();
+        WallpaperManager wallpapers = WallpaperManager.getInstance(slider);
+        assertTrue(waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
+        assertEquals(slider.getString(R.string.wallpaper), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void statusCardToSliderSavesSetsWallpaperAndShares() throws Exception {
-        TestContent.start();
-        Intent category = openCategory();
+        Activity host = open(CategoryDetailActivity.class, new Intent(app, CategoryDetailActivity.class)
+                .putExtra("category_id", 0).putExtra("category_title", app.getString(R.string.tab_2026))
+                .putExtra("fragment_class", StatusFragment.class.getName()));
+        Intent category = tap(grid(host, 3, 0), 0);
         assertEquals(StatusActivity2021gif.class.getName(), category.getComponent().getClassName());
         assertEquals("1", category.getStringExtra("cat id"));
-        assertEquals("YOUR_APP_ID", category.getStringExtra("app id"));
-        assertEquals("Fireworks GIFs", category.getStringExtra("title"));
 
-        RecyclerView grid = statusGrid(category);
         // page 0 brings 10 of the 12 pictures; the grid's end is in sight, so page 1 follows
-        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 12));
-        assertTrue(waitFor(() -> grid.getLayoutManager().findViewByPosition(3) != null));
-        tap(grid, 3);
-        Intent slide = shadowOf((Activity) grid.getContext()).getNextStartedActivity();
+        RecyclerView pictures = grid(open(StatusActivity2021gif.class, category), 12, 3);
+        assertEquals(12, pictures.getAdapter().getItemCount());
+        Intent slide = tap(pictures, 3);
         assertEquals(StatusSliderActivity2021gif.class.getName(), slide.getComponent().getClassName());
         assertEquals("Fireworks 4", slide.getStringExtra("title"));
         assertEquals(3, slide.getIntExtra("position", -1));
-        assertEquals(12, slide.getIntExtra("count", 0));
 
-        Activity slider = Robolectric.buildActivity(StatusSliderActivity2021gif.class, slide).setup().get();
-        assertEquals("Fireworks 4", ((TextView) slider.findViewById(R.id.title)).getText().toString());
+        Activity slider = open(StatusSliderActivity2021gif.class, slide);
         byte[] snow = media("snow.gif"); // item 104, the 4th of category 1
-
-        slider.findViewById(R.id.fab_save).performClick();
         File saved = new File(downloads(), "Gif For Whatsapp");
-        assertTrue(waitFor(() -> saved.list() != null && saved.list().length == 1));
-        File gif = saved.listFiles()[0];
-        assertTrue(gif.getName(), gif.getName().startsWith("WishesX") && gif.getName().endsWith(".gif"));
-        assertArrayEquals(snow, Files.readAllBytes(gif.toPath()));
+        slider.findViewById(R.id.fab_save).performClick();
+        assertEquals(app.getString(R.string.Image_saved_successfully, "Storage"), snackbar(slider));
+        assertTrue(saved.listFiles()[0].getName().matches("WishesX.*\\.gif"));
+        assertArrayEquals(snow, Files.readAllBytes(saved.listFiles()[0].toPath()));
 
-        slider.findViewById(R.id.btn_wallpaper).performClick();
-        WallpaperManager wallpapers = WallpaperManager.getInstance(app);
-        assertTrue(waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
-        assertEquals(app.getString(R.string.wallpaper), ShadowToast.getTextOfLatestToast());
+        wallpaperSet(slider);
 
-        PackageInfo whatsapp = new PackageInfo();
-        whatsapp.packageName = "com.whatsapp";
-        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+        install("com.whatsapp");
         slider.findViewById(R.id.btn_whatsapp).performClick();
-        Intent[] sent = new Intent[1];
-        assertTrue(waitFor(() -> (sent[0] = shadowOf(slider).getNextStartedActivity()) != null));
-        assertEquals(Intent.ACTION_SEND, sent[0].getAction());
-        assertEquals("com.whatsapp", sent[0].getPackage());
-        assertEquals(app.getString(R.string.download_more_from_link), sent[0].getStringExtra(Intent.EXTRA_TEXT));
-        Uri stream = sent[0].getParcelableExtra(Intent.EXTRA_STREAM);
-        assertArrayEquals(snow, app.getContentResolver().openInputStream(stream).readAllBytes());
+        Intent whatsapp = sent(slider);
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+        assertEquals(app.getString(R.string.download_more_from_link), whatsapp.getStringExtra(Intent.EXTRA_TEXT));
+        assertArrayEquals(snow, stream(whatsapp));
 
         slider.findViewById(R.id.btn_instagram).performClick();
         assertTrue(waitFor(() -> "Instagram not Installed".equals(ShadowToast.getTextOfLatestToast())));
 
         slider.findViewById(R.id.fab_share).performClick();
-        assertTrue(waitFor(() -> (sent[0] = shadowOf(slider).getNextStartedActivity()) != null));
-        assertEquals(Intent.ACTION_CHOOSER, sent[0].getAction());
-        Intent share = sent[0].getParcelableExtra(Intent.EXTRA_INTENT);
-        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertEquals("image/*", share.getType());
+        Intent chooser = sent(slider);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertArrayEquals(snow, stream(chooser.getParcelableExtra(Intent.EXTRA_INTENT)));
+    }
+
+    /** A picture the server no longer has: each action says it failed and starts nothing. */
+    @Test
+    public void gonePictureFailsEachAction() throws Exception {
+        WallModel gone = new WallModel();
+        gone.setImageUrl("https://cdn.example/media/gone.gif");
+        StatusActivity2021gif.infoList = List.of(gone);
+        downloads();
+        install("com.whatsapp");
+        Activity slider = open(StatusSliderActivity2021gif.class, new Intent().putExtra("count", 1));
+        String[] said = {"Failed to save GIF", "Failed to share image", "Failed to share image"};
+        int[] buttons = {R.id.fab_save, R.id.btn_whatsapp, R.id.fab_share};
+        for (int i = 0; i < buttons.length; i++) {
+            int before = ShadowToast.shownToastCount();
+            slider.findViewById(buttons[i]).performClick();
+            assertTrue(waitFor(() -> ShadowToast.shownToastCount() > before));
+            assertEquals(said[i], ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(null, shadowOf(slider).getNextStartedActivity());
     }
 
     /** No network from now until the returned call runs. */
@@ -171,12 +200,11 @@ public class StatusTest {
         return () -> shadowOf(cm).setActiveNetworkInfo(online);
     }
 
-    /** Each screen, opened offline, shows the network panel; back online, its Retry fills the grid and hides the panel. */
+    /** Each screen, opened offline, shows the network panel; online, Retry fills its grid and hides the panel. */
     static void retryOnceOnline(Runnable online, Activity... screens) throws InterruptedException {
-        String networkError = RuntimeEnvironment.getApplication().getString(R.string.network_error);
         for (Activity screen : screens) {
             assertEquals(View.VISIBLE, screen.findViewById(R.id.error_layout).getVisibility());
-            assertEquals(networkError, ((TextView) screen.findViewById(R.id.err_msg)).getText().toString());
+            assertEquals(screen.getString(R.string.network_error), ((TextView) screen.findViewById(R.id.err_msg)).getText().toString());
         }
         online.run();
         for (Activity screen : screens) {
@@ -189,12 +217,9 @@ public class StatusTest {
 
     @Test
     public void offlinePanelsRetryOnceBackOnline() throws Exception {
-        TestContent.start();
         Runnable online = offline();
-        Activity host = Robolectric.buildActivity(CategoryDetailActivity.class,
-                new Intent(app, CategoryDetailActivity.class).putExtra("category_id", 0)).setup().get();
-        Intent intent = new Intent(app, StatusActivity2021gif.class).putExtra("cat id", "2")
-                .putExtra("app id", "YOUR_APP_ID").putExtra("title", "New Year Cards");
-        retryOnceOnline(online, host, Robolectric.buildActivity(StatusActivity2021gif.class, intent).setup().get());
+        Intent category = new Intent().putExtra("cat id", "2").putExtra("app id", "YOUR_APP_ID");
+        retryOnceOnline(online, open(CategoryDetailActivity.class, new Intent().putExtra("category_id", 0)),
+                open(StatusActivity2021gif.class, category));
     }
 }

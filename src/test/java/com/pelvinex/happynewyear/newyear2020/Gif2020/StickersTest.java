@@ -27,7 +27,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.squareup.picasso.Picasso;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.StickerFragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.stickermaker.DataArchiver;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.stickermaker.GlobalConfig;
@@ -74,8 +73,7 @@ public class StickersTest {
 
     @After
     public void endOfProcess() {
-        // MyApplication sets Picasso's process singleton: the next test's application is a new process
-        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        TestContent.endOfProcess();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -1,12 +1,22 @@
 package com.pelvinex.happynewyear.newyear2020.Gif2020;
 
+import androidx.core.content.FileProvider;
+
+import com.squareup.picasso.Picasso;
+
 import java.nio.file.Path;
+import java.security.Security;
+import java.util.Map;
+
+import org.conscrypt.OpenSSLProvider;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.ContentServer;
 
 /**
  * Starts the content stand-in server of stubs/server once per test JVM, on 127.0.0.1:80 and 443,
- * with the hosts file and trust store that surefire's argLine names; and sets the host's VM name.
+ * with the hosts file and trust store that surefire's argLine names; sets the host's VM name; and ends a
+ * test's process.
  */
 public final class TestContent {
     private TestContent() {
@@ -18,6 +28,8 @@ public final class TestContent {
         // a system property, not a static field: every Robolectric sandbox has its own class loader
         if (System.getProperty("content.server.started") != null) return;
         try {
+            // Conscrypt first, as Robolectric sets it up for the app: the server's TLS then answers its clients
+            Security.insertProviderAt(new OpenSSLProvider(), 1);
             ContentServer.start(Path.of(System.getProperty("content.data")), 80, 443,
                     Path.of(System.getProperty("javax.net.ssl.trustStore")),
                     Path.of(System.getProperty("jdk.net.hosts.file")));
@@ -25,5 +37,14 @@ public final class TestContent {
             throw new IllegalStateException("content server did not start", e);
         }
         System.setProperty("content.server.started", "true");
+    }
+
+    /**
+     * Each test's application stands for a new process, but the sandbox keeps static fields: drop the
+     * process singletons the app sets (Picasso's, which MyApplication sets once, and FileProvider's roots).
+     */
+    public static void endOfProcess() {
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 }

@@ -22,12 +22,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.pelvinex.happynewyear.newyear2020.Gif2020.activities.ExampleVideoTextActivity;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.VideoContent;
 
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -36,22 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** J12: type and style text over a video, share it with the text burnt in by ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt's client and the JDK's https stand-in server never finish a handshake
 public class TextOnVideoTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Path clip = Path.of(System.getProperty("content.data"), "media", "clip.mp4");
@@ -115,9 +109,7 @@ public class TextOnVideoTest {
 
     @After
     public void endOfProcess() {
-        // the next test's application is a new process: Picasso's singleton and FileProvider's folders go
-        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        TestContent.endOfProcess();
     }
 
     @Test

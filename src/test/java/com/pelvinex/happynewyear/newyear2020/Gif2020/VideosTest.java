@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +24,6 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.VideoFragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.VideoContent;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.LanguageManager;
 
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,20 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** J11: Videos card → grid of the available videos → player → share behind the rewarded-ad dialog. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt's client and the JDK's https stand-in server never finish a handshake
 public class VideosTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -75,9 +69,7 @@ public class VideosTest {
 
     @After
     public void endOfProcess() {
-        // the next test's application is a new process: Picasso's singleton and FileProvider's folders go
-        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        TestContent.endOfProcess();
     }
 
     private RecyclerView videosCard() throws Exception {

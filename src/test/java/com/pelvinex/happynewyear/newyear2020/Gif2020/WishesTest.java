@@ -1,7 +1,6 @@
 package com.pelvinex.happynewyear.newyear2020.Gif2020;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.Featured2020Fragment;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -28,16 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** J6 Wishes: main screen's Wishes card → applications → categories → content grid → slider. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class WishesTest {
 
     @BeforeClass
@@ -47,8 +42,7 @@ public class WishesTest {
 
     @After
     public void endOfProcess() {
-        // MyApplication sets Picasso's process singleton: the next test's application is a new process
-        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        TestContent.endOfProcess();
     }
 
     /** The extras NewMainActivity.navigateToCategory puts for the Wishes card. */
@@ -79,11 +73,6 @@ public class WishesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static RecyclerView list(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        return list;
-    }
-
     static void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -95,7 +84,7 @@ public class WishesTest {
     @Test
     public void wishesCardLeadsThroughApplicationsAndCategoriesToTheSlider() throws Exception {
         Activity detail = Robolectric.buildActivity(CategoryDetailActivity.class, wishesCard()).setup().get();
-        RecyclerView apps = list(detail, R.id.recyclerView);
+        RecyclerView apps = detail.findViewById(R.id.recyclerView);
         waitFor(() -> apps.getAdapter().getItemCount() == 2 && apps.getChildCount() > 0);
         tap(apps, 0);
         Intent getCat = shadowOf(detail).getNextStartedActivity();
@@ -104,7 +93,7 @@ public class WishesTest {
         assertEquals("New Year Wishes", getCat.getStringExtra("app_name"));
 
         Activity categories = Robolectric.buildActivity(GetCat2024Activity.class, getCat).setup().get();
-        RecyclerView cats = list(categories, R.id.recyclerView);
+        RecyclerView cats = categories.findViewById(R.id.recyclerView);
         waitFor(() -> cats.getAdapter().getItemCount() == 1 && cats.getChildCount() > 0);
         tap(cats, 0);
         Intent explore = shadowOf(categories).getNextStartedActivity();
@@ -114,7 +103,7 @@ public class WishesTest {
         assertEquals("Wishes for Family", explore.getStringExtra("title"));
 
         Activity content = Robolectric.buildActivity(ExplorenewyearFrohes2021Activity.class, explore).setup().get();
-        RecyclerView items = list(content, R.id.recyclerView);
+        RecyclerView items = content.findViewById(R.id.recyclerView);
         waitFor(() -> items.getAdapter().getItemCount() == 3 && items.getChildCount() > 1);
         tap(items, 1);
         Intent slider = shadowOf(content).getNextStartedActivity();
@@ -141,7 +130,7 @@ public class WishesTest {
                 ((TextView) detail.findViewById(R.id.err_msg)).getText().toString());
         setOnline(true);
         detail.findViewById(R.id.err_btn).performClick();
-        RecyclerView apps = list(detail, R.id.recyclerView);
+        RecyclerView apps = detail.findViewById(R.id.recyclerView);
         waitFor(() -> apps.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, error.getVisibility());
     }
@@ -156,8 +145,8 @@ public class WishesTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         setOnline(true);
         content.findViewById(R.id.err_btn).performClick();
-        RecyclerView items = list(content, R.id.recyclerView);
+        RecyclerView items = content.findViewById(R.id.recyclerView);
         waitFor(() -> items.getAdapter().getItemCount() == 3);
-        assertTrue(error.getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, error.getVisibility());
     }
 }

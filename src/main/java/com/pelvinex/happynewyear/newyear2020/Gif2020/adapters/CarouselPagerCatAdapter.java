@@ -42,7 +42,9 @@ public class CarouselPagerCatAdapter extends FragmentPagerAdapter implements Vie
         super(fm);
         this.fragmentManager = fm;
         this.context = context;
-        this.infoList = infoList;
+        // A copy, as in CarouselStatusAdapter: the explore screen behind keeps appending its next
+        // pages to its list, and a pager whose adapter grows unnotified throws.
+        this.infoList = infoList != null ? new ArrayList<>(infoList) : null;
     }
 
     /**
