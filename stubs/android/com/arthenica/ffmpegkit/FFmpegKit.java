@@ -35,34 +35,4 @@ public class FFmpegKit {
             return new FFmpegSession(null, "", trace.toString());
         }
     }
-
-    /** Runs a command line: split on spaces, where a '...' or "..." pair keeps its text as one argument. */
-    public static FFmpegSession execute(String command) {
-        return executeWithArguments(parseArguments(command));
-    }
-
-    static String[] parseArguments(String command) {
-        List<String> arguments = new ArrayList<>();
-        StringBuilder current = new StringBuilder();
-        boolean inArgument = false;
-        char quote = 0;
-        for (char c : command.toCharArray()) {
-            if (quote != 0) {
-                if (c == quote) quote = 0;
-                else current.append(c);
-            } else if (c == '"' || c == '\'') {
-                quote = c;
-                inArgument = true;
-            } else if (Character.isWhitespace(c)) {
-                if (inArgument) arguments.add(current.toString());
-                current.setLength(0);
-                inArgument = false;
-            } else {
-                current.append(c);
-                inArgument = true;
-            }
-        }
-        if (inArgument) arguments.add(current.toString());
-        return arguments.toArray(new String[0]);
-    }
 }

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 public class FancyButton extends Button {
-    public FancyButton(Context context) {
-        super(context);
-    }
-
     public FancyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -43,12 +43,8 @@ class MessagingService : FirebaseMessagingService() {
          */
         @JvmStatic
         fun initialize(context: Context) {
-            try {
-                if (FirebaseApp.initializeApp(context) == null) {
-                    Log.w(TAG, "Firebase is not set up; no push messages")
-                }
-            } catch (e: Exception) {
-                Log.w(TAG, "Firebase could not start: ${e.message}")
+            if (FirebaseApp.initializeApp(context) == null) {
+                Log.w(TAG, "Firebase is not set up; no push messages")
             }
         }
     }

@@ -37,10 +37,6 @@ public class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }

@@ -3,8 +3,8 @@ package com.pelvinex.happynewyear.newyear2020.Gif2020;
 import android.view.View;
 
 /**
- * One listener per slide position; the mode fixed at construction decides which static handler of
- * the activity it forwards to.
+ * One listener per slide position; the mode fixed at construction decides which method of the
+ * activity it forwards to.
  */
 public final class ActivityClickListener implements View.OnClickListener {
     public final int mode;

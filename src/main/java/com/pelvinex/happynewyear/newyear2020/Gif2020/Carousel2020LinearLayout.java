@@ -11,16 +11,8 @@ import android.widget.RelativeLayout;
  */
 public class Carousel2020LinearLayout extends RelativeLayout {
 
-    public Carousel2020LinearLayout(Context context) {
-        super(context);
-    }
-
     public Carousel2020LinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Carousel2020LinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -147,7 +147,7 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
         mToolbar!!.title = Title
         setSupportActionBar(mToolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        supportActionBar!!.setHomeButtonEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         mToolbar!!.setNavigationOnClickListener { onBackPressed() }
     }
 

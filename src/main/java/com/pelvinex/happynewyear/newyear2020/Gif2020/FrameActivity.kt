@@ -1040,7 +1040,7 @@ class FrameActivity : BaseActivity(), View.OnTouchListener {
             try {
                 snackbar.setActionTextColor(Color.YELLOW)
                 val snackbarView = snackbar.view
-                val messageView = snackbarView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+                val messageView = snackbarView.findViewById<TextView>(R.id.snackbar_text)
                 messageView?.setTextColor(Color.WHITE)
             } catch (e: Exception) {
                 Log.w("FrameActivity", "showSnackbar: Error setting colors - ${e.message}")

@@ -947,7 +947,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
 
     /**
      * Unlike the other tasks, this one takes a URL string instead of a pager position. The bytes
-     * are kept in gif_array and handed to the shared array field, which the live wallpaper plays.
+     * are kept in gif_array rather than the shared array field.
      */
     public class GIFTask extends AsyncTask<String, Integer,  byte[]> {
         URL gifURL;
@@ -998,7 +998,6 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
             }
 
             // Return byte array
-            array = gif_array;
             return gif_array;
         }
 

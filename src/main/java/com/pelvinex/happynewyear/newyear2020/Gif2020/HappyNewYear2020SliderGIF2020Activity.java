@@ -215,10 +215,10 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
-                        new GIFDownloadAndShareTask(false).execute(pager.getCurrentItem() % count);
                     }
 
-                    // Sharing starts when the ad is dismissed, or above when it fails to show.
+                    // Sharing starts only when the ad is dismissed. If the ad fails to show, that
+                    // callback is empty and nothing is shared for this tap.
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
@@ -889,8 +889,6 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
                 e.printStackTrace();
             }
             gif_array = streamToBytes(gifInputStream);
-            // The live wallpaper plays the bytes of the GIF slider's shared array.
-            HappyNewYear2020Slider2020CategoryActivity.array = gif_array;
             return gif_array;
         }
 

@@ -17,11 +17,7 @@ import android.widget.TextView
  * horizontal offset [maskX] and its level [maskY] (0 = full, 1 = empty) are moved by
  * NeuesJahr2020Titanic.
  */
-class NeuesJahrTitanicTextView @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
-) : TextView(context, attrs, defStyleAttr) {
+class NeuesJahrTitanicTextView(context: Context, attrs: AttributeSet?) : TextView(context, attrs) {
 
     var sinking = false
         set(value) { field = value; invalidate() }
@@ -42,7 +38,7 @@ class NeuesJahrTitanicTextView @JvmOverloads constructor(
         wave = if (w > 0 && h > 0) makeWave(h) else null
     }
 
-    /** One wave period, two view heights tall: clear above the wave line, text colour below it. */
+    /** One wave period, two view heights tall: a faint tint of the text colour above the wave line, the full colour below it. */
     private fun makeWave(h: Int): Bitmap {
         val width = maxOf(textSize.toInt(), 8)
         val bitmap = Bitmap.createBitmap(width, h * 2, Bitmap.Config.ARGB_8888)

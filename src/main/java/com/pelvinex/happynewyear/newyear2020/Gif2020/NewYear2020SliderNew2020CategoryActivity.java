@@ -230,8 +230,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
         findViewById(R.id.btn_whatsapp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The task starts only after the ad is dismissed or fails to show, or at once when
-                // no ad is loaded.
+                // The task starts only after the ad is dismissed, or at once when no ad is loaded.
                 // The current item is read at that moment, so the page showing when the ad closes
                 // is the one sent.
                 if (mInterstitialAd != null) {
@@ -244,7 +243,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            new GIFDownloadAndShareTask(false).execute(pager.getCurrentItem());
+
                         }
 
                         @Override
@@ -287,7 +286,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
             public void onClick(View v) {
 
                 // Same gating as btn_whatsapp, but with download_ad. LongTask runs when the ad
-                // closes or fails to show, or right away when there is no ad.
+                // closes, or right away when there is no ad.
                 if (download_ad != null) {
                     download_ad.show(NewYear2020SliderNew2020CategoryActivity.this);
                     download_ad.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -307,7 +306,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            new LongTask().execute(pager.getCurrentItem());
+
                         }
 
                         @Override
@@ -415,7 +414,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
         /**
          * Fetches a GIF from the URL string passed in, clears the current wallpaper and opens the
          * system live-wallpaper picker preset to newyear2020NyanNyanService2020. The downloaded
-         * bytes are not put on the intent: the service reads them from the GIF slider's array.
+         * bytes stay in gif_array and are not put on the intent.
          */
         URL gifURL;
 
@@ -447,8 +446,6 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
             }
 
             gif_array = streamToBytes(gifInputStream);
-            // The live wallpaper plays the bytes of the GIF slider's shared array.
-            HappyNewYear2020Slider2020CategoryActivity.array = gif_array;
 
             return gif_array;
 

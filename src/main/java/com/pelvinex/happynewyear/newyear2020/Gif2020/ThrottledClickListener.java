@@ -7,8 +7,8 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.ExtensionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Handles two throttled clicks with one class. Mode 0 runs FrameActivity's smart-click handler and
- * any other mode runs the ExtensionsKt handler, each with target, action and delay.
+ * Handles two throttled clicks with one class: both modes run setSmartClickListener's click
+ * (disable, run action, re-enable after delay); the mode is handed on to ViewRunnable.
  */
 public final class ThrottledClickListener implements View.OnClickListener {
     public final int mode;

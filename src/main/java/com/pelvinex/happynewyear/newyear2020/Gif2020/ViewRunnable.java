@@ -2,7 +2,6 @@ package com.pelvinex.happynewyear.newyear2020.Gif2020;
 
 import android.view.View;
 
-
 /**
  * Mode 0 runs FrameActivity's resetSmartClickEnabled step for the view. Any other mode runs the
  * ExtensionsKt throttled-click step.

@@ -26,7 +26,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
@@ -75,7 +74,6 @@ public class WallpaperDetailActivity extends AppCompatActivity implements Wallpa
     private LinearLayout adContainer;
     private WallpaperDetailAdapter wallpaperAdapter;
     private FavoriteViewModel favoriteViewModel;
-    private LiveData<Boolean> favoriteLiveData;
     private List<WallModel> wallpaperList;
     private Set<String> favoriteUrls;
     private SharedPreferences prefs;
@@ -519,15 +517,11 @@ public class WallpaperDetailActivity extends AppCompatActivity implements Wallpa
                 return;
             }
             String currentUrl = wallpaperList.get(currentPosition).getImageUrl();
-            // This observer is tied to the activity lifecycle and replaces the one of the page
-            // shown before. Null values are ignored, so the button keeps its last icon until a
-            // real value arrives.
-            if (favoriteLiveData != null) {
-                favoriteLiveData.removeObservers(this);
-            }
-            favoriteLiveData = favoriteViewModel.isFavoriteLiveData(currentUrl);
-            favoriteLiveData.observe(this, isFavorite -> {
-                if (isFavorite != null) {
+            // This observer is tied to the activity lifecycle. Null values, and values for a page
+            // no longer shown, are ignored, so the button keeps its last icon until a real value
+            // arrives.
+            favoriteViewModel.isFavoriteLiveData(currentUrl).observe(this, isFavorite -> {
+                if (isFavorite != null && currentUrl.equals(wallpaperList.get(currentPosition).getImageUrl())) {
                     btnFavorite.setImageResource(isFavorite ? R.drawable.ic_favorite : R.drawable.ic_favorite_border);
                     Log.d(TAG, "Updated favorite button - URL: " + currentUrl + ", isFavorite: " + isFavorite);
                 }

@@ -389,8 +389,8 @@ public class new2020ExploreNewCategoryActivity extends BaseActivity implements L
         // The item and the index are kept in fields because openactivity may run later, from the
         // ad's dismissal callback.
         wallmodel = infoList.get(clickedItemIndex);
-        // With an ad loaded, the slider opens once the ad is dismissed or fails to show. Without
-        // one, it opens immediately.
+        // With an ad loaded, the slider opens only once the ad is dismissed. Without one, it opens
+        // immediately.
         if (mInterstitialAd != null) {
             mInterstitialAd.show(this);
             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
@@ -401,7 +401,6 @@ public class new2020ExploreNewCategoryActivity extends BaseActivity implements L
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    openactivity();
                 }
 
                 @Override

@@ -606,9 +606,8 @@ public class newYear2020SliderActivity extends AppCompatActivity
     }
 
     /**
-     * Downloads a GIF by URL, keeps its bytes in gif_array and hands them to the array the live
-     * wallpaper plays, then clears the current wallpaper and opens the live-wallpaper chooser
-     * preset to newyear2020NyanNyanService2020.
+     * Downloads a GIF by URL, keeps its bytes in gif_array, then clears the current wallpaper and
+     * opens the live-wallpaper chooser preset to newyear2020NyanNyanService2020.
      */
     public class GIFTask extends AsyncTask<String, Integer, byte[]>
     {
@@ -652,8 +651,6 @@ public class newYear2020SliderActivity extends AppCompatActivity
             // A null gifInputStream from the catch blocks gives an empty array here, not an
             // exception.
             gif_array = readStreamBytes(newYear2020SliderActivity.this, gifInputStream);
-            // The live wallpaper plays the bytes of the GIF slider's shared array.
-            HappyNewYear2020Slider2020CategoryActivity.array = gif_array;
             return gif_array;
         }
 

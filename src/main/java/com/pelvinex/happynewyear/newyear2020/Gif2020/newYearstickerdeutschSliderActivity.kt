@@ -297,7 +297,7 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
 
         getSupportActionBar()!!.setTitle("")
         getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
-        getSupportActionBar()!!.setHomeButtonEnabled(true)
+        getSupportActionBar()!!.setDisplayShowHomeEnabled(true)
 
 
         // The navigation icon behaves like the back button.

@@ -12,8 +12,8 @@ import android.view.SurfaceHolder;
 import java.io.IOException;
 
 /**
- * Live wallpaper that plays the GIF bytes in HappyNewYear2020Slider2020CategoryActivity.array, the
- * GIF slider's last download, stretched to fill the surface.
+ * Live wallpaper that plays the GIF bytes in newYear2020SliderActivity.array, stretched to fill
+ * the surface.
  */
 public class newyear2020NyanNyanService2020 extends WallpaperService {
     static final String TAG = "NYAN";
@@ -59,7 +59,7 @@ public class newyear2020NyanNyanService2020 extends WallpaperService {
             try{
             // If the bytes are missing or fail to decode, the exception is swallowed: mNyan stays
             // null and mNyanDuration stays 0, but the engine is still created.
-            byte[] input = HappyNewYear2020Slider2020CategoryActivity.array;
+            byte[] input = newYear2020SliderActivity.array;
             mNyan = Movie.decodeByteArray(input, 0, input.length);
             mNyanDuration = mNyan.duration();}
             catch(Exception e){

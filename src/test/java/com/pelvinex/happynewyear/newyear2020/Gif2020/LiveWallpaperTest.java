@@ -1,6 +1,7 @@
 package com.pelvinex.happynewyear.newyear2020.Gif2020;
 
 import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.downloads;
+import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.install;
 import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.media;
 import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.open;
 import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.sent;
@@ -35,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8: the GIF the GIF slider fetched plays as the live wallpaper. */
+/** J8: the GIF the explore slider last fetched (here for Instagram) plays as the live wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LiveWallpaperTest.ShadowGifMovie.class)
 public class LiveWallpaperTest {
@@ -82,11 +83,12 @@ public class LiveWallpaperTest {
         downloads();
         WallModel gif = new WallModel();
         gif.setImageUrl("https://cdn.example/media/fireworks.gif");
-        newyearExplore2020CategoryActivity.infoList = new ArrayList<>(List.of(gif));
-        Activity slider = open(HappyNewYear2020Slider2020CategoryActivity.class, new Intent().putExtra("count", 1));
-        slider.findViewById(R.id.fab_share).performClick();
+        Explorenewyear2020Activity.infoList = new ArrayList<>(List.of(gif));
+        Activity slider = open(newYear2020SliderActivity.class, new Intent().putExtra("title", "Fireworks").putExtra("count", 1));
+        install("com.instagram.android");
+        slider.findViewById(R.id.btn_instagram).performClick();
         sent(slider);
-        assertArrayEquals(media("fireworks.gif"), HappyNewYear2020Slider2020CategoryActivity.array);
+        assertArrayEquals(media("fireworks.gif"), newYear2020SliderActivity.array);
 
         newyear2020NyanNyanService2020 service = Robolectric.setupService(newyear2020NyanNyanService2020.class);
         newyear2020NyanNyanService2020.NyanEngine engine = (newyear2020NyanNyanService2020.NyanEngine) service.onCreateEngine();

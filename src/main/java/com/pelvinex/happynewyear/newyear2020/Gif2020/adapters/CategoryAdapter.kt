@@ -28,7 +28,7 @@ class CategoryAdapter(
         holder.binding.categoryIcon.setImageResource(item.iconResId)
         holder.binding.categoryTitle.text = item.title
         holder.binding.categoryDescription.text = item.description
-        holder.itemView.setOnClickListener { v -> CategoryViewHolder.dispatchCategoryClick(this, item, v) }
+        holder.itemView.setOnClickListener(CategoryExploreClickListener(this, item, 0))
     }
 
     override fun getItemCount(): Int = categories.size

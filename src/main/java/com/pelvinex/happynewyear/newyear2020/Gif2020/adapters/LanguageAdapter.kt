@@ -42,9 +42,7 @@ class LanguageAdapter(
         holder.tvLanguageEnglish.text = language.englishName
         holder.ivSelected.visibility = if (language.isSelected) View.VISIBLE else View.GONE
         holder.itemView.isSelected = language.isSelected
-        holder.itemView.setOnClickListener { v ->
-            LanguageViewHolder.dispatchLanguageClick(this, holder, language, v)
-        }
+        holder.itemView.setOnClickListener(FavoritesLanguageClickListener(this, holder, language, 2))
     }
 
     override fun getItemCount(): Int = languages.size

@@ -227,8 +227,7 @@ class AdUnlockDialog(
 
     /**
      * The loading section stays visible here, so the periodic stuck check keeps running and retry
-     * is offered in the same panel. The load still running is left alone (the manager's retries
-     * take 5 s themselves), so its ad or its failure, which unlocks, still reaches this dialog.
+     * is offered in the same panel.
      */
     private fun showTimeoutState() {
         // Show timeout message and handle gracefully
@@ -236,6 +235,9 @@ class AdUnlockDialog(
 
         // Show retry button during timeout
         retryButton.visibility = View.VISIBLE
+
+        // Reset ad state
+        rewardedAdManager.forceResetAdState()
     }
     
     private fun showAd() {

@@ -67,8 +67,8 @@ public class DiscoverFragment extends Fragment implements ListItemClickListener 
      */
     int page = 1;
 
-    public static DiscoverFragment newInstance(String param1, String param2) {
-        DiscoverFragment fragment = new DiscoverFragment();
+    public static Featured2020Fragment newInstance(String param1, String param2) {
+        Featured2020Fragment fragment = new Featured2020Fragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

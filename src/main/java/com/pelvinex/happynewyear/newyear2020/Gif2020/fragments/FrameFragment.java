@@ -165,7 +165,8 @@ public class FrameFragment extends Fragment {
     private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getActivity().getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = new DisplayMetrics(); display.getMetrics(outMetrics);
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
 
         float density = outMetrics.density;
 
@@ -506,8 +507,7 @@ public class FrameFragment extends Fragment {
 
 
     /**
-     * Passes the category fields under "cat" and "app" along with "position";
-     * ExplorenewyearFrohes2021Activity reads "cat id" and "app id" instead.
+     * Passes the category fields under "cat" and "app" along with "position".
      */
     public void openactivity() {
 

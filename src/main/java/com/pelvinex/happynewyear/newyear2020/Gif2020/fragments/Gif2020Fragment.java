@@ -76,8 +76,8 @@ public class Gif2020Fragment extends Fragment
     public Gif2020Fragment() {
     }
 
-    public static Gif2020Fragment newInstance(String param1, String param2) {
-        Gif2020Fragment fragment = new Gif2020Fragment();
+    public static Featured2020Fragment newInstance(String param1, String param2) {
+        Featured2020Fragment fragment = new Featured2020Fragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

@@ -267,7 +267,8 @@ public class StickerFragment extends Fragment implements onStickerItemListener {
     private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getActivity().getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = new DisplayMetrics(); display.getMetrics(outMetrics);
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
 
         float density = outMetrics.density;
 

@@ -1,12 +1,10 @@
 package com.pelvinex.happynewyear.newyear2020.Gif2020.model;
 
-import java.io.Serializable;
-
 /**
  * One row of AppAdapter: an app's icon (a drawable resource id), its name and the link that its
  * row and install button open.
  */
-public class AppInfo implements Serializable {
+public class AppInfo {
     int app_image;
     String app_name,app_link;
 

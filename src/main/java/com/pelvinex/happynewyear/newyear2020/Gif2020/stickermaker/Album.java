@@ -8,7 +8,6 @@ import android.net.Uri;
 public class Album {
 
     private String name;
-    private int numOfStickers;
     private Uri thumbnail;
     private int stickerCount;
 
@@ -18,7 +17,6 @@ public class Album {
      */
     public Album(String name, int numOfStickers, Uri thumbnail, int stickerCount) {
         this.name = name;
-        this.numOfStickers = numOfStickers;
         this.thumbnail = thumbnail;
         this.stickerCount = stickerCount;
     }

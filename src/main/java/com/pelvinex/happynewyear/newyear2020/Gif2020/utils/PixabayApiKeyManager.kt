@@ -131,8 +131,8 @@ class PixabayApiKeyManager private constructor(context: Context) {
         val failedTime = failedKeysWithTimestamp[apiKey] ?: return true
 
         val elapsed = System.currentTimeMillis() - failedTime
-        // Example: a key failed at t is still in cooldown at t+299,999 ms and usable at t+300,000
-        // ms.
+        // Example: a key marked with the default cooldown at t is still in cooldown at t+299,999 ms
+        // and usable at t+300,000 ms.
         val isInCooldown = elapsed < COOLDOWN_PERIOD_MS
 
         if (!isInCooldown) {

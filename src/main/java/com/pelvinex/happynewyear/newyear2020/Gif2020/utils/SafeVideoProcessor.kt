@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * RealVideoTextProcessor; without text the video is only re-encoded. onComplete gets
  * (true, outputPath) or (false, the reason).
  */
-class SafeVideoProcessor(private val context: Context) {
+class SafeVideoProcessor(context: Context) {
 
     private val TAG = "SafeVideoProcessor"
 

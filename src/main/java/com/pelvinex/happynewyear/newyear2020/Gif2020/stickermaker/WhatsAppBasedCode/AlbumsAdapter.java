@@ -60,9 +60,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.MyViewHold
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
-                if (position != RecyclerView.NO_POSITION) {
-                    listener.onClick(position, stickerPacks.get(position));
-                }
+                listener.onClick(position, stickerPacks.get(position));
             }
         });
     }

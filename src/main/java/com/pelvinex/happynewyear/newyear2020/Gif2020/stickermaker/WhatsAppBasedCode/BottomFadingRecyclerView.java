@@ -10,10 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class BottomFadingRecyclerView extends RecyclerView {
 
-    public BottomFadingRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public BottomFadingRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVerticalFadingEdgeEnabled(true);

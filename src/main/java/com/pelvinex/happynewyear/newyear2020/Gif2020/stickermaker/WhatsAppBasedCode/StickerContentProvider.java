@@ -37,9 +37,6 @@ public class StickerContentProvider extends ContentProvider {
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         List<String> segments = uri.getPathSegments();
-        if (segments.size() != 3 || !STICKERS_ASSET.equals(segments.get(0))) {
-            throw new FileNotFoundException("not a sticker: " + uri);
-        }
         File file = getStickerFile(getContext(), segments.get(1), segments.get(2));
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }

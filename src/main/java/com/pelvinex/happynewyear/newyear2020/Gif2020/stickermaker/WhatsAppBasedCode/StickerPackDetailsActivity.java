@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.BuildConfig;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.SharedPrefs;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.databinding.LoaderStickerImageBinding;
@@ -57,19 +56,8 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(this);
-        }
         String identifier = getIntent().getStringExtra("sticker_pack");
         stickerPack = StickerBook.getStickerPackById(identifier);
-        if (stickerPack == null) {
-            StickerBook.init(this);
-            stickerPack = StickerBook.getStickerPackById(identifier);
-        }
-        if (stickerPack == null) {
-            finish();
-            return;
-        }
         binding = LoaderStickerPackDetailsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
