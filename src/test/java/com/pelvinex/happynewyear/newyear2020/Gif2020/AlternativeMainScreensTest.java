@@ -23,9 +23,7 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.Dp2020Fragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.StatusFragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.VideoFragment;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,21 +35,11 @@ import java.time.Duration;
 
 /** J15: the other main screens, stickerdeutschMainActivity (7 tabs) and ColorfulMainActivity (5 tabs). */
 @RunWith(RobolectricTestRunner.class)
-public class AlternativeMainScreensTest {
-
-    @BeforeClass
-    public static void server() {
-        MainScreenTest.server();
-    }
+public class AlternativeMainScreensTest extends TestContent {
 
     @Before
     public void setUp() {
         MainScreenTest.grantPermissions();
-    }
-
-    @After
-    public void endOfProcess() {
-        TestContent.endOfProcess();
     }
 
     private static Intent drawer(Activity activity, int itemId) {

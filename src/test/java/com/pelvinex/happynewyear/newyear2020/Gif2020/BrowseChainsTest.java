@@ -25,8 +25,6 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.DiscoverFragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.Gif2020Fragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.WallModel;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +34,7 @@ import java.nio.file.Files;
 
 /** J16: the other browse → slider chains. */
 @RunWith(RobolectricTestRunner.class)
-public class BrowseChainsTest {
-
-    @BeforeClass
-    public static void server() {
-        StatusTest.server();
-    }
-
-    @After
-    public void endOfProcess() {
-        TestContent.endOfProcess();
-    }
+public class BrowseChainsTest extends TestContent {
 
     /** Nothing in the app hosts these feeds: a plain activity does. */
     private static FragmentActivity hosted(Fragment feed) {

@@ -33,9 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.FrameFragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +52,7 @@ import java.time.Duration;
 
 /** J7 Frames (FrameFragment → ExploreFramActivity → gallery/camera → FrameActivity) and ExploreFramesActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class FramesTest {
+public class FramesTest extends TestContent {
     static final String PHOTO = "content://media/external/images/media/7";
 
     /** The phone's media store as the gallery's answer reaches it: one image row, DATA its file. */
@@ -72,11 +70,6 @@ public class FramesTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    @BeforeClass
-    public static void server() {
-        TestContent.start();
-    }
-
     @Before
     public void setUp() throws Exception {
         // as on a phone: storage mounted, the public folders (Download, Pictures) inside the external storage
@@ -84,11 +77,6 @@ public class FramesTest {
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         MediaStoreStandIn.path = photo().getPath();
-    }
-
-    @After
-    public void endOfProcess() {
-        TestContent.endOfProcess();
     }
 
     static byte[] photoBytes() throws Exception {

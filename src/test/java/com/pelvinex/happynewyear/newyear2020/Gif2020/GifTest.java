@@ -18,8 +18,6 @@ import android.content.Intent;
 
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.Dp2020Fragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +28,8 @@ import java.nio.file.Files;
 
 /** J5: GIF card → GIF categories → GIF grid → GIF slider (save, share, WhatsApp, Instagram, Facebook). */
 @RunWith(RobolectricTestRunner.class)
-public class GifTest {
+public class GifTest extends TestContent {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void server() {
-        StatusTest.server();
-    }
-
-    @After
-    public void endOfProcess() {
-        TestContent.endOfProcess();
-    }
 
     @Test
     public void gifCardToSliderSavesAndShares() throws Exception {

@@ -34,9 +34,7 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.StickerFragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.VideoFragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.WallpaperCategoriesFragment;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,20 +47,9 @@ import java.util.List;
 
 /** J3: the main screen's cards, share card, drawer, countdown and exit dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends TestContent {
 
     private NewMainActivity main;
-
-    /** The server before the app is made: its Picasso client takes the trust store as it finds it. */
-    @BeforeClass
-    public static void server() {
-        TestContent.start();
-    }
-
-    @After
-    public void endOfProcess() {
-        TestContent.endOfProcess();
-    }
 
     @Before
     public void openMainScreen() {

@@ -20,7 +20,6 @@ import com.belrivio.firebase.services.MessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.squareup.picasso.Picasso;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +31,7 @@ import java.util.function.BooleanSupplier;
 
 /** J14: a push message becomes the app's custom notification, with its images from the content server. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationTest {
-
-    @BeforeClass
-    public static void server() {
-        MainScreenTest.server();
-    }
+public class NotificationTest extends TestContent {
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(50)) {

@@ -26,8 +26,6 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.StatusFragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.WallModel;
 import com.squareup.picasso.Picasso;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,20 +42,8 @@ import java.util.function.BooleanSupplier;
 
 /** J4: Status card → categories → paged status grid → slider (save, wallpaper, WhatsApp, Instagram, share). */
 @RunWith(RobolectricTestRunner.class)
-public class StatusTest {
+public class StatusTest extends TestContent {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Host: the server's trust store before the first app (its Picasso client reads it once); TLS by the app's provider. */
-    @BeforeClass
-    public static void server() {
-        TestContent.start();
-    }
-
-    /** Host: Picasso's singleton ends with the test as with a process (the next app sets its own). */
-    @After
-    public void endOfProcess() {
-        TestContent.endOfProcess();
-    }
 
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(50)) {

@@ -9,6 +9,8 @@ import java.security.Security;
 import java.util.Map;
 
 import org.conscrypt.OpenSSLProvider;
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.ContentServer;
@@ -16,10 +18,18 @@ import stubs.server.ContentServer;
 /**
  * Starts the content stand-in server of stubs/server once per test JVM, on 127.0.0.1:80 and 443,
  * with the hosts file and trust store that surefire's argLine names; sets the host's VM name; and ends a
- * test's process.
+ * test's process. Test classes that extend it get the server before their first application (whose
+ * Picasso client reads the trust store as it is made) and a new process for each test.
  */
-public final class TestContent {
-    private TestContent() {
+public abstract class TestContent {
+    @BeforeClass
+    public static void server() {
+        start();
+    }
+
+    @After
+    public void processEnds() {
+        endOfProcess();
     }
 
     public static synchronized void start() {

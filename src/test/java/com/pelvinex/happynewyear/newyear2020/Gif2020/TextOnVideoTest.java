@@ -22,13 +22,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-
 import com.pelvinex.happynewyear.newyear2020.Gif2020.activities.ExampleVideoTextActivity;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.VideoContent;
 
-
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,13 +42,13 @@ import java.util.function.BooleanSupplier;
 
 /** J12: type and style text over a video, share it with the text burnt in by ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
-public class TextOnVideoTest {
+public class TextOnVideoTest extends TestContent {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Path clip = Path.of(System.getProperty("content.data"), "media", "clip.mp4");
 
     /** Waits for the network and ffmpeg while the main looper's time moves on. */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60_000; !condition.getAsBoolean(); Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 20_000; !condition.getAsBoolean(); Thread.sleep(50)) {
             if (System.currentTimeMillis() > end) return false;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -100,16 +96,6 @@ public class TextOnVideoTest {
     private Activity fileEditor(Intent extras) {
         Class<? extends Activity> type = com.pelvinex.happynewyear.newyear2020.Gif2020.activities.VideoTextEditorActivity.class;
         return Robolectric.buildActivity(type, new Intent(app, type).putExtras(extras)).setup().get();
-    }
-
-    @BeforeClass
-    public static void server() {
-        TestContent.start();
-    }
-
-    @After
-    public void endOfProcess() {
-        TestContent.endOfProcess();
     }
 
     @Test

@@ -24,10 +24,7 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.VideoFragment;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.VideoContent;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.LanguageManager;
 
-
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 /** J11: Videos card → grid of the available videos → player → share behind the rewarded-ad dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class VideosTest {
+public class VideosTest extends TestContent {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Waits for answers from the network while the main looper's time moves on. */
@@ -55,21 +52,11 @@ public class VideosTest {
         return true;
     }
 
-    @BeforeClass
-    public static void server() {
-        TestContent.start();
-    }
-
     @Before
     public void freshProcess() {
         // the ad manager is a process singleton: each test starts as a new process would
         RewardedAdManager.Companion.getInstance().forceResetAdState();
         RewardedAdManager.Companion.getInstance().clearWatchedVideos();
-    }
-
-    @After
-    public void endOfProcess() {
-        TestContent.endOfProcess();
     }
 
     private RecyclerView videosCard() throws Exception {

@@ -19,8 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.Featured2020Fragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +31,7 @@ import java.util.function.BooleanSupplier;
 
 /** J6 Wishes: main screen's Wishes card → applications → categories → content grid → slider. */
 @RunWith(RobolectricTestRunner.class)
-public class WishesTest {
-
-    @BeforeClass
-    public static void server() {
-        TestContent.start();
-    }
-
-    @After
-    public void endOfProcess() {
-        TestContent.endOfProcess();
-    }
+public class WishesTest extends TestContent {
 
     /** The extras NewMainActivity.navigateToCategory puts for the Wishes card. */
     static Intent wishesCard() {
