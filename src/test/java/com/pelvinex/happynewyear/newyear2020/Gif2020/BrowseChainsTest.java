@@ -12,10 +12,13 @@ import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,6 +31,7 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.model.WallModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,6 +58,18 @@ public class BrowseChainsTest extends TestContent {
         Activity slider = open(newYear2020SliderActivity.class, slide);
         assertTrue(waitFor(() -> Explorenewyear2020Activity.infoList.size() >= 20));
         StatusTest.wallpaperSet(slider);
+    }
+
+    @Test
+    public void wishSliderSetsTheLockScreenFromItsPopup() throws Exception {
+        // as GetCat2024Activity opens the wish grid (J6)
+        Intent wishes = new Intent().putExtra("cat id", "4").putExtra("app id", "17").putExtra("title", "Wishes for Family");
+        Activity slider = open(newYearstickerdeutschSliderActivity.class, tap(grid(open(ExplorenewyearFrohes2021Activity.class, wishes), 3, 1), 1));
+        slider.findViewById(R.id.btn_wallpaper).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_set_lock_screen).performClick();
+        WallpaperManager wallpapers = WallpaperManager.getInstance(slider);
+        assertTrue(waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK) != null));
     }
 
     @Test
