@@ -37,6 +37,9 @@ public abstract class TestContent {
         System.setProperty("java.vm.name", "Dalvik");
         // a system property, not a static field: every Robolectric sandbox has its own class loader
         if (System.getProperty("content.server.started") != null) return;
+        // the hosts file is read through an interruptible channel: a lookup on a thread that the app interrupts
+        // (ExoPlayer cancelling a load) fails, and the host's resolver would then refuse that name for 10 s
+        Security.setProperty("networkaddress.cache.negative.ttl", "0");
         try {
             // Conscrypt first, as Robolectric sets it up for the app: the server's TLS then answers its clients
             Security.insertProviderAt(new OpenSSLProvider(), 1);

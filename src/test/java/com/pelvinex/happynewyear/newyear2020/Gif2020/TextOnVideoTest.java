@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,8 +42,6 @@ import java.util.function.BooleanSupplier;
 
 /** J12: type and style text over a video, share it with the text burnt in by ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
-// the host: with Robolectric's Conscrypt the editor's HttpsURLConnection download did not reach the stand-in server
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class TextOnVideoTest extends TestContent {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Path clip = Path.of(System.getProperty("content.data"), "media", "clip.mp4");
