@@ -7,8 +7,8 @@ import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.open;
 import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.sent;
 import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.snackbar;
 import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.stream;
-import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.tap;
-import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.waitFor;
+import static com.pelvinex.happynewyear.newyear2020.Gif2020.TestContent.tap;
+import static com.pelvinex.happynewyear.newyear2020.Gif2020.TestContent.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +56,7 @@ public class BrowseChainsTest extends TestContent {
         assertEquals(1, slide.getIntExtra("position", -1));
         // the grid's next page comes in while the slider is open
         Activity slider = open(newYear2020SliderActivity.class, slide);
-        assertTrue(waitFor(() -> Explorenewyear2020Activity.infoList.size() >= 20));
+        waitFor(() -> Explorenewyear2020Activity.infoList.size() >= 20);
         StatusTest.wallpaperSet(slider);
     }
 
@@ -69,7 +69,7 @@ public class BrowseChainsTest extends TestContent {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_set_lock_screen).performClick();
         WallpaperManager wallpapers = WallpaperManager.getInstance(slider);
-        assertTrue(waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK) != null));
+        waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK) != null);
     }
 
     @Test
@@ -107,7 +107,7 @@ public class BrowseChainsTest extends TestContent {
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
         Activity slider = open(HappyNewYear2020SliderGIF2020Activity.class, slide);
         ViewPager pager = slider.findViewById(R.id.myviewpager);
-        assertTrue(waitFor(() -> pager.getAdapter() != null)); // whole_list.php?action=Christmas
+        waitFor(() -> pager.getAdapter() != null); // whole_list.php?action=Christmas
         assertEquals(3, pager.getCurrentItem());
         slider.findViewById(R.id.fab_share).performClick();
         assertArrayEquals(media("card_red.jpg"), stream(sent(slider)));

@@ -1,7 +1,7 @@
 package com.pelvinex.happynewyear.newyear2020.Gif2020;
 
 import static com.pelvinex.happynewyear.newyear2020.Gif2020.WallpapersTest.favorites;
-import static com.pelvinex.happynewyear.newyear2020.Gif2020.WallpapersTest.waitFor;
+import static com.pelvinex.happynewyear.newyear2020.Gif2020.TestContent.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +72,7 @@ public class FavoritesTest {
         legacy.edit().putString("favorites", "[\"" + SNOW + "\",\"" + CAT + "\"]").commit();
         FavoritesActivity favourites = openFavourites();
         RecyclerView grid = favourites.findViewById(R.id.recyclerViewFav);
-        assertTrue(waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2 && grid.getChildCount() == 2));
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2 && grid.getChildCount() == 2);
         assertEquals(List.of(SNOW + " Migrated", CAT + " Migrated"), rows(app));
         assertFalse(legacy.contains("favorites"));
         assertEquals(View.GONE, favourites.findViewById(R.id.emptyStateView).getVisibility());
@@ -91,17 +91,17 @@ public class FavoritesTest {
         // the pager shows it as a favourite
         WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class, open).setup().get();
         ImageView heart = detail.findViewById(R.id.btnFavorite);
-        assertTrue(waitFor(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_favorite));
+        waitFor(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_favorite);
         assertEquals("Migrated", ((TextView) detail.findViewById(R.id.categoryTitle)).getText().toString());
 
         first.findViewById(R.id.btnRemoveFav).performClick();
-        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 1));
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
         assertEquals("Removed from favorites", ShadowToast.getTextOfLatestToast());
         String left = firstUrl.equals(SNOW) ? CAT : SNOW;
         assertEquals(List.of(left + " Migrated"), rows(app));
 
         grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.btnRemoveFav).performClick();
-        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 0));
+        waitFor(() -> grid.getAdapter().getItemCount() == 0);
         assertEquals(List.of(), rows(app));
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.emptyStateView).getVisibility());
         assertEquals(View.GONE, grid.getVisibility());
@@ -113,7 +113,7 @@ public class FavoritesTest {
         legacy.edit().putStringSet("favorite_urls", Set.of(SNOW)).commit();
         FavoritesActivity favourites = openFavourites();
         RecyclerView grid = favourites.findViewById(R.id.recyclerViewFav);
-        assertTrue(waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1));
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
         assertEquals(List.of(SNOW + " Migrated"), rows(app));
         assertFalse(legacy.contains("favorite_urls"));
     }

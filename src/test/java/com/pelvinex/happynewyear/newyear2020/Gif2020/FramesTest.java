@@ -1,8 +1,8 @@
 package com.pelvinex.happynewyear.newyear2020.Gif2020;
 
 import static com.pelvinex.happynewyear.newyear2020.Gif2020.WishesTest.setOnline;
-import static com.pelvinex.happynewyear.newyear2020.Gif2020.WishesTest.tap;
-import static com.pelvinex.happynewyear.newyear2020.Gif2020.WishesTest.waitFor;
+import static com.pelvinex.happynewyear.newyear2020.Gif2020.TestContent.tap;
+import static com.pelvinex.happynewyear.newyear2020.Gif2020.TestContent.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -117,8 +117,7 @@ public class FramesTest extends TestContent {
         Activity detail = Robolectric.buildActivity(CategoryDetailActivity.class, card).setup().get();
         RecyclerView categories = detail.findViewById(R.id.recyclerView);
         waitFor(() -> categories.getAdapter().getItemCount() == 3 && categories.getChildCount() == 3);
-        tap(categories, 2);
-        Intent explore = shadowOf(detail).getNextStartedActivity();
+        Intent explore = tap(categories, 2);
         assertEquals(ExploreFramActivity.class.getName(), explore.getComponent().getClassName());
         assertEquals("3", explore.getStringExtra("cat_id"));
         assertEquals("YOUR_APP_ID", explore.getStringExtra("app_id"));

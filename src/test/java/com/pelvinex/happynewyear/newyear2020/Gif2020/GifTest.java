@@ -8,7 +8,7 @@ import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.open;
 import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.sent;
 import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.snackbar;
 import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.stream;
-import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.tap;
+import static com.pelvinex.happynewyear.newyear2020.Gif2020.TestContent.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 

@@ -2,7 +2,6 @@ package com.pelvinex.happynewyear.newyear2020.Gif2020;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -26,20 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 /** J14: a push message becomes the app's custom notification, with its images from the content server. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest extends TestContent {
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(50)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            // Picasso's dispatcher batches its answers with a delay on the host's clock
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
 
     @Test
     public void pushMessageIsPostedAsTheCustomNotificationWithItsImages() throws Exception {

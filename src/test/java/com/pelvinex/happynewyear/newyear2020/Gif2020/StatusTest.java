@@ -14,9 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,20 +35,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** J4: Status card → categories → paged status grid → slider (save, wallpaper, WhatsApp, Instagram, share). */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest extends TestContent {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(50)) {
-            if (System.currentTimeMillis() > end) return false;
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return true;
-    }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -60,23 +48,13 @@ public class StatusTest extends TestContent {
     /** The grid of the screen once it holds that many rows (or more), the one at {@code shown} laid out. */
     static RecyclerView grid(Activity screen, int rows, int shown) throws InterruptedException {
         RecyclerView grid = screen.findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() >= rows && grid.getLayoutManager().findViewByPosition(shown) != null));
+        waitFor(() -> grid.getAdapter().getItemCount() >= rows && grid.getLayoutManager().findViewByPosition(shown) != null);
         return grid;
-    }
-
-    /** A finger's tap on the row at that position; returns what it started. */
-    static Intent tap(RecyclerView grid, int position) {
-        View row = grid.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
-        return shadowOf((Activity) grid.getContext()).getNextStartedActivity();
     }
 
     static Intent sent(Activity from) throws InterruptedException {
         Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -92,7 +70,7 @@ public class StatusTest extends TestContent {
 
     static String snackbar(Activity screen) throws InterruptedException {
         int id = com.google.android.material.R.id.snackbar_text;
-        assertTrue(waitFor(() -> screen.findViewById(id) != null));
+        waitFor(() -> screen.findViewById(id) != null);
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
@@ -111,7 +89,7 @@ public class StatusTest extends TestContent {
     static void wallpaperSet(Activity slider) throws InterruptedException {
         slider.findViewById(R.id.btn_wallpaper).performClick();
         WallpaperManager wallpapers = WallpaperManager.getInstance(slider);
-        assertTrue(waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
+        waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         assertEquals(slider.getString(R.string.wallpaper), ShadowToast.getTextOfLatestToast());
     }
 
@@ -150,7 +128,7 @@ public class StatusTest extends TestContent {
         assertArrayEquals(snow, stream(whatsapp));
 
         slider.findViewById(R.id.btn_instagram).performClick();
-        assertTrue(waitFor(() -> "Instagram not Installed".equals(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> "Instagram not Installed".equals(ShadowToast.getTextOfLatestToast()));
 
         slider.findViewById(R.id.fab_share).performClick();
         Intent chooser = sent(slider);
@@ -172,7 +150,7 @@ public class StatusTest extends TestContent {
         for (int i = 0; i < buttons.length; i++) {
             int before = ShadowToast.shownToastCount();
             slider.findViewById(buttons[i]).performClick();
-            assertTrue(waitFor(() -> ShadowToast.shownToastCount() > before));
+            waitFor(() -> ShadowToast.shownToastCount() > before);
             assertEquals(said[i], ShadowToast.getTextOfLatestToast());
         }
         assertEquals(null, shadowOf(slider).getNextStartedActivity());
@@ -196,7 +174,7 @@ public class StatusTest extends TestContent {
         for (Activity screen : screens) {
             RecyclerView list = screen.findViewById(R.id.recyclerView);
             screen.findViewById(R.id.err_btn).performClick();
-            assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0));
+            waitFor(() -> list.getAdapter().getItemCount() > 0);
             assertEquals(screen.getLocalClassName(), View.GONE, screen.findViewById(R.id.error_layout).getVisibility());
         }
     }

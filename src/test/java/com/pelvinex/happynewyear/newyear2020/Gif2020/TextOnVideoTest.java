@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,24 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /** J12: type and style text over a video, share it with the text burnt in by ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
 public class TextOnVideoTest extends TestContent {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Path clip = Path.of(System.getProperty("content.data"), "media", "clip.mp4");
-
-    /** Waits for the network and ffmpeg while the main looper's time moves on. */
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60_000; !condition.getAsBoolean(); Thread.sleep(50)) {
-            if (System.currentTimeMillis() > end) return false;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return true;
-    }
 
     /** The first frame as RGB bytes, decoded by the machine's ffmpeg. */
     static byte[] firstFrame(Path video) throws Exception {
@@ -78,7 +66,7 @@ public class TextOnVideoTest extends TestContent {
     }
 
     private Intent sharedVideo(Activity activity) throws Exception {
-        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -105,7 +93,7 @@ public class TextOnVideoTest extends TestContent {
         ((Spinner) editor.findViewById(R.id.textColorSpinner)).setSelection(1);
         editor.findViewById(R.id.addTextButton).performClick();
         TextView overlay = editor.findViewById(R.id.textOverlay);
-        assertTrue(waitFor(() -> overlay.getWidth() > 0 && overlay.getX() > 0));
+        waitFor(() -> overlay.getWidth() > 0 && overlay.getX() > 0);
         assertEquals("Hi", overlay.getText().toString());
         assertEquals(Color.YELLOW, overlay.getCurrentTextColor());
 
@@ -147,7 +135,7 @@ public class TextOnVideoTest extends TestContent {
         ((EditText) missing.findViewById(R.id.editTextInput)).setText("Hi");
         missing.findViewById(R.id.addTextButton).performClick();
         missing.findViewById(R.id.shareButton).performClick();
-        assertTrue(waitFor(() -> "Failed to download video".equals(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> "Failed to download video".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(missing).getNextStartedActivity());
     }
 
@@ -177,7 +165,7 @@ public class TextOnVideoTest extends TestContent {
         Activity editor = fileEditor(new Intent()
                 .putExtra("video_path", new File(app.getFilesDir(), "gone.mp4").getPath()).putExtra("text", "Hi"));
         // the safe processor fails, then the fallback fails too
-        assertTrue(waitFor(() -> "Video processing failed".equals(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> "Video processing failed".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(editor).getNextStartedActivity());
 
         // the example screen names a file that no device has

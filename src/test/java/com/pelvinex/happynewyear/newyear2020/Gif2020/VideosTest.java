@@ -36,21 +36,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** J11: Videos card → grid of the available videos → player → share behind the rewarded-ad dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest extends TestContent {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Waits for answers from the network while the main looper's time moves on. */
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15_000; !condition.getAsBoolean(); Thread.sleep(50)) {
-            if (System.currentTimeMillis() > end) return false;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return true;
-    }
 
     @Before
     public void freshProcess() {
@@ -88,7 +78,7 @@ public class VideosTest extends TestContent {
     }
 
     private Intent sharedVideo(VideoPlayerActivity player) throws Exception {
-        assertTrue(waitFor(() -> shadowOf(player).peekNextStartedActivity() != null));
+        waitFor(() -> shadowOf(player).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(player).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -101,8 +91,8 @@ public class VideosTest extends TestContent {
     public void videosCardPlaysAVideoAndSharesItAfterTheAdFailsToFill() throws Exception {
         RecyclerView grid = videosCard();
         // en's available.txt lists 6 of the 17 catalogue videos
-        assertTrue(waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6
-                && grid.getLayoutManager().findViewByPosition(2) != null));
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6
+                && grid.getLayoutManager().findViewByPosition(2) != null);
         assertEquals("Christmas 1", title(grid, 0));
         assertEquals("Fireworks 1", title(grid, 2));
 
@@ -116,7 +106,7 @@ public class VideosTest extends TestContent {
         VideoPlayerActivity player = player(play);
         PlayerView view = player.findViewById(R.id.playerView);
         assertEquals(Uri.parse(video.getVideoUrl()), view.getPlayer().getCurrentMediaItem().localConfiguration.uri);
-        assertTrue(waitFor(() -> view.getPlayer().getDuration() == 1000)); // the CDN's 1 s clip is playing
+        waitFor(() -> view.getPlayer().getDuration() == 1000); // the CDN's 1 s clip is playing
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the user watches a while
 
         // the rewarded ad never fills: the dialog's failure path unlocks sharing and closes
@@ -143,8 +133,8 @@ public class VideosTest extends TestContent {
     public void gridShowsOnlyTheSavedLanguagesAvailableVideos() throws Exception {
         LanguageManager.Companion.getInstance().saveLanguage(app, "de");
         RecyclerView de = videosCard();
-        assertTrue(waitFor(() -> de.getAdapter() != null && de.getAdapter().getItemCount() == 3
-                && de.getLayoutManager().findViewByPosition(2) != null));
+        waitFor(() -> de.getAdapter() != null && de.getAdapter().getItemCount() == 3
+                && de.getLayoutManager().findViewByPosition(2) != null);
         assertEquals("Fireworks 1", title(de, 0));
         assertEquals("Party 1", title(de, 1));
         assertEquals("Wishes 1", title(de, 2));
@@ -152,7 +142,7 @@ public class VideosTest extends TestContent {
         // no list for this language (404): no video is offered
         LanguageManager.Companion.getInstance().saveLanguage(app, "fr");
         RecyclerView fr = videosCard();
-        assertTrue(waitFor(() -> fr.getAdapter() != null));
+        waitFor(() -> fr.getAdapter() != null);
         assertEquals(0, fr.getAdapter().getItemCount());
     }
 

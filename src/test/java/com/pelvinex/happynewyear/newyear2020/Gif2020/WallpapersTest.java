@@ -1,5 +1,6 @@
 package com.pelvinex.happynewyear.newyear2020.Gif2020;
 
+import static com.pelvinex.happynewyear.newyear2020.Gif2020.TestContent.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 /**
  * J9: Wallpapers card → 18 Pixabay categories → wallpaper grid (30 a page) → detail pager (set
@@ -58,15 +58,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class WallpapersTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Idles the main looper (its clock goes on with the wall clock) until the condition holds, 30 s at most. */
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30_000; !condition.getAsBoolean(); Thread.sleep(50)) {
-            if (System.currentTimeMillis() > end) return false;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        return true;
-    }
 
     /**
      * Each test is a new app process: the singletons that outlive a test start again (androidx's
@@ -112,11 +103,11 @@ public class WallpapersTest {
         assertEquals("Nature", ((TextView) nature.findViewById(R.id.categoryName)).getText().toString());
         // the tile's picture turns into the preview of a Pixabay "nature" photo (page 3 of 3 a page: photo 1007)
         ImageView picture = nature.findViewById(R.id.categoryImage);
-        assertTrue(waitFor(() -> {
+        waitFor(() -> {
             Object request = picture.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
             return request instanceof Request && ((Request) request).isComplete()
                     && request.toString().contains("model=https://pixabay.com/get/1007_150.jpg");
-        }));
+        });
 
         nature.performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
@@ -128,7 +119,7 @@ public class WallpapersTest {
         assertEquals("Nature", list.getSupportActionBar().getTitle().toString());
         RecyclerView grid = list.findViewById(R.id.wallpaperRecyclerView);
         List<PixabayImage> shown = ((WallpaperAdapter) grid.getAdapter()).getWallpapers();
-        assertTrue(waitFor(() -> shown.size() == 7 && grid.getChildCount() > 2));
+        waitFor(() -> shown.size() == 7 && grid.getChildCount() > 2);
         Set<Long> ids = new HashSet<>();
         for (PixabayImage image : shown) ids.add(image.getId());
         assertEquals(Set.of(1001L, 1002L, 1003L, 1004L, 1005L, 1006L, 1007L), ids);
@@ -152,7 +143,7 @@ public class WallpapersTest {
         detail.findViewById(R.id.btnWallpaper).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSetBoth).performClick();
         WallpaperManager wallpapers = WallpaperManager.getInstance(app);
-        assertTrue(waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK) != null));
+        waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK) != null);
         Bitmap home = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(72, home.getWidth()); // the photo's own size: 72 x 128
         assertEquals(128, home.getHeight());
@@ -163,7 +154,7 @@ public class WallpapersTest {
         shadowOf(detail.getContentResolver()).registerOutputStream(
                 Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
         detail.findViewById(R.id.btnDownload).performClick();
-        assertTrue(waitFor(() -> app.getString(R.string.success_gallery_save).equals(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> app.getString(R.string.success_gallery_save).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(saved.size() > 0);
         ContentValues row = shadowOf(detail.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(Environment.DIRECTORY_PICTURES, row.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
@@ -172,7 +163,7 @@ public class WallpapersTest {
 
         detail.findViewById(R.id.btnFavorite).performClick();
         ImageView heart = detail.findViewById(R.id.btnFavorite);
-        assertTrue(waitFor(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_favorite));
+        waitFor(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_favorite);
         try (Cursor favorite = favorites(app)) {
             assertEquals(1, favorite.getCount());
             favorite.moveToFirst();
@@ -192,12 +183,12 @@ public class WallpapersTest {
         WallpaperListActivity list = openList("backgrounds", "Backgrounds");
         RecyclerView grid = list.findViewById(R.id.wallpaperRecyclerView);
         List<PixabayImage> shown = ((WallpaperAdapter) grid.getAdapter()).getWallpapers();
-        assertTrue(waitFor(() -> shown.size() == 30 && grid.getChildCount() > 2));
-        assertTrue(waitFor(() -> {
+        waitFor(() -> shown.size() == 30 && grid.getChildCount() > 2);
+        waitFor(() -> {
             grid.scrollBy(0, 100_000);
             grid.scrollBy(0, -50);
             return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("All available images loaded");
-        }));
+        });
         assertEquals("All available images loaded (73 total)", ShadowToast.getTextOfLatestToast());
         Set<Long> ids = new HashSet<>();
         for (PixabayImage image : shown) ids.add(image.getId());
@@ -208,7 +199,7 @@ public class WallpapersTest {
     @Test
     public void emptyFirstPageIsRetriedWithTheNextKeysThenReported() throws Exception {
         WallpaperListActivity list = openList("fireworks", "Fireworks");
-        assertTrue(waitFor(() -> "Unable to load images. Please try again later.".equals(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> "Unable to load images. Please try again later.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, list.findViewById(R.id.progressBar).getVisibility());
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.wallpaperRecyclerView)).getAdapter().getItemCount());
         assertEquals("YOUR_PIXABAY_API_KEY_4", PixabayApiKeyManager.getInstance(app).getCurrentApiKey());

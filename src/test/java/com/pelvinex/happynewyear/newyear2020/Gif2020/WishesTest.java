@@ -8,9 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 /** J6 Wishes: main screen's Wishes card → applications → categories → content grid → slider. */
 @RunWith(RobolectricTestRunner.class)
 public class WishesTest extends TestContent {
@@ -38,27 +32,6 @@ public class WishesTest extends TestContent {
         return new Intent(RuntimeEnvironment.getApplication(), CategoryDetailActivity.class)
                 .putExtra("category_id", 7).putExtra("category_title", "Wishes")
                 .putExtra("fragment_class", Featured2020Fragment.class.getName());
-    }
-
-    /** Lets time pass on the host's clock too (background loopers' delays) until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(50);
-        }
-    }
-
-    /** A finger tap on the row at position, as RecyclerItemClickListener expects it. */
-    static void tap(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void setOnline(boolean online) {
@@ -74,8 +47,7 @@ public class WishesTest extends TestContent {
         Activity detail = Robolectric.buildActivity(CategoryDetailActivity.class, wishesCard()).setup().get();
         RecyclerView apps = detail.findViewById(R.id.recyclerView);
         waitFor(() -> apps.getAdapter().getItemCount() == 2 && apps.getChildCount() > 0);
-        tap(apps, 0);
-        Intent getCat = shadowOf(detail).getNextStartedActivity();
+        Intent getCat = tap(apps, 0);
         assertEquals(GetCat2024Activity.class.getName(), getCat.getComponent().getClassName());
         assertEquals("17", getCat.getStringExtra("app_id"));
         assertEquals("New Year Wishes", getCat.getStringExtra("app_name"));
@@ -83,8 +55,7 @@ public class WishesTest extends TestContent {
         Activity categories = Robolectric.buildActivity(GetCat2024Activity.class, getCat).setup().get();
         RecyclerView cats = categories.findViewById(R.id.recyclerView);
         waitFor(() -> cats.getAdapter().getItemCount() == 1 && cats.getChildCount() > 0);
-        tap(cats, 0);
-        Intent explore = shadowOf(categories).getNextStartedActivity();
+        Intent explore = tap(cats, 0);
         assertEquals(ExplorenewyearFrohes2021Activity.class.getName(), explore.getComponent().getClassName());
         assertEquals("4", explore.getStringExtra("cat id"));
         assertEquals("17", explore.getStringExtra("app id"));
@@ -93,8 +64,7 @@ public class WishesTest extends TestContent {
         Activity content = Robolectric.buildActivity(ExplorenewyearFrohes2021Activity.class, explore).setup().get();
         RecyclerView items = content.findViewById(R.id.recyclerView);
         waitFor(() -> items.getAdapter().getItemCount() == 3 && items.getChildCount() > 1);
-        tap(items, 1);
-        Intent slider = shadowOf(content).getNextStartedActivity();
+        Intent slider = tap(items, 1);
         assertEquals(newYearstickerdeutschSliderActivity.class.getName(), slider.getComponent().getClassName());
         assertEquals("Family Wish 2", slider.getStringExtra("title"));
         assertEquals(1, slider.getIntExtra("position", -1));
