@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import java.util.concurrent.atomic.AtomicInteger
 
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -30,12 +31,14 @@ class MessagingService : FirebaseMessagingService() {
         // Picasso must be called on the main thread; messages arrive on a background thread.
         Handler(Looper.getMainLooper()).post(
             NotificationTask(data["uri"] ?: "", applicationContext, title, data["text"] ?: "", data["subText"],
-                (System.currentTimeMillis() / 1000).toInt(), imageUrl, bigImageUrl)
+                notificationIds.incrementAndGet(), imageUrl, bigImageUrl)
         )
     }
 
     companion object {
         private const val TAG = "MessagingService"
+        // One id a message, so that messages of the same second don't replace each other
+        private val notificationIds = AtomicInteger((System.currentTimeMillis() / 1000).toInt())
 
         /**
          * Starts Firebase, so that messages reach this service. Without the app's Firebase settings

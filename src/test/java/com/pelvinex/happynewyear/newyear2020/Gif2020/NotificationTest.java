@@ -42,10 +42,11 @@ public class NotificationTest extends TestContent {
 
         MessagingService service = Robolectric.setupService(MessagingService.class);
         service.onMessageReceived(new RemoteMessage(data));
+        service.onMessageReceived(new RemoteMessage(data)); // in the same second: a notification of its own
         shadowOf(Looper.getMainLooper()).idle();
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Happy New Year", n.getChannelId());
         assertNotNull(nm.getNotificationChannel("Happy New Year"));

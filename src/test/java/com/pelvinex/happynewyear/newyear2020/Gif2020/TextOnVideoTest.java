@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -150,8 +151,12 @@ public class TextOnVideoTest extends TestContent {
                 .putExtra("text_x", 2).putExtra("text_y", 2).putExtra("text_color", "yellow"));
 
         Intent send = sharedVideo(editor);
-        File output = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals(input.getParentFile(), output.getParentFile());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        File output = new File(input.getParentFile(), stream.getLastPathSegment());
+        try (InputStream shared = app.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(output.toPath()), shared.readAllBytes());
+        }
         assertTrue(output.getName(), output.getName().startsWith("clip_with_text_") && output.getName().endsWith(".mp4"));
         // ffmpeg ended with 0 (the only way to this share) and wrote a new, decodable video; the text image it
         // overlays is drawn by the host's Canvas, which records and paints no pixels, so frames can't show it

@@ -1,11 +1,11 @@
 package com.pelvinex.happynewyear.newyear2020.Gif2020.activities
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import com.pelvinex.happynewyear.newyear2020.Gif2020.R
 import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.RealVideoTextProcessor
@@ -142,7 +142,7 @@ class VideoTextEditorActivity : AppCompatActivity() {
             val file = File(outputPath)
             // A reported success without a file on disk shows a toast instead of an empty share.
             if (file.exists()) {
-                val uri = Uri.fromFile(file)
+                val uri = FileProvider.getUriForFile(this, "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", file)
                 val shareIntent = Intent(Intent.ACTION_SEND).apply {
                     type = "video/mp4"
                     putExtra(Intent.EXTRA_STREAM, uri)
