@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -108,6 +110,31 @@ public class StickersTest {
 
         try (InputStream in = app.getContentResolver().openInputStream(Uri.parse(STICKERS + "/2/sticker_3.webp"))) {
             assertArrayEquals(Files.readAllBytes(Path.of(System.getProperty("content.data"), "media", "sticker_3.webp")),
+                    in.readAllBytes());
+        }
+
+        // WhatsApp's queries after "Add to WhatsApp"
+        String provider = "content://" + BuildConfig.CONTENT_PROVIDER_AUTHORITY;
+        ProviderInfo info = app.getPackageManager().resolveContentProvider(BuildConfig.CONTENT_PROVIDER_AUTHORITY, 0);
+        assertTrue(info.exported);
+        assertEquals("com.whatsapp.sticker.READ", info.readPermission);
+        try (Cursor all = app.getContentResolver().query(Uri.parse(provider + "/metadata"), null, null, null, null)) {
+            assertEquals(2, all.getCount());
+        }
+        try (Cursor pack = app.getContentResolver().query(Uri.parse(provider + "/metadata/2"), null, null, null, null)) {
+            assertTrue(pack.moveToFirst());
+            assertEquals("Christmas", pack.getString(pack.getColumnIndexOrThrow("sticker_pack_name")));
+            assertEquals("Stand-in", pack.getString(pack.getColumnIndexOrThrow("sticker_pack_publisher")));
+            assertEquals("tray.png", pack.getString(pack.getColumnIndexOrThrow("sticker_pack_icon")));
+        }
+        try (Cursor list = app.getContentResolver().query(Uri.parse(provider + "/stickers/2"), null, null, null, null)) {
+            assertEquals(3, list.getCount());
+            assertTrue(list.moveToFirst());
+            assertEquals("sticker_2.webp", list.getString(list.getColumnIndexOrThrow("sticker_file_name")));
+            assertEquals("🎄", list.getString(list.getColumnIndexOrThrow("sticker_emoji")));
+        }
+        try (InputStream in = app.getContentResolver().openInputStream(Uri.parse(STICKERS + "/2/tray.png"))) {
+            assertArrayEquals(Files.readAllBytes(Path.of(System.getProperty("content.data"), "media", "tray.png")),
                     in.readAllBytes());
         }
 

@@ -51,6 +51,10 @@ public class StickerPack {
         return Uri.parse(trayImageFile);
     }
 
+    public boolean isAnimatedStickerPack() {
+        return animatedStickerPack;
+    }
+
     public int getStickerCount() {
         return stickerCount;
     }

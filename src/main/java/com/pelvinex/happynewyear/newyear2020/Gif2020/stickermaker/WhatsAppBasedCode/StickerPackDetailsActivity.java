@@ -115,8 +115,8 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs off the main thread: finds this pack in the online list, saves each sticker file where
-     * StickerContentProvider serves it, then shows and archives the stickers.
+     * Runs off the main thread: finds this pack in the online list, saves each sticker file and
+     * the tray image where StickerContentProvider serves them, then shows and archives the stickers.
      */
     private void downloadStickers() {
         final List<StickerPack.Sticker> stickers = new ArrayList<>();
@@ -132,11 +132,7 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
                     JSONObject sticker = stickerArray.getJSONObject(j);
                     String url = sticker.getString("image_file");
                     String imageFileName = Uri.parse(url).getLastPathSegment();
-                    File file = StickerContentProvider.getStickerFile(this, stickerPack.getIdentifier(), imageFileName);
-                    file.getParentFile().mkdirs();
-                    try (OutputStream out = new FileOutputStream(file)) {
-                        out.write(download(url));
-                    }
+                    saveStickerFile(imageFileName, download(url));
                     List<String> emojis = new ArrayList<>();
                     JSONArray emojiArray = sticker.optJSONArray("emojis");
                     for (int k = 0; emojiArray != null && k < emojiArray.length(); k++) {
@@ -145,6 +141,8 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
                     stickers.add(new StickerPack.Sticker(imageFileName, emojis));
                 }
             }
+            Uri tray = stickerPack.getTrayImageUri();
+            saveStickerFile(tray.getLastPathSegment(), download(tray.toString()));
         } catch (IOException | JSONException e) {
             Log.e(TAG, "cannot download the stickers: " + e.getMessage());
         }
@@ -156,6 +154,14 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
                 DataArchiver.writeStickerBookJSON(StickerBook.getAllStickerPacks(), StickerPackDetailsActivity.this);
             }
         });
+    }
+
+    private void saveStickerFile(String imageFileName, byte[] bytes) throws IOException {
+        File file = StickerContentProvider.getStickerFile(this, stickerPack.getIdentifier(), imageFileName);
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
     }
 
     private static byte[] download(String url) throws IOException {
