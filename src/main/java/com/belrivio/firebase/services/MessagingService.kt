@@ -4,11 +4,12 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import java.util.concurrent.atomic.AtomicInteger
 
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+
+import java.util.concurrent.atomic.AtomicInteger
 
 import notification.NotificationTask
 
