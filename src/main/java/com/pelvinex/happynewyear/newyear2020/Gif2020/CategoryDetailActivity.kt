@@ -28,7 +28,9 @@ class CategoryDetailActivity : AppCompatActivity() {
         setContentView(R.layout.activity_category_detail)
         
         setupToolbar()
-        loadFragment()
+        if (savedInstanceState == null) {
+            loadFragment()
+        }
     }
     
     private fun setupToolbar() {
@@ -61,8 +63,8 @@ class CategoryDetailActivity : AppCompatActivity() {
         val fragment = createFragment(categoryId, fragmentClassName)
         
         if (fragment != null) {
-            // Runs on every onCreate, so after recreation the restored fragment is replaced by a
-            // fresh instance and its state is lost.
+            // Runs only on a first onCreate; after recreation the fragment manager restores the
+            // previous fragment with its state.
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragmentContainer, fragment)
                 .commit()
