@@ -206,8 +206,8 @@ class ExploreFramActivity : AppCompatActivity() {
     }
 
     private fun requestCameraPermission() {
-        // When the permission is already held the camera opens at once; otherwise only the system
-        // prompt is shown.
+        // When the permission is already held the camera opens at once; otherwise the system
+        // prompt is shown and the camera opens once it is granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
                 this,
@@ -215,6 +215,13 @@ class ExploreFramActivity : AppCompatActivity() {
                 CAMERA_CAPTURE_IMAGE_REQUEST_CODE
             )
         } else {
+            launchCamera()
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             launchCamera()
         }
     }
@@ -323,12 +330,12 @@ class ExploreFramActivity : AppCompatActivity() {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 var esponse: String? = null
                 try {
-                    esponse = response.body()!!.string().toString()
+                    esponse = response.body()?.string()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
                 try {
-                    val `object` = JSONObject(esponse)
+                    val `object` = JSONObject(esponse ?: "")
                     // "data" is read twice: as a string only for the log line, then as the array
                     // that is iterated.
                     val new_value = `object`.getString("data")
@@ -409,8 +416,9 @@ class ExploreFramActivity : AppCompatActivity() {
             } else {
                 out.outWidth
             }
-        BitmapFactory.Options().inSampleSize = scale / 64
-        return BitmapFactory.decodeFile(file.getPath())
+        out.inJustDecodeBounds = false
+        out.inSampleSize = scale / 64
+        return BitmapFactory.decodeFile(file.getPath(), out)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
