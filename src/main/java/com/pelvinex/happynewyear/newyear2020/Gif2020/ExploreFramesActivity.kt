@@ -251,7 +251,9 @@ class ExploreFramesActivity : BaseActivity() {
 
         // A frame must have been selected before an image result is handled
         if (!::wallmodel.isInitialized) {
-            throw UninitializedPropertyAccessException("lateinit property wallmodel has not been initialized")
+            Log.e("ExploreFramesActivity", "onActivityResult: no frame selected")
+            Toast.makeText(this, "Please select a frame again", Toast.LENGTH_SHORT).show()
+            return
         }
 
         if (requestCode == pickFromFile) {
@@ -678,8 +680,8 @@ class ExploreFramesActivity : BaseActivity() {
     }
 
     /**
-     * A null cursor or an empty result returns null with no fallback; only a thrown exception,
-     * such as a missing DATA column, falls back to copying the content.
+     * A null cursor or an empty result returns null with no fallback; a null or empty DATA value,
+     * or a thrown exception such as a missing DATA column, falls back to copying the content.
      */
     fun getPath(uri: Uri?): String? {
         if (uri == null) {
@@ -700,7 +702,7 @@ class ExploreFramesActivity : BaseActivity() {
                     val path = cursor.getString(columnIndex)
                     if (path.isNullOrEmpty()) {
                         Log.e("ExploreFramesActivity", "getPath: path is null or empty")
-                        null
+                        getPathFromUriAlternative(uri)
                     } else {
                         Log.d("ExploreFramesActivity", "getPath: Successfully got path: $path")
                         path
@@ -735,7 +737,7 @@ class ExploreFramesActivity : BaseActivity() {
         }
         val o2 = BitmapFactory.Options()
         o2.inSampleSize = scale
-        val selectedBitmap = BitmapFactory.decodeFile(f.path)
+        val selectedBitmap = BitmapFactory.decodeFile(f.path, o2)
         return selectedBitmap
     }
 
