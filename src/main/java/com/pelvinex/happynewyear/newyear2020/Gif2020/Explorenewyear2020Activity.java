@@ -82,6 +82,7 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
     String application;
     private LinearLayout adContainerView;
     private AdView adView;
+    private static Cache httpCache;
     private final Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
@@ -339,12 +340,16 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
 
     /**
      * Asynchronous. The returned list is infoList as it is right now; new items are appended later
-     * on the callback, and the adapter is notified only then. Each call builds a new client and
-     * cache over the same cache directory.
+     * on the callback, and the adapter is notified only then. Each call builds a new client over
+     * one cache shared by all calls.
      */
     public List<WallModel> getData(int i) {
+        final List<WallModel> targetList = infoList;
         // 10485760 bytes = 10 × 1024 × 1024, a 10 MiB cache.
-        Cache cache = new Cache(getCacheDir(), 10485760);
+        if (httpCache == null) {
+            httpCache = new Cache(getCacheDir(), 10485760);
+        }
+        Cache cache = httpCache;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cache(cache);
         builder.connectTimeout(60, TimeUnit.SECONDS);
@@ -383,13 +388,14 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 String str;
                 try {
-                    str = ((ResponseBody) response.body()).string().toString();
+                    ResponseBody body = (ResponseBody) response.body();
+                    str = body == null ? null : body.string();
                 } catch (IOException e) {
                     e.printStackTrace();
                     str = null;
                 }
                 try {
-                    JSONObject responseJson = new JSONObject(str);
+                    JSONObject responseJson = new JSONObject(str == null ? "" : str);
                     responseJson.getString("data");
                     // The same total is stored on every item of the page as its count.
                     int total = responseJson.getInt("total");
@@ -405,9 +411,9 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
                         wallModel.setCat_id(itemJson.get("cat_id").toString());
                         wallModel.setApp_id(itemJson.get("app_id").toString());
                         wallModel.setImageUrl(imageUrl);
-                        // Appends to the shared list, so items from earlier pages stay and keep
-                        // their positions.
-                        Explorenewyear2020Activity.infoList.add(wallModel);
+                        // Appends to the list this request was made for, so items from earlier
+                        // pages stay and keep their positions.
+                        targetList.add(wallModel);
                     }
                     Explorenewyear2020Activity.this.progressBar.setVisibility(View.GONE);
                     Explorenewyear2020Activity.this.mAdapter.notifyDataSetChanged();
@@ -422,6 +428,10 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
                     Log.e(Explorenewyear2020Activity.getTag(), "getDataList: " + e.toString());
                     Explorenewyear2020Activity.this.progressBar.setVisibility(View.GONE);
                     Explorenewyear2020Activity.this.load_more_view.setVisibility(View.GONE);
+                    if (Explorenewyear2020Activity.this.mAdapter.getItemCount() == 0) {
+                        Explorenewyear2020Activity activity = Explorenewyear2020Activity.this;
+                        Explorenewyear2020Activity.showErrorMessage(activity, activity.getString(R.string.network_error), Boolean.valueOf(true));
+                    }
                 }
             }
         });
