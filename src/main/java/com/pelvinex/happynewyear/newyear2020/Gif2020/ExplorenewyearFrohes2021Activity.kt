@@ -199,7 +199,7 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
                 var data: String? = null
 
                 try {
-                    data = response.body()!!.string().toString()
+                    data = response.body()?.string() ?: "{}"
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
