@@ -11,6 +11,7 @@ import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.PointF
 import android.graphics.drawable.ColorDrawable
+import android.media.MediaScannerConnection
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -633,19 +634,22 @@ class FrameActivity : BaseActivity(), View.OnTouchListener {
                         Log.d("FrameActivity", "Ad was clicked.")
                     }
 
-                    // The save runs only after the ad is dismissed. If the ad fails to show, no
-                    // save happens from this callback.
+                    // The save runs after the ad is dismissed, or at once if the ad fails to
+                    // show. The ad is dropped either way, since it can be shown only once.
                     override fun onAdDismissedFullScreenContent() {
                         // Called when ad is dismissed.
 
                         Log.d("FrameActivity", "Ad dismissed fullscreen content.")
                         AppOpenManager.isOpenAdAllowedToShow=true
+                        download_ad = null
                         save(false)
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         // Called when ad fails to show.
                         AppOpenManager.isOpenAdAllowedToShow=true
+                        download_ad = null
+                        save(false)
                     }
 
                     override fun onAdImpression() {
@@ -698,6 +702,11 @@ class FrameActivity : BaseActivity(), View.OnTouchListener {
         // Preload ads to avoid delays
         AdManager.preloadAllAds(this)
 
+    }
+    override fun onDestroy() {
+        if (FrameActivity.progressBar?.context === this) FrameActivity.progressBar = null
+        if (FrameActivity.txt_title?.context === this) FrameActivity.txt_title = null
+        super.onDestroy()
     }
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View?, event: MotionEvent): Boolean {
@@ -912,7 +921,7 @@ class FrameActivity : BaseActivity(), View.OnTouchListener {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(Date())
         val imageFileName = "Frame_$timeStamp.jpg"
         val fileImage = File(path_save, imageFileName)
-        val OutputStr: OutputStream?
+        var OutputStr: OutputStream? = null
 
         try {
             OutputStr = FileOutputStream(fileImage)
@@ -965,16 +974,22 @@ class FrameActivity : BaseActivity(), View.OnTouchListener {
                 dialog?.dismiss()
                 Toast.makeText(this, getString(R.string.action_save_image), Toast.LENGTH_SHORT).show()
 
-                sendBroadcast(
-                    Intent(Intent.ACTION_MEDIA_MOUNTED,
-                        Uri.parse("file://" + Environment.getExternalStorageDirectory())
-                    )
+                MediaScannerConnection.scanFile(
+                    this, arrayOf(fileImage.absolutePath), arrayOf("image/jpeg"), null
                 )
             }
             OutputStr.flush()
-            OutputStr.close()
 
         } catch (e: Exception) {
+            Log.e("FrameActivity", "Error saving image: ${e.message}", e)
+            dialog?.dismiss()
+            Toast.makeText(this, "Error saving image", Toast.LENGTH_SHORT).show()
+        } finally {
+            try {
+                OutputStr?.close()
+            } catch (e: IOException) {
+                Log.e("FrameActivity", "Error closing image file: ${e.message}", e)
+            }
         }
     }
 
@@ -1028,7 +1043,7 @@ class FrameActivity : BaseActivity(), View.OnTouchListener {
                 try {
                     val intent = Intent()
                     intent.setAction(Intent.ACTION_VIEW)
-                    intent.setDataAndType(Uri.parse("file://" + file.absolutePath), "image/gif")
+                    intent.setDataAndType(Uri.parse("file://" + file.absolutePath), "image/jpeg")
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(intent)
                 } catch (e: Exception) {
@@ -1085,6 +1100,10 @@ class FrameActivity : BaseActivity(), View.OnTouchListener {
             // This makes the WishesX directory readable by all users, not just the owner.
             path_save.setReadable(true, false)
         } catch (e: Exception) {
+            Log.e("FrameActivity", "Error writing share image: ${e.message}", e)
+            dialog?.dismiss()
+            Toast.makeText(this, "Unable to share image", Toast.LENGTH_SHORT).show()
+            return
         }
 
         val intent = Intent(Intent.ACTION_SEND)
