@@ -531,8 +531,8 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
                 array = streamToBytesOf(HappyNewYear2020Slider2020CategoryActivity.this, gifInputStream);
             } else {
                 Log.e("HappyNewYear2020Slider2020CategoryActivity", "gifInputStream is null, cannot process image");
-                // On any failure an empty array goes to onPostExecute, which still writes a
-                // zero-byte file and tries to send it.
+                // On any failure an empty array goes to onPostExecute, which then shows an error
+                // instead of writing and sending a file.
                 array = new byte[0];  // Return an empty byte array to avoid further errors
             }
 
@@ -542,6 +542,10 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
         @Override
         public void onPostExecute(byte[] value) {
             dialog.dismiss();
+            if (value == null || value.length == 0) {
+                Toast.makeText(getApplicationContext(), "Failed to download GIF", Toast.LENGTH_SHORT).show();
+                return;
+            }
             File dir;
             // Create a file object
             dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -1240,6 +1244,10 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
         @Override
         public void onPostExecute(byte[] value) {
             progressBar.setVisibility(View.GONE);
+            if (value == null || value.length == 0) {
+                Toast.makeText(getApplicationContext(), "Failed to save GIF", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // A fixed name, so each save overwrites the previous one.
             File outputFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "gifImage" + ".gif");
             FileOutputStream outStream;
@@ -1280,8 +1288,8 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
 
     /**
      * Reads the stream to its end and returns everything read. A null stream gives an empty array.
-     * If a read fails partway, the bytes collected so far are returned instead of an error, so
-     * callers cannot tell a cut-off download from a complete one. The stream is always closed,
+     * If a read fails partway, an empty array is returned, so a cut-off download is not passed
+     * on as a complete one. The stream is always closed,
      * even when the read fails.
      */
     private byte[] streamToBytes(InputStream is) {
@@ -1306,6 +1314,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
         } catch (IOException e) {
             // Log the exception message and stack trace
             Log.e("HappyNewYear2020Slider2020CategoryActivity", "streamToBytes: IOException - " + e.getMessage(), e);
+            return new byte[0];
         } catch (Exception e) {
             // Log the exception message and stack trace for unexpected errors
             Log.e("HappyNewYear2020Slider2020CategoryActivity", "streamToBytes: Unexpected error - " + e.getMessage(), e);
@@ -1318,8 +1327,8 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
             }
         }
 
-        // On an IOException this still returns the bytes gathered before the failure, possibly
-        // none.
+        // On an unexpected non-IO error this still returns the bytes gathered before the failure,
+        // possibly none.
         return bo.toByteArray();
     }
     private void showSnackbar(final File save_file, final String location){
