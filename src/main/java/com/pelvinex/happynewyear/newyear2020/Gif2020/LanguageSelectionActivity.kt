@@ -88,9 +88,10 @@ class LanguageSelectionActivity : AppCompatActivity() {
     }
 
     private fun onLanguageSelected(language: Language) {
+        val wasEnabled = btnContinue.isEnabled
         updateContinueButton()
 
-        if (!btnContinue.isEnabled) {
+        if (!wasEnabled) {
             val fadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in)
             btnContinue.startAnimation(fadeInAnimation)
         }
