@@ -11,13 +11,14 @@ class LongTaskAdCallback(private val activity: newYearstickerdeutschSliderActivi
     override fun onAdDismissedFullScreenContent() {
         Log.d("SliderPagerActivity", "Ad dismissed fullscreen content.")
         AppOpenManager.isOpenAdAllowedToShow = true
-        // LongTask runs only after the ad is dismissed, not when it fails to show. This throws if
+        // LongTask runs after the ad is dismissed or fails to show. This throws if
         // pager is null.
         activity.LongTask().execute(newYearstickerdeutschSliderActivity.pager!!.currentItem)
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         AppOpenManager.isOpenAdAllowedToShow = true
+        activity.LongTask().execute(newYearstickerdeutschSliderActivity.pager!!.currentItem)
     }
 
     override fun onAdImpression() {
