@@ -27,8 +27,8 @@ class ModalBottomSheetDialog : BottomSheetDialogFragment() {
     var actionCheck: String = ""
 
     private fun loadRewardedInterstitialAd() {
-        // A new load starts only when no ad is held. A held ad is not shown from here.
-        if (rewardedAd == null) {
+        // A new load starts only when no ad is held and none is loading. A held ad is not shown from here.
+        if (rewardedAd == null && !isLoading) {
             isLoading = true
             val adRequest: AdRequest = AdRequest.Builder().build()
 
