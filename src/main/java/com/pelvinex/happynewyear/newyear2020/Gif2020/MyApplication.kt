@@ -200,7 +200,7 @@ class MyApplication : MultiDexApplication(), Application.ActivityLifecycleCallba
                     .header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36")
                     .header("Accept", "image/webp,image/apng,image/*,*/*;q=0.8")
                     .header("Accept-Language", "en-US,en;q=0.9")
-                    .header("Accept-Encoding", "gzip, deflate, br")
+                    .header("Accept-Encoding", "identity")
                     .header("Sec-Fetch-Dest", "image")
                     .header("Sec-Fetch-Mode", "no-cors")
                     .header("Sec-Fetch-Site", "cross-site")
