@@ -238,12 +238,14 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
+                            mInterstitialAd = null;
                             new GIFDownloadAndShareTask(false).execute(pager.getCurrentItem());
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            mInterstitialAd = null;
+                            new GIFDownloadAndShareTask(false).execute(pager.getCurrentItem());
                         }
 
                         @Override
@@ -301,12 +303,14 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
                             // Called when ad is dismissed.
                             Log.d(TAG, "Ad dismissed fullscreen content.");
 
+                            download_ad = null;
                             new LongTask().execute(pager.getCurrentItem());
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            download_ad = null;
+                            new LongTask().execute(pager.getCurrentItem());
                         }
 
                         @Override
@@ -369,8 +373,8 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
     }
 
     /**
-     * Builds a new dialog on every call and stores it in dialog. The share tasks dismiss whatever
-     * dialog holds when they finish.
+     * Builds a new dialog on every call and stores it in dialog. Each share task keeps the dialog
+     * it opened and dismisses that one when it finishes.
      */
     private void showProgress() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
@@ -746,17 +750,27 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
                 URL imageUrl = new URL(mResources.get(position[0]).getImageUrl());
                 URLConnection conn = imageUrl.openConnection();
 
-                Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                InputStream imageStream = conn.getInputStream();
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(imageStream);
+                } finally {
+                    imageStream.close();
+                }
                 outputFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Image" + System.currentTimeMillis() + ".jpg");
 
                 FileOutputStream outputStream = new FileOutputStream(outputFile);
-                // The quality value 100 is ignored here, because PNG is lossless.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    // The quality value 100 is ignored here, because PNG is lossless.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
                 // Passing ownerOnly as false makes the file readable by all users, not only the
                 // owner.
                 outputFile.setReadable(true, false);
+                return outputFile.getAbsolutePath();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -769,10 +783,14 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
         protected void onPostExecute(String filepath) {
             super.onPostExecute(filepath);
             progressBar.setVisibility(View.GONE);
+            if (filepath == null) {
+                Toast.makeText(getApplicationContext(), "Failed to share image", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Intent share = new Intent(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
-            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", outputFile));
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.pelvinex.happynewyear.newyear2020.Gif2020.fileprovider", new File(filepath)));
             share.setType("image/*");
             // Lets the receiving app open the content URI without holding a storage permission.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -791,6 +809,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
         URL gifURL;
         
         Boolean isAllShare;
+        MaterialDialog taskDialog;
 
         public GIFfbTask(boolean isAll) {
             this.isAllShare = isAll;
@@ -800,6 +819,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             showProgressFor(NewYear2020SliderNew2020CategoryActivity.this);
+            taskDialog = dialog;
         }
 
         @Override
@@ -827,9 +847,9 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
         @Override
         protected void onPostExecute(byte[] bytes) {
 
-            // showProgress replaces dialog on every call, so this closes only the most recently
-            // shown dialog.
-            dialog.dismiss();
+            // showProgress replaces dialog on every call, so this closes the dialog kept by
+            // this task.
+            taskDialog.dismiss();
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File f2 = null;
 
@@ -885,6 +905,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
         URL gifURL;
 
         Boolean isAllShare;
+        MaterialDialog taskDialog;
         public GIFInstagramTask(boolean isAll) {
             this.isAllShare = isAll;
         }
@@ -893,6 +914,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             showProgressFor(NewYear2020SliderNew2020CategoryActivity.this);
+            taskDialog = dialog;
         }
 
         @Override
@@ -920,7 +942,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
         @Override
         protected void onPostExecute(byte[] bytes) {
 
-            dialog.dismiss();
+            taskDialog.dismiss();
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File f2 = null;
 
@@ -970,6 +992,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
         URL gifURL;
 
         Boolean isAllShare;
+        MaterialDialog taskDialog;
 
         public GIFDownloadAndShareTask(boolean isAll) {
             this.isAllShare = isAll;
@@ -979,6 +1002,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             showProgressFor(NewYear2020SliderNew2020CategoryActivity.this);
+            taskDialog = dialog;
         }
 
         @Override
@@ -1027,7 +1051,11 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(byte[] bytes) {
-            dialog.dismiss();
+            taskDialog.dismiss();
+            if (bytes.length == 0) {
+                Toast.makeText(getApplicationContext(), "Failed to download image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File f2 = null;
 
@@ -1103,10 +1131,13 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
                 int bytesRead;
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    byteArrayOutputStream.write(buffer, 0, bytesRead);
+                try {
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        byteArrayOutputStream.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
 
                 // Determine file extension based on MIME type
                 String mimeType = conn.getContentType();
@@ -1136,8 +1167,11 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
                 // The whole body is held in memory before the file is opened, so a failed read
                 // never leaves a partial file.
                 byte[] imageBytes = byteArrayOutputStream.toByteArray();
-                fos.write(imageBytes);
-                fos.close();
+                try {
+                    fos.write(imageBytes);
+                } finally {
+                    fos.close();
+                }
 
 
                 savedImagePath = imageFile.getAbsolutePath();
