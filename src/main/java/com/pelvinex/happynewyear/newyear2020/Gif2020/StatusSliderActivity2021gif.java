@@ -639,10 +639,13 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
                 byte[] buffer = new byte[4096];
                 java.io.ByteArrayOutputStream output = new java.io.ByteArrayOutputStream();
                 int bytesRead;
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    output.write(buffer, 0, bytesRead);
+                try {
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        output.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
                 
                 Log.d("ShareTask", "Successfully downloaded " + output.size() + " bytes for sharing");
 
@@ -758,10 +761,13 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
                 byte[] buffer = new byte[4096];
                 java.io.ByteArrayOutputStream output = new java.io.ByteArrayOutputStream();
                 int bytesRead;
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    output.write(buffer, 0, bytesRead);
+                try {
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        output.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
 
                 String contentType = connection.getContentType();
                 String extension = ".jpg";
@@ -1013,6 +1019,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Failed to share image", Toast.LENGTH_SHORT).show();
             } catch (PackageManager.NameNotFoundException e) {
                 Toast.makeText(getApplicationContext(), "Instagram not Installed", Toast.LENGTH_SHORT).show();
             }
@@ -1039,6 +1046,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
 
         @Override
         public byte[] doInBackground(Integer... integers) {
+            gifInputStream = null;
             try {
                 WallModel wallModel = mResources.get(integers[0]);
                 String gifUrl = wallModel.getImageUrl();
@@ -1116,6 +1124,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Failed to share image", Toast.LENGTH_SHORT).show();
             } catch (PackageManager.NameNotFoundException e) {
                 Toast.makeText(getApplicationContext(), "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
             }
@@ -1142,7 +1151,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
         // Assumes findViewById finds the view; if it returns null, the setTextColor call on the
         // next line throws NullPointerException.
         View snackbarView = snackbars.getView();
-        TextView textView = snackbarView.findViewById(2131362477);
+        TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         snackbars.show();
     }
@@ -1190,12 +1199,12 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
             bitmap = Bitmap.createScaledBitmap(bitmap, display.getWidth(), display.getHeight(), false);
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(StatusSliderActivity2021gif.this);
             wallpaperManager.suggestDesiredDimensions(display.getWidth(), display.getHeight());
-            // The success toast is shown before setBitmap runs. If setBitmap then throws
-            // IOException, the user sees this message followed by "Wallpaper not set".
-            Toast.makeText(StatusSliderActivity2021gif.this, getString(R.string.wallpaper), Toast.LENGTH_SHORT).show();
+            // The success toast is shown only after setBitmap returns. If setBitmap throws
+            // IOException, the user sees only "Wallpaper not set".
             try {
                 // Set the wallpaper
                 wallpaperManager.setBitmap(bitmap);
+                Toast.makeText(StatusSliderActivity2021gif.this, getString(R.string.wallpaper), Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(getApplicationContext(), "Wallpaper not set", Toast.LENGTH_SHORT).show();
@@ -1239,11 +1248,17 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
             }
         } catch (IOException e) {
             Log.e(TAG, "streamToBytes: IOException - " + e.getMessage());
+            return null;
+        } finally {
+            try {
+                gifStream.close();
+            } catch (IOException e) {
+                Log.e(TAG, "streamToBytes: close failed - " + e.getMessage());
+            }
         }
 
-        // On an IOException mid-read, the bytes received so far are returned rather than null.
-        // Callers therefore cannot tell a truncated download from a complete one, and a null
-        // result only ever comes from a null stream.
+        // On an IOException mid-read, null is returned rather than the bytes received so far,
+        // so callers treat a truncated download as a failure.
         return output.toByteArray();
     }
 }
