@@ -3,6 +3,7 @@ package com.pelvinex.happynewyear.newyear2020.Gif2020;
 import android.content.ClipDescription;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.inputmethodservice.InputMethodService;
 import android.net.Uri;
 import android.os.Build;
@@ -124,7 +125,9 @@ public class StickerKeyboard extends InputMethodService {
     {
         int height = getResources().getDisplayMetrics().heightPixels;
         keyboard_view = getLayoutInflater().inflate(R.layout.keyboard_view, null);
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
 
         webView = (WebView) keyboard_view.findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
