@@ -25,7 +25,9 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.model.VideoContent
 import com.pelvinex.happynewyear.newyear2020.Gif2020.utils.VideoDownloadManager
 import com.pelvinex.happynewyear.newyear2020.Gif2020.R
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * This screen plays one VideoContent from the intent in a loop. Sharing a video first needs a
@@ -54,7 +56,7 @@ class VideoPlayerActivity : AppCompatActivity(), RewardedAdManager.RewardedAdCal
 
     // Playback position and state saved across pause/resume
     private var savedPlaybackPosition: Long = 0
-    private var wasPlayingBeforePause: Boolean = false
+    private var wasPlayingBeforePause: Boolean = true
 
     // Video info kept for state restoration
     private var savedVideoUrl: String? = null
@@ -67,6 +69,7 @@ class VideoPlayerActivity : AppCompatActivity(), RewardedAdManager.RewardedAdCal
     private var shareLock = Any()
     private var adWatchdogPosted = false
     private val adWatchdogHandler = Handler(Looper.getMainLooper())
+    private val reloadHandler = Handler(Looper.getMainLooper())
 
     private lateinit var backButton: ImageButton
     private lateinit var editButton: ImageButton
@@ -155,6 +158,7 @@ class VideoPlayerActivity : AppCompatActivity(), RewardedAdManager.RewardedAdCal
     override fun onDestroy() {
         super.onDestroy()
         // Clean up ExoPlayer
+        reloadHandler.removeCallbacksAndMessages(null)
         exoPlayer?.release()
         exoPlayer = null
     }
@@ -258,7 +262,7 @@ class VideoPlayerActivity : AppCompatActivity(), RewardedAdManager.RewardedAdCal
                                 }
                                 else -> {
                                     // Try to reload the video after a short delay for other errors
-                                    Handler(Looper.getMainLooper()).postDelayed({
+                                    reloadHandler.postDelayed({
                                         Log.d(TAG, "🔄 Attempting to reload video after error...")
                                         initializeExoPlayer(videoUrl)
                                     }, 3000)
@@ -363,7 +367,9 @@ class VideoPlayerActivity : AppCompatActivity(), RewardedAdManager.RewardedAdCal
     }
 
     private fun showAdUnlockDialog() {
+        var unlocked = false
         val adUnlockDialog = AdUnlockDialog(this, "share") {
+            unlocked = true
             videoContent?.let { content ->
                 // Mark video as watched
                 Log.d(TAG, "🎁 User watched rewarded ad, marking video as watched...")
@@ -388,8 +394,9 @@ class VideoPlayerActivity : AppCompatActivity(), RewardedAdManager.RewardedAdCal
                 executeVideoSharing(content)
             }
         }
-        // "No thanks" and close end the request without a callback; later share taps must pass again
-        adUnlockDialog.setOnDismissListener { isSharingInProgress = false; pendingShareAction = false }
+        // "No thanks" and close end the request without a callback; later share taps must pass again.
+        // A dismissal that comes after the unlock leaves the running share's flags alone.
+        adUnlockDialog.setOnDismissListener { if (!unlocked) { isSharingInProgress = false; pendingShareAction = false } }
         adUnlockDialog.show()
     }
 
@@ -416,7 +423,7 @@ class VideoPlayerActivity : AppCompatActivity(), RewardedAdManager.RewardedAdCal
     }
 
     private fun testVideoUrlAccessibility(videoUrl: String, callback: (Boolean) -> Unit) {
-        lifecycleScope.launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val url = java.net.URL(videoUrl)
                 val connection = url.openConnection() as java.net.HttpURLConnection
@@ -434,10 +441,10 @@ class VideoPlayerActivity : AppCompatActivity(), RewardedAdManager.RewardedAdCal
                 val isAccessible = responseCode in 200..299
                 Log.d(TAG, "🌐 URL test result: $responseCode - Accessible: $isAccessible")
 
-                callback(isAccessible)
+                withContext(Dispatchers.Main) { callback(isAccessible) }
             } catch (e: Exception) {
                 Log.e(TAG, "❌ URL accessibility test failed: ${e.message}")
-                callback(false)
+                withContext(Dispatchers.Main) { callback(false) }
             }
         }
     }
@@ -571,6 +578,7 @@ class VideoPlayerActivity : AppCompatActivity(), RewardedAdManager.RewardedAdCal
                             runOnUiThread {
                                 Log.d(TAG, "✅ Video downloaded successfully, sharing...")
                                 progressBar.visibility = View.GONE
+                                isSharingInProgress = false
                                 // Open the share sheet only once
                                 if (!hasShownShareSheet) {
                                     hasShownShareSheet = true
@@ -584,6 +592,7 @@ class VideoPlayerActivity : AppCompatActivity(), RewardedAdManager.RewardedAdCal
                             Log.e(TAG, "❌ Video sharing failed: $error")
                             runOnUiThread {
                                 progressBar.visibility = View.GONE
+                                isSharingInProgress = false
                                 Toast.makeText(this@VideoPlayerActivity, "Sharing failed: $error", Toast.LENGTH_SHORT).show()
                             }
                         }
@@ -599,7 +608,6 @@ class VideoPlayerActivity : AppCompatActivity(), RewardedAdManager.RewardedAdCal
             Log.e(TAG, "💥 Error in video sharing: ${e.message}", e)
             progressBar.visibility = View.GONE
             Toast.makeText(this, "Error sharing video: ${e.message}", Toast.LENGTH_SHORT).show()
-        } finally {
             // Reset sharing in progress flag
             isSharingInProgress = false
             Log.d(TAG, "🔄 Sharing process completed, state reset")
