@@ -77,6 +77,7 @@ class VideoTextEditorActivity : AppCompatActivity(), RewardedAdManager.RewardedA
     private var currentTextStyle: Typeface = Typeface.DEFAULT
     private var hasTextBackground: Boolean = true
     internal var downloadedVideoFile: File? = null
+    private val processedVideoFiles = mutableListOf<File>()
 
     // Ad-related variables
     private val rewardedAdManager: RewardedAdManager = RewardedAdManager.getInstance()
@@ -296,65 +297,71 @@ class VideoTextEditorActivity : AppCompatActivity(), RewardedAdManager.RewardedA
 
                 val url = URL(videoContent.videoUrl)
                 val connection = url.openConnection() as HttpURLConnection
-                // 30 s to connect and 60 s without data on a read before an exception. The catch
-                // below turns that into null.
-                connection.connectTimeout = 30000 // ✅ 30 seconds timeout
-                connection.readTimeout = 60000    // ✅ 60 seconds read timeout
-                connection.connect()
+                try {
+                    // 30 s to connect and 60 s without data on a read before an exception. The catch
+                    // below turns that into null.
+                    connection.connectTimeout = 30000 // ✅ 30 seconds timeout
+                    connection.readTimeout = 60000    // ✅ 60 seconds read timeout
+                    connection.connect()
 
-                // Any status other than 200 returns null, which shareVideoWithText reports as a
-                // failed download.
-                if (connection.responseCode != HttpURLConnection.HTTP_OK) {
-                    Log.e("VideoTextEditor", "❌ HTTP error: ${connection.responseCode}")
-                    return@withContext null
-                }
-
-                // contentLength is -1 when the server sends no length, or when the length exceeds
-                // the Int range. In that case the fileLength > 0 check below skips every progress
-                // update.
-                val fileLength = connection.contentLength
-                val input = connection.inputStream
-                val output = FileOutputStream(videoFile)
-
-                val bufferSize = 65536 // ✅ 64KB for faster download
-                val data = ByteArray(bufferSize)
-                var total: Long = 0
-                var count: Int
-                var lastProgressUpdate = 0
-
-                while (input.read(data).also { count = it } != -1) {
-                    total += count
-                    output.write(data, 0, count)
-
-                    // ✅ Update progress only every 1% to reduce UI overhead
-                    if (fileLength > 0) {
-                        // Maps downloaded bytes onto the first 30 points of the bar, leaving
-                        // 30–100 for processing. total*100/fileLength is integer division before
-                        // the 0.3 factor: 40 MB of 100 MB gives 40, then 12.
-                        val progress = ((total * 100 / fileLength) * 0.3).toInt() // 30% for download phase
-                        // Switches to the main thread only when the scaled value has moved by at
-                        // least one point. That means about 30 UI updates per download at most.
-                        if (progress - lastProgressUpdate >= 1) {
-                            withContext(Dispatchers.Main) {
-                                downloadProgressBar.progress = progress
-                                // The MB figures use integer division: 5,500,000 bytes shows as
-                                // 5MB.
-                                downloadStatusText.text =
-                                    "📥 Downloading video... ${total / (1024 * 1024)}MB / ${fileLength / (1024 * 1024)}MB"
-                            }
-                            lastProgressUpdate = progress
-                        }
+                    // Any status other than 200 returns null, which shareVideoWithText reports as a
+                    // failed download.
+                    if (connection.responseCode != HttpURLConnection.HTTP_OK) {
+                        Log.e("VideoTextEditor", "❌ HTTP error: ${connection.responseCode}")
+                        return@withContext null
                     }
+
+                    // contentLength is -1 when the server sends no length, or when the length exceeds
+                    // the Int range. In that case the fileLength > 0 check below skips every progress
+                    // update.
+                    val fileLength = connection.contentLength
+                    val input = connection.inputStream
+                    val output = FileOutputStream(videoFile)
+                    try {
+
+                        val bufferSize = 65536 // ✅ 64KB for faster download
+                        val data = ByteArray(bufferSize)
+                        var total: Long = 0
+                        var count: Int
+                        var lastProgressUpdate = 0
+
+                        while (input.read(data).also { count = it } != -1) {
+                            total += count
+                            output.write(data, 0, count)
+
+                            // ✅ Update progress only every 1% to reduce UI overhead
+                            if (fileLength > 0) {
+                                // Maps downloaded bytes onto the first 30 points of the bar, leaving
+                                // 30–100 for processing. total*100/fileLength is integer division before
+                                // the 0.3 factor: 40 MB of 100 MB gives 40, then 12.
+                                val progress = ((total * 100 / fileLength) * 0.3).toInt() // 30% for download phase
+                                // Switches to the main thread only when the scaled value has moved by at
+                                // least one point. That means about 30 UI updates per download at most.
+                                if (progress - lastProgressUpdate >= 1) {
+                                    withContext(Dispatchers.Main) {
+                                        downloadProgressBar.progress = progress
+                                        // The MB figures use integer division: 5,500,000 bytes shows as
+                                        // 5MB.
+                                        downloadStatusText.text =
+                                            "📥 Downloading video... ${total / (1024 * 1024)}MB / ${fileLength / (1024 * 1024)}MB"
+                                    }
+                                    lastProgressUpdate = progress
+                                }
+                            }
+                        }
+
+                        // ✅ Ensure all data is written to disk
+                        output.flush()
+                    } finally {
+                        output.close()
+                        input.close()
+                    }
+
+                    Log.d("VideoTextEditor", "✅ Download complete: ${videoFile.length()} bytes")
+                    videoFile
+                } finally {
+                    connection.disconnect() // ✅ Properly disconnect connection
                 }
-
-                // ✅ Ensure all data is written to disk
-                output.flush()
-                output.close()
-                input.close()
-                connection.disconnect() // ✅ Properly disconnect connection
-
-                Log.d("VideoTextEditor", "✅ Download complete: ${videoFile.length()} bytes")
-                videoFile
             } catch (e: Exception) {
                 Log.e("VideoTextEditor", "❌ Download error: ${e.message}", e)
                 null
@@ -502,12 +509,19 @@ class VideoTextEditorActivity : AppCompatActivity(), RewardedAdManager.RewardedA
             val outputDir = File(getExternalFilesDir(null), "processed_videos")
             outputDir.mkdirs()
             val outputFile = File(outputDir, outputFileName)
+            processedVideoFiles.add(outputFile)
 
             // Fall back to 1920x1080 when the metadata can't be read
             val videoDimensions = getVideoDimensions(inputPath)
-            // Used only for logging; the drawtext position doesn't depend on these values.
+            // Used to map the overlay's view pixels onto video pixels when the metadata is known.
             val videoWidth = videoDimensions?.first ?: 1920
             val videoHeight = videoDimensions?.second ?: 1080
+            // The player fits the video inside the container, so one scale and the letterbox
+            // offsets turn container pixels into video pixels.
+            val fits = videoDimensions != null && overlayContainer.width > 0 && overlayContainer.height > 0
+            val scale = if (fits) maxOf(videoWidth.toFloat() / overlayContainer.width, videoHeight.toFloat() / overlayContainer.height) else 1f
+            val offsetX = if (fits) (overlayContainer.width - videoWidth / scale) / 2f else 0f
+            val offsetY = if (fits) (overlayContainer.height - videoHeight / scale) / 2f else 0f
 
             val textX = textOverlay.x
             val textY = textOverlay.y
@@ -516,7 +530,6 @@ class VideoTextEditorActivity : AppCompatActivity(), RewardedAdManager.RewardedA
             Log.d("VideoTextEditor", "📱 Container dimensions: 1080x1920 (fixed to match video)")
 
             val selectedColor = textColorSpinner.selectedItem.toString()
-            val textSize = textSizeSeekBar.progress.toFloat()
             val colorName = when (selectedColor) {
                 getString(R.string.text_color_white) -> "white"
                 getString(R.string.text_color_yellow) -> "yellow"
@@ -525,20 +538,18 @@ class VideoTextEditorActivity : AppCompatActivity(), RewardedAdManager.RewardedA
                 getString(R.string.text_color_green) -> "green"
                 else -> "white"
             }
-            // The seek bar runs 0–100, so only the lower bound of the clamp ever applies. Progress
-            // 10 gives 20, and 24 stays 24. On screen the same number is sp; here it is a pixel
-            // font size.
-            val fontSize = textSize.toInt().coerceIn(20, 200)
+            // The on-screen text size in pixels is scaled to video pixels, then clamped to 20–200.
+            val fontSize = (textOverlay.textSize * scale).toInt().coerceIn(20, 200)
 
-            Log.d("VideoTextEditor", "📏 Font size: $fontSize (no scaling - dimensions match)")
+            Log.d("VideoTextEditor", "📏 Font size: $fontSize")
             Log.d("VideoTextEditor", "🎨 Processing video with text: '$overlayText'")
             Log.d("VideoTextEditor", "   - Color: $colorName, Size: $fontSize")
             Log.d("VideoTextEditor", "   - Input: $inputPath")
             Log.d("VideoTextEditor", "   - Output: ${outputFile.absolutePath}")
 
-            val videoX = textX.toInt()
-            val videoY = textY.toInt()
-            Log.d("VideoTextEditor", "📍 Text position: UI($textX, $textY) → Video($videoX, $videoY) (direct match)")
+            val videoX = ((textX - offsetX) * scale).toInt()
+            val videoY = ((textY - offsetY) * scale).toInt()
+            Log.d("VideoTextEditor", "📍 Text position: UI($textX, $textY) → Video($videoX, $videoY)")
             Log.d("VideoTextEditor", "📍 Video dimensions: ${videoWidth}x$videoHeight")
             Log.d("VideoTextEditor", "📍 Container dimensions: 1080x1920")
             Log.d("VideoTextEditor", "📍 Text view size: ${textOverlay.width}x${textOverlay.height}")
@@ -551,8 +562,8 @@ class VideoTextEditorActivity : AppCompatActivity(), RewardedAdManager.RewardedA
                     .replace(":", "\\:")
                     .replace("%", "\\%")
                     .replace(",", "\\,")
-                // x and y are the overlay's pixel position inside the container, passed without
-                // scaling. videoWidth and videoHeight are only logged.
+                // x and y are the overlay's position inside the container, scaled to video
+                // pixels.
                 val drawText = "drawtext=text=$escapedText:fontcolor=$colorName:fontsize=$fontSize:x=$videoX:y=$videoY"
                 // -vf re-encodes the video with the text burned in, -c:a copy passes audio through
                 // unchanged, and -y overwrites an existing output file. Arguments go in as an
@@ -1052,6 +1063,7 @@ class VideoTextEditorActivity : AppCompatActivity(), RewardedAdManager.RewardedA
 
                             // Process the video with text overlay
                             val success = processVideoWithTextOverlaySynchronous(video, overlayText, originalFile)
+                            originalFile.delete()
 
                             if (success) {
                                 Log.d("VideoTextEditor", "✅ Video processing complete!")
@@ -1376,6 +1388,8 @@ class VideoTextEditorActivity : AppCompatActivity(), RewardedAdManager.RewardedA
                 }
             }
             downloadedVideoFile = null
+            processedVideoFiles.forEach { it.delete() }
+            processedVideoFiles.clear()
 
         } catch (e: Exception) {
             Log.e("VideoTextEditor", "💥 Error in onDestroy: ${e.message}", e)
