@@ -657,6 +657,12 @@ public class WallpaperDetailActivity extends AppCompatActivity implements Wallpa
                         }
 
                         @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(WallpaperDetailActivity.this, R.string.error_wallpaper_failed, Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
                             // The spinner is also hidden if Glide clears the request before it
                             // delivers a bitmap.
@@ -714,6 +720,12 @@ public class WallpaperDetailActivity extends AppCompatActivity implements Wallpa
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
                             progressBar.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(WallpaperDetailActivity.this, R.string.error_gallery_save, Toast.LENGTH_SHORT).show();
                         }
                     });
         }
