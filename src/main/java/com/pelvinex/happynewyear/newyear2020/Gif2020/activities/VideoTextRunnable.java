@@ -2,8 +2,8 @@ package com.pelvinex.happynewyear.newyear2020.Gif2020.activities;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pelvinex.happynewyear.newyear2020.Gif2020.VideoTextEditorActivity;
-import com.pelvinex.happynewyear.newyear2020.Gif2020.VideoTextEditorActivity$tryFallbackProcessing$1;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.activities.VideoTextEditorActivity;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.activities.VideoTextEditorActivity$tryFallbackProcessing$1;
 
 /**
  * Forwards enabled and path to one of three activity helpers chosen by type. Type 0 and 1 need an
