@@ -53,6 +53,7 @@ public class CarouselNew2020PagerCatAdapter extends FragmentPagerAdapter impleme
     List<WallModel> infoList = new ArrayList<>();
     private NewYear2020SliderNew2020CategoryActivity context;
     private FragmentManager fragmentManager;
+    private Cache cache;
     private final Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
         public Response intercept(Chain chain) throws IOException {
             Response.Builder builder = chain.proceed(chain.request()).newBuilder();
@@ -182,7 +183,10 @@ public class CarouselNew2020PagerCatAdapter extends FragmentPagerAdapter impleme
 
     public List<WallModel> moreData(int pageNumber) {
         // 10485760 bytes is a 10 MiB response cache in the activity's cache directory.
-        Cache cache = new Cache(this.context.getCacheDir(), 10485760);
+        if (this.cache == null) {
+            this.cache = new Cache(this.context.getCacheDir(), 10485760);
+        }
+        Cache cache = this.cache;
 
         // Set your client to use the Cache we made
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -217,9 +221,16 @@ public class CarouselNew2020PagerCatAdapter extends FragmentPagerAdapter impleme
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 String str = null;
                 try {
-                    str = ((ResponseBody) response.body()).string().toString();
+                    ResponseBody body = (ResponseBody) response.body();
+                    if (body == null) {
+                        NewYear2020SliderNew2020CategoryActivity.progressBar.setVisibility(View.GONE);
+                        return;
+                    }
+                    str = body.string().toString();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    NewYear2020SliderNew2020CategoryActivity.progressBar.setVisibility(View.GONE);
+                    return;
                 }
                 try {
                     JSONObject jSONObject = new JSONObject(str);
