@@ -61,6 +61,8 @@ public class CarouselStickerPagerAdapter
     int page = 0;
     WallModel wallmodel;
     List<WallModel> infoList = new ArrayList<WallModel>();
+    private static Cache httpCache;
+    private OkHttpClient httpClient;
     private final Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
@@ -213,21 +215,26 @@ public class CarouselStickerPagerAdapter
     /**
      * Starts an asynchronous POST for one page and returns infoList at once, before any response.
      * The list is filled later in the callback, which Retrofit runs on the main thread on Android.
-     * A new client and cache are built on every call.
+     * The client and its cache are built on the first call and reused afterwards.
      */
     public List<WallModel> moreData(int currentPage) {
 
 
-        // 10 * 1024 * 1024 = 10,485,760 bytes of disk cache under the app's cache directory.
-        Cache cache = new Cache(context.getCacheDir(), 10 * 1024 * 1024);
-        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
-        okHttpClient.cache(cache);
-        okHttpClient.connectTimeout(60L, TimeUnit.SECONDS);
-        okHttpClient.readTimeout(60L, TimeUnit.SECONDS);
-        okHttpClient.addNetworkInterceptor(mCacheControlInterceptor);
-        HttpLoggingInterceptor logging_interceptor = new HttpLoggingInterceptor();
-        logging_interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        okHttpClient.addInterceptor(logging_interceptor);
+        if (httpClient == null) {
+            if (httpCache == null) {
+                // 10 * 1024 * 1024 = 10,485,760 bytes of disk cache under the app's cache directory.
+                httpCache = new Cache(context.getCacheDir(), 10 * 1024 * 1024);
+            }
+            OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+            okHttpClient.cache(httpCache);
+            okHttpClient.connectTimeout(60L, TimeUnit.SECONDS);
+            okHttpClient.readTimeout(60L, TimeUnit.SECONDS);
+            okHttpClient.addNetworkInterceptor(mCacheControlInterceptor);
+            HttpLoggingInterceptor logging_interceptor = new HttpLoggingInterceptor();
+            logging_interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            okHttpClient.addInterceptor(logging_interceptor);
+            httpClient = okHttpClient.build();
+        }
 
         JsonObject postParam = new JsonObject();
 
@@ -240,7 +247,7 @@ public class CarouselStickerPagerAdapter
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://content.example/APIS/PictureContent_api/");
         builder.addConverterFactory(GsonConverterFactory.create());
-        builder.client(okHttpClient.build());
+        builder.client(httpClient);
         Retrofit retrofit = builder.build();
         Restapi requestInterface = retrofit.create(Restapi.class);
         requestInterface.getDataFed1(postParam,currentPage).enqueue(new Callback<ResponseBody>() {
@@ -257,10 +264,16 @@ public class CarouselStickerPagerAdapter
                     if (false) {
                         throw (IOException) null;
                     }
-                    jsonData = response.body().string().toString();
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        throw new IOException("Empty response body, HTTP " + response.code());
+                    }
+                    jsonData = body.string().toString();
                 } catch (IOException e) {
                     e.printStackTrace();
                     jsonData = null;
+                    newYearstickerdeutschSliderActivity.progressBar.setVisibility(View.GONE);
+                    return;
                 }
 
                 try {
