@@ -98,7 +98,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.ViewHo
         // one.
         info = infoList.get(position);
         holder.title.setText(infoList.get(position).getTitle());
-        Log.e("image link",infoList.get(position).getImage());
+        Log.e("image link",String.valueOf(infoList.get(position).getImage()));
 
         final String TAG = FeaturedAdapter.TAG;
         
@@ -152,6 +152,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.ViewHo
             } else {
                 // No request is made; the row shows the placeholder.
                 Log.w(TAG, "⚠️ Image URL is null or empty for position: " + position);
+                Picasso.get().cancelRequest(holder.thumb);
                 holder.progressBar.setVisibility(View.GONE);
                 holder.thumb.setVisibility(View.VISIBLE);
                 holder.thumb.setImageResource(R.drawable.no_thumbnail);
