@@ -98,9 +98,9 @@ public class FeaturedAllAdapter extends RecyclerView.Adapter<FeaturedAllAdapter.
         // Holds the item most recently bound, not the item the user touched.
         info = infoList.get(position);
         holder.title.setText(infoList.get(position).getTitle());
-        Log.e("image link", infoList.get(position).getImage());
+        Log.e("image link", String.valueOf(infoList.get(position).getImage()));
         // Picasso's load throws IllegalArgumentException for an empty or blank path. This catch
-        // logs it, and the cell then keeps its spinner and shows no image.
+        // logs it, drops any pending request for the cell, hides its spinner and shows no image.
         try {
             RequestCreator creator = Picasso.get().load(infoList.get(position).getImage());
             creator.noFade();
@@ -131,6 +131,9 @@ public class FeaturedAllAdapter extends RecyclerView.Adapter<FeaturedAllAdapter.
 
         } catch (IllegalArgumentException e) {
             Log.e("", "getUser_pic(): " + e.toString());
+            Picasso.get().cancelRequest(holder.thumb);
+            holder.thumb.setImageDrawable(null);
+            holder.progressBar.setVisibility(View.GONE);
         }
 
     }
