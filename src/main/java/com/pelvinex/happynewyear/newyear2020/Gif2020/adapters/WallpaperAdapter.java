@@ -139,6 +139,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Ads are dropped along with the wallpapers, so the ad slots stay empty and hidden until
         // addNativeAd is called again.
         wallpapers.clear();
+        for (NativeAd ad : nativeAds) {
+            ad.destroy();
+        }
         nativeAds.clear();
         notifyDataSetChanged();
     }
