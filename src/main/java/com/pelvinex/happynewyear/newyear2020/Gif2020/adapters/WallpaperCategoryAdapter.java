@@ -90,6 +90,7 @@ public class WallpaperCategoryAdapter extends RecyclerView.Adapter<WallpaperCate
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
         private final ImageView categoryImage;
         private final TextView categoryName;
+        private WallpaperCategory boundCategory;
 
         public CategoryViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -123,6 +124,7 @@ public class WallpaperCategoryAdapter extends RecyclerView.Adapter<WallpaperCate
          * this row.
          */
         public void bind(WallpaperCategory category) {
+            boundCategory = category;
             categoryName.setText(category.getName());
 
             // Set default local image first
@@ -159,7 +161,8 @@ public class WallpaperCategoryAdapter extends RecyclerView.Adapter<WallpaperCate
                                        @NonNull Response<PixabayResponse> response) {
                     // A non-success response, a null body or zero hits leaves the local drawable
                     // from bind in place.
-                    if (response.isSuccessful() && response.body() != null &&
+                    if (boundCategory == category &&
+                            response.isSuccessful() && response.body() != null &&
                             !response.body().getHits().isEmpty()) {
 
                         PixabayImage firstImage = response.body().getHits().get(0);
