@@ -109,6 +109,7 @@ val LOG_TAG: String = "CheckAppOpen"
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    isShowingAd = false
                     isOpenAppShowing = false
                     isOpenAppAdRequest = true
                 }
@@ -121,8 +122,10 @@ val LOG_TAG: String = "CheckAppOpen"
                 }
             }
             appOpenAd!!.setFullScreenContentCallback(fullScreenContentCallback)
-            if (currentActivity != null)
+            if (currentActivity != null) {
+                isShowingAd = true
                 appOpenAd!!.show(currentActivity!!)
+            }
         }else{
             // loadAd returns at once when a fresh ad is cached or a load is in flight, so this
             // requests only when needed.
