@@ -23,6 +23,7 @@ class InterstitialAdManager private constructor() {
      */
     private var interstitialAd: InterstitialAd? = null
     private var isLoading = false
+    private val pendingLoadCallbacks = mutableListOf<InterstitialAdCallback>()
 
     companion object {
         private const val INTERSTITIAL_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000"
@@ -50,10 +51,11 @@ class InterstitialAdManager private constructor() {
      * Load an interstitial ad
      */
     fun loadInterstitialAd(context: Context, callback: InterstitialAdCallback? = null) {
-        // A call made during a pending load returns without invoking its callback. The retry in
-        // showInterstitialAd then never shows the ad.
+        // A call made during a pending load is queued, and its callback runs when that load
+        // finishes.
         if (isLoading) {
             Log.d(TAG, "\ud83d\udd04 Interstitial ad is already loading, skipping...")
+            callback?.let { pendingLoadCallbacks.add(it) }
             return
         }
 
@@ -81,6 +83,9 @@ class InterstitialAdManager private constructor() {
                     isLoading = false
                     interstitialAd = ad
                     callback?.onAdLoaded()
+                    val waiting = pendingLoadCallbacks.toList()
+                    pendingLoadCallbacks.clear()
+                    waiting.forEach { it.onAdLoaded() }
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -89,6 +94,9 @@ class InterstitialAdManager private constructor() {
                     interstitialAd = null
                     // The caller gets a fixed message; the SDK's error text is only logged.
                     callback?.onAdFailedToLoad("Interstitial ad failed to load. Please try again.")
+                    val waiting = pendingLoadCallbacks.toList()
+                    pendingLoadCallbacks.clear()
+                    waiting.forEach { it.onAdFailedToLoad("Interstitial ad failed to load. Please try again.") }
                 }
             }
         )
@@ -102,11 +110,10 @@ class InterstitialAdManager private constructor() {
         callback: InterstitialAdCallback,
         onAdDismissed: () -> Unit
     ) {
-        // The caller hears onAdFailedToShow first. If the retry load succeeds, onAdShown and
-        // onAdDismissed can still follow for the same call.
+        // The caller hears onAdFailedToShow only if the retry load fails; otherwise the ad is
+        // shown and onAdShown and onAdDismissed follow for this call.
         if (interstitialAd == null) {
             Log.e(TAG, "\u26a0\ufe0f Interstitial ad not ready, attempting to load...")
-            callback.onAdFailedToShow("Interstitial ad not ready. Loading...")
 
             // Try to load an ad and show it once it is ready
             loadInterstitialAd(activity, object : InterstitialAdCallback {
