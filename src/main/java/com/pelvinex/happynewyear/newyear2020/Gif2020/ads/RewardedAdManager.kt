@@ -83,7 +83,9 @@ class RewardedAdManager private constructor() {
                 Log.e(TAG, "⏰ Overall ad loading timeout reached (8s)")
                 isLoading = false
                 rewardedAd = null
-                loadCallback?.onAdFailedToLoad("Ad not available. Please try again.")
+                val timedOutCallback = loadCallback
+                loadCallback = null
+                timedOutCallback?.onAdFailedToLoad("Ad not available. Please try again.")
             }
         }
         handler.postDelayed(timeoutRunnable, 8000) // 8 seconds overall timeout
