@@ -47,6 +47,13 @@ class AdUnlockDialog(
     
     private val rewardedAdManager = RewardedAdManager.getInstance()
     
+    private val loadingHandler = Handler(Looper.getMainLooper())
+    
+    override fun dismiss() {
+        loadingHandler.removeCallbacksAndMessages(null)
+        super.dismiss()
+    }
+    
     override fun onCreate(savedInstanceState: Bundle?) {
         // requestWindowFeature must come before setContentView, because Android rejects feature
         // requests once content is set.
@@ -178,7 +185,7 @@ class AdUnlockDialog(
         loadingText.text = activity.getString(R.string.ad_unlock_loading_ad)
         
         // Set timeout for ad loading (5 seconds)
-        Handler(Looper.getMainLooper()).postDelayed({
+        loadingHandler.postDelayed({
             // The timeout acts only while loading is still visible. A successful load, failure or
             // dismissal before 5 s leaves it as a no-op.
             if (loadingSection.visibility == View.VISIBLE) {
@@ -188,7 +195,7 @@ class AdUnlockDialog(
         }, 5000)
 
         // Set up periodic check for stuck states
-        val stuckStateHandler = Handler(Looper.getMainLooper())
+        val stuckStateHandler = loadingHandler
         // Reschedules itself every 2 s only while loading is visible, so it stops on its own once
         // the loading section is hidden.
         val stuckStateRunnable = object : Runnable {
@@ -241,6 +248,7 @@ class AdUnlockDialog(
     }
     
     private fun showAd() {
+        loadingHandler.removeCallbacksAndMessages(null)
         // Update loading text for ad playing phase
         loadingText.text = activity.getString(R.string.ad_unlock_starting_ad)
         
@@ -325,13 +333,13 @@ class AdUnlockDialog(
     }
     
     /**
-     * Unlike onAdFailedToLoad, this does not check loading visibility and does not dismiss the
-     * dialog.
+     * Unlike onAdFailedToLoad, this does not check loading visibility.
      */
     override fun onAdFailedToShow(error: String) {
         // For better UX: Always unlock the feature immediately, never show errors to user
         Log.d("AdUnlockDialog", "🎯 Ad failed to show, unlocking feature immediately for better UX")
         hideLoadingState()
+        dismiss()
         onAdWatched() // Unlock feature immediately without showing error
     }
 
