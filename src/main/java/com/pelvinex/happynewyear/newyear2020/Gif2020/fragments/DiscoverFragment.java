@@ -199,7 +199,7 @@ public class DiscoverFragment extends Fragment implements ListItemClickListener 
                 // The error appears only while nothing is listed, so a failed load-more keeps the
                 // existing items on screen.
                 if(mAdapter.getItemCount() == 0) {
-                    ShowErrorContent(getSafeString(R.string.network_error), false, true);
+                    ShowErrorContent(getSafeString(R.string.network_error), true, true);
                 }
                 load_more_view.setVisibility(View.GONE);
             }
