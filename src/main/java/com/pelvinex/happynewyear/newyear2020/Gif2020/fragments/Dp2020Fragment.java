@@ -109,14 +109,14 @@ public class Dp2020Fragment extends Fragment {
             Request request = chain.request();
 
             if (request.method().equals("POST")) {
-                if (Utils.isConnected(context)) {
+                if (!Utils.isConnected(context)) {
                     Request.Builder builder = request.newBuilder();
                     builder.header("Cache-Control", "only-if-cached");
-                    builder.build();
+                    request = builder.build();
                 } else {
                     Request.Builder builder = request.newBuilder();
                     builder.header("Cache-Control", "public, max-stale=" + 15 * 60);
-                    builder.build();
+                    request = builder.build();
                 }
             }
             // Whatever the method, the response leaves with Cache-Control replaced by "public,
@@ -188,8 +188,8 @@ public class Dp2020Fragment extends Fragment {
 
     /**
      * Builds a new client with a 10 MiB cache and a new Retrofit instance on every call. Rows from
-     * each response are appended to items, and nothing here clears the list between calls, so the
-     * retry button adds to it.
+     * each response are appended to items, and nothing here clears the list between calls; the
+     * retry button clears it first.
      */
     private List<Actors> getData(int pageno) {
 
@@ -397,6 +397,8 @@ public class Dp2020Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (Utils.isConnected(context)) {
+                    items.clear();
+                    mAdapter.notifyDataSetChanged();
                     items = getData(page);
                 } else {
                     ShowErrorContent(getSafeString(R.string.network_error), true, true);
@@ -477,6 +479,15 @@ public class Dp2020Fragment extends Fragment {
         // The AdView is attached to the container before the ad is requested.
         adContainerView.addView(adView);
         adView.loadAd(adRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
