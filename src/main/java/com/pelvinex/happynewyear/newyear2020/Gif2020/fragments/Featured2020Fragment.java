@@ -85,6 +85,7 @@ public class Featured2020Fragment extends Fragment {
     RelativeLayout load_more_view;
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static Cache cache;
     /**
      * Replaces whatever Cache-Control header the server sent on the response before returning it.
      */
@@ -211,6 +212,13 @@ public class Featured2020Fragment extends Fragment {
         return fragment.getData(page_id);
     }
 
+    private void showLoadFailure() {
+        progressBar.setVisibility(View.GONE);
+        load_more_view.setVisibility(View.GONE);
+        mAdapter.notifyDataSetChanged();
+        ShowErrorContent(getSafeString(R.string.network_error), true, true);
+    }
+
     /**
      * Needs context and adContainerView to be set already, so it must run after both are assigned.
      */
@@ -228,11 +236,13 @@ public class Featured2020Fragment extends Fragment {
     /**
      * Starts an asynchronous request and returns right away. The list returned is the same
      * instance the adapter holds, and it is filled later by the callback. Every call builds a new
-     * client over the same 10 MiB cache directory.
+     * client over one shared 10 MiB cache.
      */
     private List<Actors> getData(int page_id) {
         int cacheSize = 10 * 1024 * 1024; // 10 MiB
-        Cache cache = new Cache(context.getCacheDir(), cacheSize);
+        if (cache == null) {
+            cache = new Cache(context.getApplicationContext().getCacheDir(), cacheSize);
+        }
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.cache(cache);
         httpClient.connectTimeout(60, TimeUnit.SECONDS);
@@ -262,7 +272,7 @@ public class Featured2020Fragment extends Fragment {
 
                     // Each element of "data" must have image, app_name and app_id. If one is
                     // missing, a JSONException stops the loop: items added so far stay in the
-                    // list, but the progress bar, adapter and error panel are not updated.
+                    // list, and the error panel with the retry button is shown.
                     String stringResponse = response.body().string().toString();
                     JSONObject jsonObject = new JSONObject(stringResponse);
                     Log.e(jsonObject.getString("data"), "data array");
@@ -289,17 +299,21 @@ public class Featured2020Fragment extends Fragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showLoadFailure();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    showLoadFailure();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLoadFailure();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A failed request is only logged, so the progress bar stays visible.
+                // A failed request is logged and the error panel with the retry button is shown.
                 t.printStackTrace();
+                showLoadFailure();
             }
         });
         return items;
@@ -369,7 +383,9 @@ public class Featured2020Fragment extends Fragment {
             public void onClick(View view) {
                 if (Utils.isConnected(context)){
                     // A retry asks for the same page again, and whatever it returns is appended to
-                    // the existing list.
+                    // the list, which is cleared first.
+                    items.clear();
+                    mAdapter.notifyDataSetChanged();
                     items=getDataFor(Featured2020Fragment.this,page);
                 }else{
                     showErrorFor(Featured2020Fragment.this,context.getString(R.string.network_error),true,true);
