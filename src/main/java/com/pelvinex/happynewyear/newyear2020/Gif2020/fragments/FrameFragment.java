@@ -84,6 +84,7 @@ public class FrameFragment extends Fragment {
 
     ProgressBar progressBar;
     private AdView adView;
+    private static Cache cache;
 
     int page=1;
 
@@ -182,7 +183,8 @@ public class FrameFragment extends Fragment {
     }
 
     /**
-     * Builds a fresh client, cache and Retrofit instance on every call. The request is enqueued
+     * Builds a fresh client and Retrofit instance on every call over one shared disk cache.
+     * The request is enqueued
      * asynchronously, so this method returns before any rows arrive. It returns the same list
      * object it fills later, which keeps "items" and the adapter's list identical after the caller
      * reassigns it.
@@ -192,7 +194,9 @@ public class FrameFragment extends Fragment {
         // Setup cache
 
         int cacheSize = 10 * 1024 * 1024; // 10 MiB
-        Cache cache = new Cache(context.getCacheDir(), cacheSize);
+        if (cache == null) {
+            cache = new Cache(context.getCacheDir(), cacheSize);
+        }
 
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         okHttpBuilder.cache(cache);
@@ -225,7 +229,7 @@ public class FrameFragment extends Fragment {
 
                 // A JSONException on any element (for example a missing "data", "image",
                 // "category_name", "cid" or "app_id") leaves the rows added so far in the list.
-                // The adapter is not notified and the progress bar is not hidden.
+                // The adapter is then notified and the error is shown with the retry button.
                 try {
                     String json = response.body().string().toString();
                     JSONObject jsonObject = new JSONObject(json);
@@ -264,12 +268,15 @@ public class FrameFragment extends Fragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showLoadError();
 
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    showLoadError();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLoadError();
 
                 }
             }
@@ -278,11 +285,19 @@ public class FrameFragment extends Fragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 t.printStackTrace();
+                showLoadError();
 
             }
         });
 
         return items;
+    }
+
+    private void showLoadError() {
+        progressBar.setVisibility(View.GONE);
+        load_more_view.setVisibility(View.GONE);
+        mAdapter.notifyDataSetChanged();
+        ShowErrorContent(getSafeString(R.string.network_error), true, true);
     }
 
     
@@ -426,6 +441,8 @@ public class FrameFragment extends Fragment {
 
                 if (Utils.isConnected(context)) {
 
+                    items.clear();
+                    mAdapter.notifyDataSetChanged();
                     items = getData(page);
 
                 } else {
@@ -480,6 +497,9 @@ public class FrameFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
 
     }
