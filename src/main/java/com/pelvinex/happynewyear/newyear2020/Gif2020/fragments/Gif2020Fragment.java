@@ -256,9 +256,9 @@ public class Gif2020Fragment extends Fragment
                     try {
                         // Just patching null values in the string
                         if (servicesString.contains("null")) {
-                            // Every occurrence of the text null is replaced, so "url":null becomes
+                            // Every JSON null value is replaced, so "url":null becomes
                             // "url":" " and getString returns a single space instead of throwing.
-                            servicesString = servicesString.replaceAll("null", "\" \"");
+                            servicesString = servicesString.replaceAll("(?<=[:\\[,])(\\s*)null(?=\\s*[,}\\]])", "$1\" \"");
                         }
 
                         JSONObject jsonObj = new JSONObject(servicesString);
