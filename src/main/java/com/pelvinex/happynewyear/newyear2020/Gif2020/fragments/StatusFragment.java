@@ -87,6 +87,7 @@ public class StatusFragment extends Fragment {
     TextView err_msg;
     private AdView adView;
     private LinearLayout adContainerView;
+    private static Cache cache;
 
     public StatusFragment() {
 
@@ -141,7 +142,9 @@ public class StatusFragment extends Fragment {
 
         // 10 * 1024 * 1024 = 10,485,760 bytes of disk cache in the app cache directory.
         int cacheSize = 10 * 1024 * 1024;
-        Cache cache = new Cache(context.getCacheDir(), cacheSize);
+        if (cache == null) {
+            cache = new Cache(context.getCacheDir(), cacheSize);
+        }
 
         final OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder().cache(cache).connectTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).addInterceptor(mCacheControlInterceptor);
 
@@ -204,8 +207,12 @@ public class StatusFragment extends Fragment {
                     }
                 } catch (IOException | NullPointerException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    setErrorContent(StatusFragment.this, getSafeStringFor(StatusFragment.this, R.string.network_error), true, true);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    setErrorContent(StatusFragment.this, getSafeStringFor(StatusFragment.this, R.string.network_error), true, true);
                 }
             }
 
