@@ -65,8 +65,8 @@ public class new2020ExploreNewCategoryActivity extends BaseActivity implements L
     RecyclerView recyclerView;
     /**
      * Static, so every instance shares it. onCreate assigns a new list before the adapter is
-     * built, and the response callback appends to whatever list this field holds when the response
-     * arrives.
+     * built, and the response callback appends to the list this field held when the request was
+     * made.
      */
     public static List<WallModel> infoList;
     ListAdapter mAdapter;
@@ -202,16 +202,17 @@ public class new2020ExploreNewCategoryActivity extends BaseActivity implements L
         builder.addConverterFactory(factory);
         builder.client(okHttpClient.build());
 
+        final List<WallModel> targetList = infoList;
         Retrofit retrofit1 = builder.build();
         retrofit1.create(Restapi.class)
                 .getDataFed1(paramObject, pageNumber)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
-                        String mJsonString = null;
+                        String mJsonString = "";
 
                         try {
-                            mJsonString = response.body().string().toString();
+                            if (response.body() != null) mJsonString = response.body().string().toString();
 
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -244,7 +245,7 @@ public class new2020ExploreNewCategoryActivity extends BaseActivity implements L
                                 imageList.setApp_id(jsonObject1.get("app_id").toString());
                                 imageList.setImageUrl(images);
 
-                                infoList.add(imageList);
+                                targetList.add(imageList);
                             }
 
                             progressBar.setVisibility(View.GONE);
@@ -270,7 +271,7 @@ public class new2020ExploreNewCategoryActivity extends BaseActivity implements L
                         // The full error layout is shown only when nothing is listed yet. With
                         // items already visible, a failed page just hides the loading indicators.
                         if (mAdapter.getItemCount() == 0) {
-                            showError(new2020ExploreNewCategoryActivity.this, getString(R.string.network_error), false);
+                            showError(new2020ExploreNewCategoryActivity.this, getString(R.string.network_error), true);
                         }
                         load_more_view.setVisibility(View.GONE);
                     }
@@ -401,6 +402,7 @@ public class new2020ExploreNewCategoryActivity extends BaseActivity implements L
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    openactivity();
                 }
 
                 @Override
