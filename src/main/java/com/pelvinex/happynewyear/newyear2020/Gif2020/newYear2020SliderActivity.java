@@ -53,6 +53,7 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.model.WallModel;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -557,24 +558,31 @@ public class newYear2020SliderActivity extends AppCompatActivity
         public String doInBackground(Integer... strings)
         {
 
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 URL url = new URL(mResources.get(strings[0]).getImageUrl());
-                Bitmap bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                inputStream = url.openConnection().getInputStream();
+                Bitmap bmp = BitmapFactory.decodeStream(inputStream);
                 // outputFile is a field so onPostExecute can reach it. It holds the last file set
                 // by any ShareTask, and an exception before this line leaves the previous value in
                 // place.
                 outputFile = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS),
                         "Image" + System.currentTimeMillis() + ".jpg");
-                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+                fileOutputStream = new FileOutputStream(outputFile);
                 // The bitmap is written as PNG even though the file name ends in .jpg.
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 // Makes the file readable by every user id, not only the owner.
                 outputFile.setReadable(true, false);
+                return outputFile.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(inputStream);
+                closeQuietly(fileOutputStream);
             }
             return null;
         }
@@ -584,6 +592,10 @@ public class newYear2020SliderActivity extends AppCompatActivity
         {
             super.onPostExecute(s);
             progressBar.setVisibility(View.GONE);
+            if (s == null) {
+                Toast.makeText(getApplicationContext(), "Image not shared", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Intent intentShareFile = new Intent(Intent.ACTION_SEND);
             intentShareFile.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
@@ -1174,6 +1186,17 @@ public class newYear2020SliderActivity extends AppCompatActivity
         return os.toByteArray();
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Log.e(TAG, "Error closing stream", e);
+        }
+    }
+
     /**
      * Saves the current page as an image under Pictures/"Happy New Year" and then shows the
      * saved-file snackbar.
@@ -1191,9 +1214,12 @@ public class newYear2020SliderActivity extends AppCompatActivity
 
         @Override
         public String doInBackground(Integer... position) {
+            InputStream inputStream = null;
+            OutputStream outStream = null;
             try {
                 URL url = new URL(mResources.get(position[0]).getImageUrl());
-                img = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                inputStream = url.openConnection().getInputStream();
+                img = BitmapFactory.decodeStream(inputStream);
                 File dir = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES), "Happy New Year");
                 dir.mkdirs();
@@ -1202,15 +1228,19 @@ public class newYear2020SliderActivity extends AppCompatActivity
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
                 file = new File(dir, "newyer" + timeStamp + ".jpg");
 
-                OutputStream outStream = new FileOutputStream(file);
+                outStream = new FileOutputStream(file);
 
                     img.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 
                 outStream.flush();
                 outStream.close();
+                return file.getAbsolutePath();
 
-            } catch (IOException e) {
-                Log.e("saveImage()", e.getMessage());
+            } catch (Exception e) {
+                Log.e("saveImage()", "Saving image failed", e);
+            } finally {
+                closeQuietly(inputStream);
+                closeQuietly(outStream);
             }
             return null;
         }
@@ -1219,8 +1249,11 @@ public class newYear2020SliderActivity extends AppCompatActivity
         public void onPostExecute(String s) {
             super.onPostExecute(s);
             progressBar.setVisibility(View.GONE);
-            // Uses the file field set in doInBackground; if doInBackground failed, it still holds
-            // the previous save.
+            // Uses the file field set in doInBackground; a failed save shows a toast instead.
+            if (s == null) {
+                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                return;
+            }
             displaySnackbar(newYear2020SliderActivity.this, file, "Storage");
         }
     }
