@@ -344,6 +344,7 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
                 this.winterstitialAd?.fullScreenContentCallback =
                     object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
+                            winterstitialAd = null
                             alertDialogWallpaper(pager!!.currentItem)
                             selectedItem = pager!!.currentItem
                         }
@@ -363,6 +364,7 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
                 this.download_ad!!.fullScreenContentCallback =
                     object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
+                            download_ad = null
                             LongTask().execute(pager!!.currentItem)
                         }
                     }
@@ -739,7 +741,7 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
                         }
                         Toast.makeText(this@newYearstickerdeutschSliderActivity, getString(R.string.wallpaper_lock), Toast.LENGTH_LONG).show()
                     } catch (e: IOException) {
-                        throw RuntimeException(e)
+                        e.printStackTrace()
                     }
                 }
             } else {
@@ -889,23 +891,32 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
             showProgress()
         }
         override fun doInBackground(vararg params: Int?): ByteArray{
+            var httpConnection: HttpURLConnection? = null
             try {
                 gifURL = URL(mResources!![params[0]!!].imageUrl)
-                val httpConnection =
+                httpConnection =
                     gifURL!!.openConnection() as HttpURLConnection
                 gifInputStream = httpConnection.inputStream
+                array = gifInputStream!!.use { streamToBytes(it) }
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
+                array = ByteArray(0)
             } catch (e: IOException) {
                 e.printStackTrace()
+                array = ByteArray(0)
+            } finally {
+                httpConnection?.disconnect()
             }
-            array = streamToBytes(gifInputStream)
 
             return array
         }
 
         override fun onPostExecute(bitmap: ByteArray) {
             dialog!!.dismiss()
+            if (array.isEmpty()) {
+                Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show()
+                return
+            }
             val shareIntent = Intent(Intent.ACTION_SEND)
             val path =
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS,)
@@ -1006,9 +1017,6 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
                     shareIntent.setPackage("com.facebook.katana")
                 }
 
-                if (shareIntent.resolveActivity(getPackageManager()) != null) {
-                    startActivity(shareIntent)
-                }
                 val str_body = getString(R.string.download_more_from_link)
                 shareIntent.putExtra(Intent.EXTRA_TEXT, str_body)
                 shareIntent.putExtra(
@@ -1020,7 +1028,9 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
                 )
                 shareIntent.setType("image/gif")
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                startActivity(shareIntent)
+                if (shareIntent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(shareIntent)
+                }
 
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -1127,19 +1137,21 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
 
                 val input = conn.inputStream
 
-                val image = BitmapFactory.decodeStream(input)
                 outputFile = File(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                     "WisheX" + System.currentTimeMillis() + ".gif"
                 )
-                val fos = FileOutputStream(outputFile)
-                image.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                fos.flush()
-                fos.close()
+                input.use { inp ->
+                    FileOutputStream(outputFile).use { fos ->
+                        inp.copyTo(fos)
+                        fos.flush()
+                    }
+                }
                 // Readable by every user, not only the owner.
                 outputFile!!.setReadable(true, false)
             } catch (e: Exception) {
                 e.printStackTrace()
+                outputFile = null
             }
             // The result is always null. onPostExecute reads outputFile instead, which AsyncTask
             // makes visible on the main thread after doInBackground returns.
@@ -1151,6 +1163,10 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
         override fun onPostExecute(s: String?) {
             super.onPostExecute(s)
             progressBar!!.visibility = View.GONE
+            if (outputFile == null) {
+                Toast.makeText(getApplicationContext(), "Share failed", Toast.LENGTH_SHORT).show()
+                return
+            }
             val shareIntent = Intent(Intent.ACTION_SEND)
 
             val str_body = getString(R.string.download_more_from_link)
