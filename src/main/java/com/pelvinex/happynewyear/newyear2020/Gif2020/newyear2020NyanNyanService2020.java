@@ -125,7 +125,7 @@ public class newyear2020NyanNyanService2020 extends WallpaperService {
             final SurfaceHolder holder = getSurfaceHolder();
             try {
                 c = holder.lockCanvas();
-                if (c != null) {
+                if (c != null && mNyan != null) {
                     nyanNyan(c);
                 }
             } finally {
