@@ -421,9 +421,15 @@ public class newyearExplore2020CategoryActivity extends AppCompatActivity {
 
                 String result = null;
                 try {
-                    result = response.body().string().toString();
+                    if (response.body() != null)
+                        result = response.body().string().toString();
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (result == null) {
+                    progressBar.setVisibility(View.GONE);
+                    load_more_view.setVisibility(View.GONE);
+                    return;
                 }
                 try {
                     JSONObject parent = new JSONObject(result);
@@ -522,9 +528,9 @@ public class newyearExplore2020CategoryActivity extends AppCompatActivity {
             Request request = chain.request();
             if (request.method().equals("POST")) {
                 if (Utils.isConnected(newyearExplore2020CategoryActivity.this))
-                    request.newBuilder().header("Cache-Control", "only-if-cached").build();
+                    request = request.newBuilder().header("Cache-Control", "public, max-stale=" + 60 * 15).build();
                 else
-                    request.newBuilder().header("Cache-Control", "public, max-stale=" + 60 * 15).build();
+                    request = request.newBuilder().header("Cache-Control", "only-if-cached").build();
             }
             Response originalResponse = chain.proceed(request);
             // Every response's Cache-Control is replaced with public, max-age=900, since 60 * 15 =
