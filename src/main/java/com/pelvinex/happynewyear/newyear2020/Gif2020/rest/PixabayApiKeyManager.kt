@@ -146,8 +146,8 @@ class PixabayApiKeyManager private constructor(context: Context) {
         val failTime = failedKeysWithTimestamp[key] ?: return true // Không có record = usable
 
         val now = System.currentTimeMillis()
-        // Only the failure time is stored, so a key marked at time t is skipped until t + 300000
-        // ms.
+        // The stored time is shifted by the requested cooldown, so a key is skipped until 300000
+        // ms after the stored time.
         val timeSinceFail = now - failTime
 
         // Nếu chưa hết cooldown thì không usable
@@ -169,7 +169,7 @@ class PixabayApiKeyManager private constructor(context: Context) {
      */
     private fun markKeyAsFailed(key: String, cooldownMs: Long = COOLDOWN_PERIOD_MS) {
         val now = System.currentTimeMillis()
-        failedKeysWithTimestamp[key] = now
+        failedKeysWithTimestamp[key] = now + cooldownMs - COOLDOWN_PERIOD_MS
 
         saveFailedKeysToPrefs()
         val cooldownMin = cooldownMs / 60000
@@ -301,6 +301,7 @@ class PixabayApiKeyManager private constructor(context: Context) {
         // Clears both the count and any cooldown, so the key is usable again immediately.
         keyFailureCount.remove(apiKey)
         failedKeysWithTimestamp.remove(apiKey)
+        saveFailedKeysToPrefs()
         Log.d(TAG, "API key success: ${maskKey(apiKey)}")
     }
 
