@@ -507,7 +507,10 @@ class stickerdeutschMainActivity : AppCompatActivity(), NavigationView.OnNavigat
             val btn_no = dialog.findViewById<View>(R.id.btn_no) as Button
             btn_no.setOnClickListener { dialog.cancel() }
             val btn_yes = dialog.findViewById<View>(R.id.btn_okay) as Button
-            btn_yes.setOnClickListener { this@stickerdeutschMainActivity.finish() }
+            btn_yes.setOnClickListener {
+                dialog.dismiss()
+                this@stickerdeutschMainActivity.finish()
+            }
             dialog.show()
         }
     }
