@@ -39,6 +39,7 @@ class stickerdeutschSplashActivity : AppCompatActivity() {
      * consent callback fires more than once.
      */
     private val isMobileAdsInitializeCalled = AtomicBoolean(false)
+    private val splashHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,8 +84,7 @@ class stickerdeutschSplashActivity : AppCompatActivity() {
                         // The timer starts only after consent completes, so the total splash time
                         // is the consent duration plus 6 s. The main looper makes navigation run
                         // on the UI thread.
-                        val handler = Handler(Looper.getMainLooper())
-                        handler.postDelayed({
+                        splashHandler.postDelayed({
                             navigateToNextActivity()
                         }, SPLASH_DISPLAY_LENGTH)
 
@@ -94,12 +94,15 @@ class stickerdeutschSplashActivity : AppCompatActivity() {
             )
         } else {
             //handler to show splash screen
-            val handler = Handler(Looper.getMainLooper())
-
-            handler.postDelayed({
+            splashHandler.postDelayed({
                 navigateToNextActivity()// Runnable to execute after the splash timeout
             }, SPLASH_DISPLAY_LENGTH)
         }
+    }
+
+    override fun onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
