@@ -16,6 +16,7 @@ import com.pelvinex.happynewyear.newyear2020.Gif2020.stickermaker.StickerBook;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -56,7 +57,18 @@ public class StickerContentProvider extends ContentProvider {
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         List<String> segments = uri.getPathSegments();
+        if (segments.size() < 3) {
+            throw new FileNotFoundException(uri.toString());
+        }
         File file = getStickerFile(getContext(), segments.get(1), segments.get(2));
+        try {
+            String root = new File(getContext().getFilesDir(), STICKERS_ASSET).getCanonicalPath();
+            if (!file.getCanonicalPath().startsWith(root + File.separator)) {
+                throw new FileNotFoundException(uri.toString());
+            }
+        } catch (IOException e) {
+            throw new FileNotFoundException(uri.toString());
+        }
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
