@@ -145,13 +145,16 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
             saveStickerFile(tray.getLastPathSegment(), download(tray.toString()));
         } catch (IOException | JSONException e) {
             Log.e(TAG, "cannot download the stickers: " + e.getMessage());
+            return;
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                stickerPack.getStickers().addAll(stickers);
+                if (stickerPack.getStickers().isEmpty()) {
+                    stickerPack.getStickers().addAll(stickers);
+                    DataArchiver.writeStickerBookJSON(StickerBook.getAllStickerPacks(), StickerPackDetailsActivity.this);
+                }
                 adapter.notifyDataSetChanged();
-                DataArchiver.writeStickerBookJSON(StickerBook.getAllStickerPacks(), StickerPackDetailsActivity.this);
             }
         });
     }
