@@ -8,6 +8,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Fetches available file names per language from CDN: videos/{lang}/available.txt
@@ -19,8 +20,8 @@ object AvailableListProvider {
     private const val TIMEOUT_MS = 3000
     private const val CACHE_TTL_MS = 5_000L
 
-    private val cachedSets: MutableMap<String, Set<String>> = mutableMapOf()
-    private val lastFetchTimes: MutableMap<String, Long> = mutableMapOf()
+    private val cachedSets: MutableMap<String, Set<String>> = ConcurrentHashMap()
+    private val lastFetchTimes: MutableMap<String, Long> = ConcurrentHashMap()
 
     /**
      * Extracts the filename from a video URL. Query parameters are stripped
@@ -61,6 +62,7 @@ object AvailableListProvider {
                 readTimeout = TIMEOUT_MS
                 connect()
             }
+            try {
             val code = connection.responseCode
             // A non-2xx response or an exception leaves the earlier set and timestamp untouched,
             // so a stale list keeps being returned.
@@ -83,7 +85,9 @@ object AvailableListProvider {
                 lastFetchTimes[languageCode] = now
                 Log.d(TAG, "Fetched available list for $languageCode: ${text.size} items")
             }
-            connection.disconnect()
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: Exception) {
             Log.w(TAG, "Failed to fetch $languageCode/available.txt: ${e.message}")
         }
