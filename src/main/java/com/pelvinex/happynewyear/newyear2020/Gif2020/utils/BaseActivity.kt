@@ -71,11 +71,11 @@ abstract class BaseActivity : AppCompatActivity() {
             // Call super after clearing
             super.onSaveInstanceState(outState)
         } catch (e: Exception) {
-            // Here super writes into a new Bundle, so outState keeps only what was put in before
-            // the exception.
+            // Here super writes into outState, alongside whatever was put in before the
+            // exception.
             Log.e(TAG, "Error in onSaveInstanceState: ${e.message}")
             // If all else fails, at least try to save minimal state
-            super.onSaveInstanceState(Bundle())
+            super.onSaveInstanceState(outState)
         }
     }
     
