@@ -47,6 +47,7 @@ object EdgeToEdgeHelper {
      */
     fun applyEdgeToEdgeToView(view: View, applyPadding: Boolean = true) {
         try {
+            val initialPadding = Rect(view.paddingLeft, view.paddingTop, view.paddingRight, view.paddingBottom)
             // Only one insets listener is kept per view, so this replaces any listener set on it
             // before, including one from the toolbar or bottom-container helpers.
             ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
@@ -55,10 +56,10 @@ object EdgeToEdgeHelper {
                 if (applyPadding) {
                     // Apply padding to prevent content from being hidden behind system bars
                     v.setPadding(
-                        v.paddingLeft + systemBars.left,
-                        v.paddingTop + systemBars.top,
-                        v.paddingRight + systemBars.right,
-                        v.paddingBottom + systemBars.bottom
+                        initialPadding.left + systemBars.left,
+                        initialPadding.top + systemBars.top,
+                        initialPadding.right + systemBars.right,
+                        initialPadding.bottom + systemBars.bottom
                     )
                 }
                 
