@@ -1,5 +1,6 @@
 package com.pelvinex.happynewyear.newyear2020.Gif2020.utils
 
+import android.os.Looper
 import android.os.TransactionTooLargeException
 import android.util.Log
 
@@ -32,8 +33,10 @@ class GlobalExceptionHandler private constructor() : Thread.UncaughtExceptionHan
             if (isTransactionTooLargeException(exception)) {
                 Log.e(TAG, "TransactionTooLargeException caught and handled gracefully")
                 handleTransactionTooLargeException(exception)
-                // The saved default handler is not called for these exceptions.
-                return // Don't crash the app
+                // The saved default handler is not called for these exceptions off the main thread.
+                if (thread !== Looper.getMainLooper().thread) {
+                    return // Don't crash the app
+                }
             }
             
             // For other exceptions, use the default handler
