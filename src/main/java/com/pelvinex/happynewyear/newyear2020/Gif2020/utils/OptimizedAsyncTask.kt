@@ -94,6 +94,7 @@ abstract class OptimizedAsyncTask<Params, Progress, Result> {
             cancel(true)
         }
         
+        isCancelled = false
         // Start new job with default dispatcher (background thread)
         job = CoroutineScope(Dispatchers.Default + SupervisorJob()).launch {
             try {
