@@ -216,16 +216,16 @@ object PerformanceOptimizer {
             Log.e(TAG, "OutOfMemoryError creating bitmap: ${e.message}")
             // Fallback to smaller bitmap
             try {
-                // The fallback halves the requested width and height, not the clamped ones. A
+                // The fallback halves the clamped width and height. A
                 // 1-pixel side halves to 0 and returns null.
-                val fallbackWidth = width / 2
-                val fallbackHeight = height / 2
+                val fallbackWidth = minOf(width, maxWidth) / 2
+                val fallbackHeight = minOf(height, maxHeight) / 2
                 if (fallbackWidth > 0 && fallbackHeight > 0) {
                     Bitmap.createBitmap(fallbackWidth, fallbackHeight, Bitmap.Config.RGB_565)
                 } else {
                     null
                 }
-            } catch (ex: Exception) {
+            } catch (ex: Throwable) {
                 Log.e(TAG, "Failed to create fallback bitmap: ${ex.message}")
                 null
             }
@@ -263,7 +263,9 @@ object PerformanceOptimizer {
         performanceScope.launch {
             try {
                 // Clear Glide cache
-                Glide.get(context).clearMemory()
+                withContext(Dispatchers.Main) {
+                    Glide.get(context).clearMemory()
+                }
                 
                 // Request garbage collection
                 System.gc()
