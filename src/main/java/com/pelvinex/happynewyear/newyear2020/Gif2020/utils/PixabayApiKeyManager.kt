@@ -151,7 +151,7 @@ class PixabayApiKeyManager private constructor(context: Context) {
      */
     fun reportKeySuccess(apiKey: String) {
         keyFailureCount.remove(apiKey)
-        failedKeysWithTimestamp.remove(apiKey)
+        if (failedKeysWithTimestamp.remove(apiKey) != null) saveFailedKeysToPrefs()
         Log.d(TAG, "API key success: ${maskKey(apiKey)}")
     }
 
@@ -235,8 +235,7 @@ class PixabayApiKeyManager private constructor(context: Context) {
      * Increment failure count for a key
      */
     private fun incrementFailureCount(apiKey: String) {
-        val count = keyFailureCount.getOrDefault(apiKey, 0)
-        keyFailureCount[apiKey] = count + 1
+        keyFailureCount.merge(apiKey, 1, Int::plus)
     }
 
     @Synchronized
