@@ -238,6 +238,7 @@ class SmartPaginationManager(
         // The flag is set before onLoadMore runs, so later scroll events cannot request the same
         // page again while it loads.
         isLoading = true
+        previousTotal = layoutManager.itemCount
         // currentPage starts at 1, so the first onLoadMore call receives page 2.
         currentPage++
         
