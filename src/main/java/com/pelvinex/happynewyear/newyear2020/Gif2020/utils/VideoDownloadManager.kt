@@ -114,21 +114,29 @@ class VideoDownloadManager {
                     var downloadedBytes = 0L
                     var bytesRead: Int
 
-                    while (input.read(data).also { bytesRead = it } != -1) {
-                        downloadedBytes += bytesRead
-                        output.write(data, 0, bytesRead)
+                    try {
+                        while (input.read(data).also { bytesRead = it } != -1) {
+                            downloadedBytes += bytesRead
+                            output.write(data, 0, bytesRead)
 
-                        // Update progress
-                        if (totalBytes > 0) {
-                            // downloadedBytes is a Long, so multiplying by 100 cannot overflow for
-                            // large files; 1,048,576 of 4,194,304 bytes gives 25.
-                            val progress = ((downloadedBytes * 100) / totalBytes).toInt()
-                            // Each 4096-byte chunk with a known length triggers a hop to Main, so
-                            // onProgress may be called many times with the same value.
-                            withContext(Dispatchers.Main) {
-                                onProgress(progress)
+                            // Update progress
+                            if (totalBytes > 0) {
+                                // downloadedBytes is a Long, so multiplying by 100 cannot overflow for
+                                // large files; 1,048,576 of 4,194,304 bytes gives 25.
+                                val progress = ((downloadedBytes * 100) / totalBytes).toInt()
+                                // Each 4096-byte chunk with a known length triggers a hop to Main, so
+                                // onProgress may be called many times with the same value.
+                                withContext(Dispatchers.Main) {
+                                    onProgress(progress)
+                                }
                             }
                         }
+                    } catch (e: Exception) {
+                        try { output.close() } catch (ignored: Exception) {}
+                        try { input.close() } catch (ignored: Exception) {}
+                        connection.disconnect()
+                        videoFile.delete()
+                        throw e
                     }
 
                     output.flush()
@@ -235,11 +243,14 @@ class VideoDownloadManager {
             return try {
                 Log.d(TAG, "\ud83d\uddbc\ufe0f Generating thumbnail for: $videoPath")
                 val retriever = android.media.MediaMetadataRetriever()
-                retriever.setDataSource(videoPath)
-                // 1,000,000 microseconds is 1 second; OPTION_CLOSEST_SYNC returns the nearest sync
-                // frame, which may lie before or after that time.
-                val bitmap = retriever.getFrameAtTime(1000000, android.media.MediaMetadataRetriever.OPTION_CLOSEST_SYNC) // Get frame at 1 second
-                retriever.release()
+                val bitmap = try {
+                    retriever.setDataSource(videoPath)
+                    // 1,000,000 microseconds is 1 second; OPTION_CLOSEST_SYNC returns the nearest sync
+                    // frame, which may lie before or after that time.
+                    retriever.getFrameAtTime(1000000, android.media.MediaMetadataRetriever.OPTION_CLOSEST_SYNC) // Get frame at 1 second
+                } finally {
+                    retriever.release()
+                }
 
                 if (bitmap != null) {
                     Log.d(TAG, "\u2705 Thumbnail generated: ${bitmap.width}x${bitmap.height}")
