@@ -106,17 +106,22 @@ class VideoTextEditorHelper(private val context: Context) {
      * Get video duration in milliseconds
      */
     fun getVideoDuration(videoPath: String): Long {
+        val retriever = MediaMetadataRetriever()
         return try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(videoPath)
             // Zero means unknown. It is returned when the duration key is missing and when any
             // error is caught.
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
-            retriever.release()
             duration
         } catch (e: Exception) {
             Log.e(TAG, "Error getting video duration: ${e.message}")
             0L
+        } finally {
+            try {
+                retriever.release()
+            } catch (e: Exception) {
+                Log.e(TAG, "Error releasing retriever: ${e.message}")
+            }
         }
     }
 
