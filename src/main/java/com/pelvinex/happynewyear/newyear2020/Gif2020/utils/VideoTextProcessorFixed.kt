@@ -69,6 +69,11 @@ object VideoTextProcessorFixed {
             val inputFormat = extractor.getTrackFormat(videoTrackIndex)
             val width = inputFormat.getInteger(MediaFormat.KEY_WIDTH)
             val height = inputFormat.getInteger(MediaFormat.KEY_HEIGHT)
+            // A portrait recording is stored sideways with a rotation; the text is placed and
+            // drawn upright in the rotated picture that players show.
+            val rotation = if (inputFormat.containsKey(MediaFormat.KEY_ROTATION)) inputFormat.getInteger(MediaFormat.KEY_ROTATION) else 0
+            val shownWidth = if (rotation % 180 == 0) width else height
+            val shownHeight = if (rotation % 180 == 0) height else width
             // A duration of 0 turns off per-frame progress, so the caller then sees only the final
             // 100.
             val durationUs = if (inputFormat.containsKey(MediaFormat.KEY_DURATION)) {
@@ -93,8 +98,8 @@ object VideoTextProcessorFixed {
             // every frame.
             paint.getTextBounds(text, 0, text.length, bounds)
             // For example, a 1280-wide video and a 300-wide text give (1280 - 300) / 2 = 490.
-            val textX = parsePosition(x, width, bounds.width())
-            val textY = parsePosition(y, height, bounds.height())
+            val textX = parsePosition(x, shownWidth, bounds.width())
+            val textY = parsePosition(y, shownHeight, bounds.height())
 
             // This same value is passed to bitmapToYUV420, so the encoder's declared layout and
             // the bytes queued to it come from one place.
@@ -135,6 +140,7 @@ object VideoTextProcessorFixed {
 
             val mediaMuxer = MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
             muxer = mediaMuxer
+            mediaMuxer.setOrientationHint(rotation)
             var muxerVideoTrack = -1
             var muxerAudioTrack = -1
             val encoderInfo = MediaCodec.BufferInfo()
@@ -233,7 +239,7 @@ object VideoTextProcessorFixed {
                             // throws.
                             val frameData = try {
                                 val frame = imageToBitmap(image)
-                                val overlaid = addTextToBitmap(frame, text, paint, textX, textY, bounds)
+                                val overlaid = addTextToBitmap(frame, text, paint, textX, textY, bounds, rotation)
                                 // Each frame creates two full-size bitmaps, which are recycled
                                 // right away to keep memory flat.
                                 frame.recycle()
@@ -534,12 +540,20 @@ object VideoTextProcessorFixed {
     /**
      * Draws into a new bitmap and leaves the original untouched; the caller recycles both.
      */
-    private fun addTextToBitmap(originalBitmap: Bitmap, text: String, paint: Paint, x: Int, y: Int, bounds: android.graphics.Rect): Bitmap {
+    private fun addTextToBitmap(originalBitmap: Bitmap, text: String, paint: Paint, x: Int, y: Int, bounds: android.graphics.Rect, rotation: Int): Bitmap {
         val resultBitmap = Bitmap.createBitmap(originalBitmap.width, originalBitmap.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(resultBitmap)
 
         // Draw original image
         canvas.drawBitmap(originalBitmap, 0f, 0f, null)
+
+        // From here on the canvas takes coordinates of the picture as players show it.
+        when (rotation) {
+            90 -> canvas.translate(0f, originalBitmap.height.toFloat())
+            180 -> canvas.translate(originalBitmap.width.toFloat(), originalBitmap.height.toFloat())
+            270 -> canvas.translate(originalBitmap.width.toFloat(), 0f)
+        }
+        canvas.rotate(-rotation.toFloat())
 
         // Draw text background
         val bgPaint = Paint().apply {
