@@ -33,6 +33,7 @@ class CircularProgressView @JvmOverloads constructor(
     private var textColor = Color.WHITE
     private var showPercentage = true
     private var statusText = ""
+    private var progressAnimator: ValueAnimator? = null
 
     private var centerX = 0f
     private var centerY = 0f
@@ -116,6 +117,8 @@ class CircularProgressView @JvmOverloads constructor(
     }
 
     fun setProgress(progress: Float, animated: Boolean = true) {
+        progressAnimator?.cancel()
+        progressAnimator = null
         if (animated) {
             // Starts from the value currently shown and redraws on every frame for 300 ms.
             val animator = ValueAnimator.ofFloat(this.progress, progress).apply {
@@ -125,6 +128,7 @@ class CircularProgressView @JvmOverloads constructor(
                     invalidate()
                 }
             }
+            progressAnimator = animator
             animator.start()
         } else {
             this.progress = progress
@@ -133,6 +137,8 @@ class CircularProgressView @JvmOverloads constructor(
     }
 
     fun reset() {
+        progressAnimator?.cancel()
+        progressAnimator = null
         progress = 0f
         statusText = ""
         invalidate()
