@@ -1160,11 +1160,8 @@ class VideoTextEditorActivity : AppCompatActivity(), RewardedAdManager.RewardedA
                         }
                     }
                 },
-                {
-                    if (!isFinishing && !isDestroyed) {
-                        checkDownloadStatusAndShare()
-                    }
-                }
+                // The callback's onAdDismissed above already continues the share.
+                { }
             )
         } else {
             Log.d("VideoTextEditor", "⚠️ Activity finishing/destroyed, skipping ad")
