@@ -244,7 +244,7 @@ public class Gif2020Fragment extends Fragment
                 // The error shows only on an empty grid, so a failed load-more keeps existing
                 // items on screen.
                 if (mAdapter.getItemCount() == 0) {
-                    ShowErrorContent(getSafeStringFor(Gif2020Fragment.this, R.string.network_error), false, true);
+                    ShowErrorContent(getSafeStringFor(Gif2020Fragment.this, R.string.network_error), true, true);
                 }
                 load_more_view.setVisibility(View.GONE);
             }
