@@ -247,10 +247,10 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 progressBar!!.visibility = View.GONE
-                // The error layout is shown only when nothing is listed yet, and without the retry
+                // The error layout is shown only when nothing is listed yet, with the retry
                 // button; if items are already on screen, only the loaders are hidden.
                 if (mAdapter!!.itemCount == 0) {
-                    ShowErrorContent(getString(R.string.network_error), false, true)
+                    ShowErrorContent(getString(R.string.network_error), true, true)
                 }
 
                 load_more_view!!.visibility = View.GONE
