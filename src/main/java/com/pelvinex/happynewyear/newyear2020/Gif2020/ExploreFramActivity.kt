@@ -383,7 +383,7 @@ class ExploreFramActivity : AppCompatActivity() {
                 // The error layout appears only when nothing has loaded yet; a failed load-more
                 // keeps the items already on screen.
                 if (mAdapter!!.itemCount == 0) {
-                    ShowErrorContent(getString(R.string.network_error), false, true)
+                    ShowErrorContent(getString(R.string.network_error), true, true)
                 }
                 load_more_view!!.visibility = View.GONE
             }
@@ -507,8 +507,8 @@ class ExploreFramActivity : AppCompatActivity() {
         if (Utils.isConnected(this)) {
             getData(page)
         } else {
-            // Offline at start shows the retry button; a failed request with nothing loaded shows
-            // the message without it.
+            // Offline at start shows the retry button; so does a failed request with nothing
+            // loaded.
             ShowErrorContent(getString(R.string.network_error), true, true)
         }
 
