@@ -478,13 +478,13 @@ public class newyearExplore2020CategoryActivity extends AppCompatActivity {
                 }
             }
 
-            // After a failed request the error layout is shown without a retry button, and only
+            // After a failed request the error layout is shown with the retry button, and only
             // when no items are loaded yet. Otherwise the loaded items stay visible.
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 if (mAdapter.getItemCount() == 0)
-                    ShowErrorContent(getString(R.string.network_error), false, true);
+                    ShowErrorContent(getString(R.string.network_error), true, true);
                 load_more_view.setVisibility(View.GONE);
             }
         });
