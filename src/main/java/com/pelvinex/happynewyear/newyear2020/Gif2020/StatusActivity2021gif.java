@@ -323,8 +323,7 @@ public class StatusActivity2021gif extends AppCompatActivity {
                 // keeps the existing grid on screen.
                 if  (mAdapter.getItemCount()==0)
                 {
-                    // false hides the retry button.
-                    showErrorMessage(StatusActivity2021gif.this,getString(R.string.network_error),false);
+                    showErrorMessage(StatusActivity2021gif.this,getString(R.string.network_error),true);
 
                 }
                 load_more_view.setVisibility(View.GONE);
