@@ -375,11 +375,11 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable error) {
                 Explorenewyear2020Activity.this.progressBar.setVisibility(View.GONE);
-                // An error is shown only when nothing is listed yet, and without a retry button.
+                // An error is shown only when nothing is listed yet, with the retry button.
                 // Later page failures just hide the spinners.
                 if (Explorenewyear2020Activity.this.mAdapter.getItemCount() == 0) {
                     Explorenewyear2020Activity activity = Explorenewyear2020Activity.this;
-                    Explorenewyear2020Activity.showErrorMessage(activity, activity.getString(R.string.network_error), Boolean.valueOf(false));
+                    Explorenewyear2020Activity.showErrorMessage(activity, activity.getString(R.string.network_error), Boolean.valueOf(true));
                 }
                 Explorenewyear2020Activity.this.load_more_view.setVisibility(View.GONE);
             }
