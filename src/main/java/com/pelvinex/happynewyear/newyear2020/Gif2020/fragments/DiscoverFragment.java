@@ -210,7 +210,7 @@ public class DiscoverFragment extends Fragment implements ListItemClickListener 
                     try {
                         // Turn JSON nulls into blank strings before parsing
                         if(jsonData.contains("null")){
-                            jsonData = jsonData.replaceAll("null", "\" \"");
+                            jsonData = jsonData.replaceAll("(?<=[:\\[,])(\\s*)null(?=\\s*[,}\\]])", "$1\" \"");
                         }
                         JSONObject jsonResponse = new JSONObject(jsonData);
                         JSONTokener jsonTokener = new JSONTokener(jsonData);
