@@ -314,11 +314,11 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
                     String s = response.body();
                     try {
 
-                        // Every occurrence of the substring null is rewritten before parsing, so a
+                        // Every JSON null value is rewritten before parsing, so a
                         // JSON null such as {"url":null} becomes {"url":" "}. Each field then
                         // reads back as a single space rather than failing getString.
                         if (s.contains("null")) {
-                            s = s.replaceAll("null", "\" \"");
+                            s = s.replaceAll("(?<=[:\\[,])(\\s*)null(?=\\s*[,}\\]])", "$1\" \"");
                         }
                         JSONObject jsonObject = new JSONObject(s);
                         new JSONTokener(s).nextValue();
