@@ -83,6 +83,7 @@ public class Dp2020Fragment extends Fragment {
 
     private LinearLayout adContainerView;
     private AdView adView;
+    private static Cache cache;
 
     // the fragment initialization parameters
     private static final String ARG_PARAM1 = "param1";
@@ -187,7 +188,7 @@ public class Dp2020Fragment extends Fragment {
     }
 
     /**
-     * Builds a new client with a 10 MiB cache and a new Retrofit instance on every call. Rows from
+     * Builds a new client over one shared 10 MiB cache and a new Retrofit instance on every call. Rows from
      * each response are appended to items, and nothing here clears the list between calls; the
      * retry button clears it first.
      */
@@ -196,10 +197,12 @@ public class Dp2020Fragment extends Fragment {
 
         // 10 * 1024 * 1024 = 10,485,760 bytes.
         int cacheSize = 10 * 1024 * 1024; // your desired maximum cache size
-        Cache mCache = new Cache(context.getCacheDir(), cacheSize);
+        if (cache == null) {
+            cache = new Cache(context.getCacheDir(), cacheSize);
+        }
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.cache(mCache);
+        builder.cache(cache);
         builder.connectTimeout(60, TimeUnit.SECONDS);
         builder.readTimeout(60, TimeUnit.SECONDS);
         builder.addNetworkInterceptor(mCacheControlInterceptor);
