@@ -51,6 +51,7 @@ public class CarouselStatusAdapter extends FragmentPagerAdapter implements ViewP
     private float scale;
     private FragmentManager fragmentManager;
     private StatusSliderActivity2021gif context;
+    private static Cache cache;
     WallModel wallmodel;
     int page = 0;
     List<WallModel> infoList = new ArrayList<>();
@@ -123,7 +124,9 @@ public class CarouselStatusAdapter extends FragmentPagerAdapter implements ViewP
      */
     public List<WallModel> moreData(int page) {
         // Disk cache of 10 * 1024 * 1024 = 10,485,760 bytes in the app's cache directory.
-        Cache cache = new Cache(context.getCacheDir(), (10 * 1024 * 1024));
+        if (cache == null) {
+            cache = new Cache(context.getCacheDir(), (10 * 1024 * 1024));
+        }
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.cache(cache);
         httpClient.connectTimeout(60L, TimeUnit.SECONDS);
