@@ -169,9 +169,12 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
      */
     fun getData(pagecount: Int): MutableList<WallModel>? {
         // 10 * 1024 * 1024 = 10,485,760 bytes of HTTP cache in the app cache directory; a new
-        // client and Cache are built on every call.
+        // client is built on every call over one shared Cache.
         val cacheSize: Long = 10 * 1024 * 1024
-        val cache: Cache = Cache(getCacheDir(), cacheSize)
+        if (httpCache == null) {
+            httpCache = Cache(getCacheDir(), cacheSize)
+        }
+        val cache: Cache = httpCache!!
         val httpClient: OkHttpClient.Builder = OkHttpClient.Builder()
         httpClient.cache(cache)
         httpClient.connectTimeout(60, TimeUnit.SECONDS)
@@ -379,5 +382,6 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
          */
         @JvmField
         var infoList: MutableList<WallModel>? = null
+        private var httpCache: Cache? = null
     }
 }
