@@ -304,7 +304,10 @@ class ExploreFramActivity : AppCompatActivity() {
     fun getData(page: Int): List<WallModel>? {
         // 10 × 1024 × 1024 = 10,485,760 bytes of on-disk HTTP cache.
         val cacheSize = 10 * 1024 * 1024.toLong() // 10 MB
-        val cache = Cache(cacheDir, cacheSize)
+        if (httpCache == null) {
+            httpCache = Cache(cacheDir, cacheSize)
+        }
+        val cache = httpCache!!
         val client = OkHttpClient.Builder()
             .cache(cache)
             .connectTimeout(60, TimeUnit.SECONDS)
@@ -617,6 +620,7 @@ class ExploreFramActivity : AppCompatActivity() {
     companion object {
         @JvmField
         var infoList: MutableList<WallModel>? = null
+        private var httpCache: Cache? = null
     }
 
 
