@@ -69,6 +69,7 @@ public class new2020ExploreNewCategoryActivity extends BaseActivity implements L
      * made.
      */
     public static List<WallModel> infoList;
+    private static Cache httpCache;
     ListAdapter mAdapter;
     Toolbar mToolbar;
     String Title, category, application;
@@ -169,13 +170,16 @@ public class new2020ExploreNewCategoryActivity extends BaseActivity implements L
     };
 
     /**
-     * Builds a new client and Retrofit instance on every call and enqueues the request
-     * asynchronously. The list is returned at once, before the response arrives, so it does not
+     * Builds a new client and Retrofit instance over one shared cache on every call and enqueues
+     * the request asynchronously. The list is returned at once, before the response arrives, so it does not
      * yet hold the requested page.
      */
     public List<WallModel> getData(int pageNumber) {
         //define cache
-        Cache cache = new Cache(getCacheDir(), 10 * 1024 * 1024); //10Mb
+        if (httpCache == null) {
+            httpCache = new Cache(getCacheDir(), 10 * 1024 * 1024); //10Mb
+        }
+        Cache cache = httpCache;
 
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
         okHttpClient.cache(cache);
