@@ -87,6 +87,7 @@ public class StatusActivity2021gif extends AppCompatActivity {
     GridLayoutManager gridLayoutManager;
     RelativeLayout load_more_view;
     ListAdapter mAdapter;
+    private static Cache httpCache;
     private AdView adView;
     private LinearLayout adContainerView;
     AdManagerInterstitialAd mInterstitialAd;
@@ -240,7 +241,10 @@ public class StatusActivity2021gif extends AppCompatActivity {
         paramObject.addProperty("app_id", application);
         paramObject.addProperty("item_per_page", "10");
         // 10 * 1024 * 1024 = 10 MiB of response cache in the app's cache directory.
-        Cache cache = new Cache(getCacheDir(), 10 * 1024 * 1024);
+        if (httpCache == null) {
+            httpCache = new Cache(getCacheDir(), 10 * 1024 * 1024);
+        }
+        Cache cache = httpCache;
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.cache(cache);
         httpClient.connectTimeout(60, TimeUnit.SECONDS);
