@@ -97,6 +97,7 @@ public class newyearExplore2020CategoryActivity extends AppCompatActivity {
     private int pos = 0;
     private LinearLayout adContainerView;
     private AdView adView;
+    private static Cache httpCache;
 
     /**
      * show_btn2 shows or hides the whole error layout, while show_btn shows or hides only the
@@ -380,14 +381,17 @@ public class newyearExplore2020CategoryActivity extends AppCompatActivity {
 
     /**
      * Starts an asynchronous request for one page and returns at once. The returned list is the
-     * current infoList, and the callback fills it later. Every call builds a new client with a 10
-     * MB cache in the app cache dir.
+     * current infoList, and the callback fills it later. Every call builds a new client over one
+     * shared 10 MB cache in the app cache dir.
      */
     public List<WallModel> getData(int page) {
 
 
         int cacheSize = 10 * 1024 * 1024; // 10 MB
-        Cache cache = new Cache(this.getCacheDir(), cacheSize);
+        if (httpCache == null) {
+            httpCache = new Cache(this.getCacheDir(), cacheSize);
+        }
+        Cache cache = httpCache;
 
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder()
                 .cache(cache);
