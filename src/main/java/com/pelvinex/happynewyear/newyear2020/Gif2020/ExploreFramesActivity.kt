@@ -315,7 +315,7 @@ class ExploreFramesActivity : BaseActivity() {
     }
 
     private fun requestCameraPermission() {
-        // When the permission is missing, this only requests it and does not start the camera.
+        // When the permission is missing, this requests it, and the camera starts once it is granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
                 this,
@@ -323,6 +323,13 @@ class ExploreFramesActivity : BaseActivity() {
                 cameraCaptureImageRequestCode
             )
         } else {
+            launchCamera()
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == cameraCaptureImageRequestCode && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             launchCamera()
         }
     }
