@@ -207,7 +207,7 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
                     e.printStackTrace()
                 }
                 try {
-                    val `object`: JSONObject = JSONObject(data)
+                    val `object`: JSONObject = JSONObject(data ?: "{}")
                     // The result is discarded, but the call throws JSONException when "data" is
                     // missing, which ends up in the catch block before any item is added.
                     `object`.getString("data")
