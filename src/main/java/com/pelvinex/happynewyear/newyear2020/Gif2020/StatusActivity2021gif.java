@@ -264,7 +264,7 @@ public class StatusActivity2021gif extends AppCompatActivity {
                 String jsonbody=null;
                 try
                 {
-                    jsonbody= response.body().string().toString();
+                    jsonbody= response.body() == null ? null : response.body().string();
                 }
                 catch (IOException e)
                 {
@@ -276,7 +276,7 @@ public class StatusActivity2021gif extends AppCompatActivity {
                     // Expects an object holding an int "total" and a "data" array. Each element
                     // needs "image", "id", "title", "cat_id" and "app_id". A missing key raises
                     // JSONException, which keeps the items added so far and leaves page unchanged.
-                    jObj = new JSONObject(jsonbody);
+                    jObj = new JSONObject(jsonbody == null ? "" : jsonbody);
                     String array=jObj.getString("data");
                     int total=jObj.getInt("total");
                     JSONArray aryJson = jObj.getJSONArray("data");
