@@ -158,13 +158,13 @@ public class CarouselStatusAdapter extends FragmentPagerAdapter implements ViewP
 
                 String resp = null;
                 try {
-                    resp = response.body().string().toString();
+                    resp = response.body() == null ? null : response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Log.e("hello sun zra", resp.toString());
+                Log.e("hello sun zra", String.valueOf(resp));
                 try {
-                    JSONObject jsonObject = new JSONObject(resp);
+                    JSONObject jsonObject = new JSONObject(resp == null ? "" : resp);
                     jsonObject.getString("data");
                     // The server total is copied onto every item through setCount.
                     int total = jsonObject.getInt("total");
