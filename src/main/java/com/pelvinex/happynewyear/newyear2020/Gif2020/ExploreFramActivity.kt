@@ -302,6 +302,7 @@ class ExploreFramActivity : AppCompatActivity() {
     }
 
     fun getData(page: Int): List<WallModel>? {
+        val targetList = infoList
         // 10 × 1024 × 1024 = 10,485,760 bytes of on-disk HTTP cache.
         val cacheSize = 10 * 1024 * 1024.toLong() // 10 MB
         if (httpCache == null) {
@@ -358,10 +359,10 @@ class ExploreFramActivity : AppCompatActivity() {
                         dataModel.setApp_id(data["app_id"].toString())
                         dataModel.setImageUrl(icon)
 
-                        // infoList is the same instance the adapter was built with in onCreate, so
-                        // appending here and then notifying the adapter is enough to show the new
-                        // items.
-                        infoList!!.add(dataModel)
+                        // targetList is the infoList this request was made for, the instance the
+                        // adapter was built with in onCreate, so appending here and then notifying
+                        // the adapter is enough to show the new items.
+                        targetList!!.add(dataModel)
                     }
                     progressBar!!.visibility = View.GONE
                     mAdapter!!.notifyDataSetChanged()

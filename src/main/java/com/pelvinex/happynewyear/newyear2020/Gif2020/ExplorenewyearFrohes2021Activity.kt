@@ -168,6 +168,7 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
      * returned list is still unfilled when this method ends.
      */
     fun getData(pagecount: Int): MutableList<WallModel>? {
+        val targetList = infoList
         // 10 * 1024 * 1024 = 10,485,760 bytes of HTTP cache in the app cache directory; a new
         // client is built on every call over one shared Cache.
         val cacheSize: Long = 10 * 1024 * 1024
@@ -229,7 +230,7 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
                         model.setCat_id(user_Data.get("cat_id").toString())
                         model.setApp_id(user_Data.get("app_id").toString())
                         model.setImageUrl(imgurl)
-                        infoList!!.add(model)
+                        targetList!!.add(model)
                         count++
                     }
                     progressBar!!.visibility = View.GONE
