@@ -378,6 +378,9 @@ class ExploreFramActivity : AppCompatActivity() {
                     e.printStackTrace()
                     progressBar!!.visibility = View.GONE
                     load_more_view!!.visibility = View.GONE
+                    if (mAdapter!!.itemCount == 0) {
+                        ShowErrorContent(getString(R.string.network_error), true, true)
+                    }
 
                 }
             }

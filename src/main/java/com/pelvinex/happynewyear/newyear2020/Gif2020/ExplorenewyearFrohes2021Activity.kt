@@ -246,6 +246,9 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
                     e.printStackTrace()
                     progressBar!!.visibility = View.GONE
                     load_more_view!!.visibility = View.GONE
+                    if (mAdapter!!.itemCount == 0) {
+                        ShowErrorContent(getString(R.string.network_error), true, true)
+                    }
                 }
             }
 
