@@ -1100,6 +1100,7 @@ class FrameActivity : BaseActivity(), View.OnTouchListener {
             // This makes the WishesX directory readable by all users, not just the owner.
             path_save.setReadable(true, false)
         } catch (e: Exception) {
+            try { outputStream?.close() } catch (ignored: IOException) { }
             Log.e("FrameActivity", "Error writing share image: ${e.message}", e)
             dialog?.dismiss()
             Toast.makeText(this, "Unable to share image", Toast.LENGTH_SHORT).show()
