@@ -663,6 +663,10 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
         @Override
         public void onPostExecute(byte[] value) {
             dialog.dismiss();
+            if (value == null || value.length == 0) {
+                Toast.makeText(getApplicationContext(), "Failed to download GIF", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             File dir;
             try {
@@ -780,6 +784,10 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
         @Override
         public void onPostExecute(byte[] value) {
             dialog.dismiss();
+            if (value == null || value.length == 0) {
+                Toast.makeText(getApplicationContext(), "Failed to download GIF", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             File dir;
 
@@ -1141,6 +1149,10 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
         @Override
         public void onPostExecute(byte[] value) {
             progressBar.setVisibility(View.GONE);
+            if (value == null || value.length == 0) {
+                Toast.makeText(getApplicationContext(), "Failed to download GIF", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The same file name GIFDownloadTask saves to, so a share replaces a file the user
             // saved earlier and a save replaces a shared one.
             File outputFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "gifImage" + ".gif");
