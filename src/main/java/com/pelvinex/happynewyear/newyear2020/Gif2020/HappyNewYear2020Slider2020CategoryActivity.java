@@ -464,6 +464,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
     public class GIFDownloadAndShareTask  extends AsyncTask<Integer,Integer, byte[]> {
         URL gifURL;
         Boolean isAllShare;
+        MaterialDialog taskDialog;
 
         public GIFDownloadAndShareTask (boolean isAllShare) {
             // Constructor
@@ -476,6 +477,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
             // Creates the dialog that onPostExecute dismisses. onPostExecute depends on this
             // having run first.
             showProgressOn(HappyNewYear2020Slider2020CategoryActivity.this);
+            taskDialog = dialog;
         }
 
         @Override
@@ -541,7 +543,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
 
         @Override
         public void onPostExecute(byte[] value) {
-            dialog.dismiss();
+            taskDialog.dismiss();
             if (value == null || value.length == 0) {
                 Toast.makeText(getApplicationContext(), "Failed to download GIF", Toast.LENGTH_SHORT).show();
                 return;
@@ -596,6 +598,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
     public class GIFInstagramTask extends AsyncTask<Integer,Integer, byte[]> {
         URL gifURL ;
         Boolean isAllShare;
+        MaterialDialog taskDialog;
 
         public GIFInstagramTask(boolean isAllShare) {
             // Constructor
@@ -606,6 +609,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
         public void onPreExecute() {
             super.onPreExecute();
             showProgressOn(HappyNewYear2020Slider2020CategoryActivity.this);
+            taskDialog = dialog;
         }
 
         @Override
@@ -662,7 +666,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
 
         @Override
         public void onPostExecute(byte[] value) {
-            dialog.dismiss();
+            taskDialog.dismiss();
             if (value == null || value.length == 0) {
                 Toast.makeText(getApplicationContext(), "Failed to download GIF", Toast.LENGTH_SHORT).show();
                 return;
@@ -717,6 +721,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
     public class GIFfbTask extends AsyncTask<Integer,Integer, byte[]> {
         URL gifURL;
         Boolean isAllShare;
+        MaterialDialog taskDialog;
 
         public GIFfbTask(boolean isAllShare) {
             // Constructor
@@ -727,6 +732,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
         public void onPreExecute() {
             super.onPreExecute();
             showProgressOn(HappyNewYear2020Slider2020CategoryActivity.this);
+            taskDialog = dialog;
         }
 
         @Override
@@ -783,7 +789,7 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
 
         @Override
         public void onPostExecute(byte[] value) {
-            dialog.dismiss();
+            taskDialog.dismiss();
             if (value == null || value.length == 0) {
                 Toast.makeText(getApplicationContext(), "Failed to download GIF", Toast.LENGTH_SHORT).show();
                 return;
@@ -1046,8 +1052,8 @@ public class HappyNewYear2020Slider2020CategoryActivity extends AppCompatActivit
     }
 
     /**
-     * Stores the new dialog in the dialog field, which the share tasks' onPostExecute dismisses.
-     * Each call replaces the reference held there.
+     * Stores the new dialog in the dialog field. Each call replaces the reference held there, so
+     * each share task keeps the dialog it showed and dismisses that one in onPostExecute.
      */
     private void showProgress(){
         MaterialDialog.Builder builder = new MaterialDialog.Builder(HappyNewYear2020Slider2020CategoryActivity.this);
