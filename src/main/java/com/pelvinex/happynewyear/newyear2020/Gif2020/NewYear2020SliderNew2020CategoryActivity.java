@@ -573,6 +573,10 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
         @Override
         protected void onPostExecute(byte[] bytes) {
             progressBar.setVisibility(View.GONE);
+            if (bytes.length == 0) {
+                Toast.makeText(getApplicationContext(), "Failed to save GIF", Toast.LENGTH_SHORT).show();
+                return;
+            }
             File gifFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "gifImage" + ".gif");
 
             try {
@@ -611,8 +615,8 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
     }
 
     /**
-     * Never returns null. A null stream gives an empty array, and a read error returns whatever
-     * was copied before it, so callers cannot tell a partial body from a full one.
+     * Never returns null. A null stream gives an empty array, and a read error also gives an
+     * empty array, so a partial body is not passed on as a full one.
      */
     private byte[] streamToBytes(InputStream is) {
         if (is == null) {
@@ -631,6 +635,7 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
             }
         } catch (IOException e) {
             Log.e(TAG, "streamToBytes: Error reading stream: " + e.getMessage());
+            return new byte[0];
         }
         return oStream.toByteArray();
     }
@@ -699,6 +704,10 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
         @Override
         protected void onPostExecute(byte[] bytes) {
             progressBar.setVisibility(View.GONE);
+            if (bytes.length == 0) {
+                Toast.makeText(getApplicationContext(), "Failed to download image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             File gifFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "gifImage" + ".gif");
 
             try {
@@ -850,6 +859,10 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
             // showProgress replaces dialog on every call, so this closes the dialog kept by
             // this task.
             taskDialog.dismiss();
+            if (bytes.length == 0) {
+                Toast.makeText(getApplicationContext(), "Failed to download image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File f2 = null;
 
@@ -943,6 +956,10 @@ public class NewYear2020SliderNew2020CategoryActivity extends BaseActivity {
         protected void onPostExecute(byte[] bytes) {
 
             taskDialog.dismiss();
+            if (bytes.length == 0) {
+                Toast.makeText(getApplicationContext(), "Failed to download image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File f2 = null;
 
