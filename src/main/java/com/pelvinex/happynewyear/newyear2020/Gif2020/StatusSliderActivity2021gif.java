@@ -916,6 +916,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Failed to share image", Toast.LENGTH_SHORT).show();
             } catch (PackageManager.NameNotFoundException e) {
                 Toast.makeText(getApplicationContext(), "Facebook not Installed", Toast.LENGTH_SHORT).show();
             }
