@@ -817,6 +817,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
     public class GIFfbTask extends AsyncTask<Integer, Integer, byte[]> {
         URL gifURL;
         Boolean isAllShare;
+        MaterialDialog taskDialog;
 
         public GIFfbTask(boolean isAllShare) {
             this.isAllShare = isAllShare;
@@ -826,6 +827,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
             showProgress();
+            taskDialog = dialog;
         }
 
         @Override
@@ -876,9 +878,9 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
         @Override
         public void onPostExecute(byte[] aVoid) {
 
-            // The dialog was created by showProgress in onPreExecute, so it is non-null here. It
-            // is dismissed before the null check so that it closes on failure too.
-            dialog.dismiss();
+            // The dialog kept by this task in onPreExecute is non-null here. It is dismissed
+            // before the null check so that it closes on failure too.
+            taskDialog.dismiss();
             if (aVoid == null) {
                 Toast.makeText(StatusSliderActivity2021gif.this, "Failed to share image", Toast.LENGTH_SHORT).show();
                 return;
@@ -929,6 +931,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
     public class GIFInstagramTask extends AsyncTask<Integer, Integer, byte[]> {
         URL gifURL;
         Boolean isAllShare;
+        MaterialDialog taskDialog;
 
         public GIFInstagramTask(boolean isAllShare) {
             this.isAllShare = isAllShare;
@@ -938,6 +941,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
             showProgress();
+            taskDialog = dialog;
         }
 
         @Override
@@ -985,7 +989,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
 
         @Override
         public void onPostExecute(byte[] aVoid) {
-            dialog.dismiss();
+            taskDialog.dismiss();
             
             if (aVoid == null) {
                 Toast.makeText(StatusSliderActivity2021gif.this, "Failed to share image", Toast.LENGTH_SHORT).show();
@@ -1034,6 +1038,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
     public class GIFDownloadAndShareTask extends AsyncTask<Integer, Integer, byte[]> {
         URL gifURL;
         Boolean isAllShare;
+        MaterialDialog taskDialog;
 
         public GIFDownloadAndShareTask(boolean isAllShare) {
             this.isAllShare = isAllShare;
@@ -1043,6 +1048,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
             showProgress();
+            taskDialog = dialog;
         }
 
         @Override
@@ -1092,7 +1098,7 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
         @Override
         public void onPostExecute(byte[] aVoid) {
 
-            dialog.dismiss();
+            taskDialog.dismiss();
             if (aVoid == null) {
                 Toast.makeText(StatusSliderActivity2021gif.this, "Failed to share image", Toast.LENGTH_SHORT).show();
                 return;
@@ -1214,8 +1220,8 @@ public class StatusSliderActivity2021gif extends AppCompatActivity {
     }
 
     /**
-     * Each call replaces the activity's dialog field. The GIF task that called it dismisses that
-     * dialog in its onPostExecute.
+     * Each call replaces the activity's dialog field, so the GIF task that called it keeps that
+     * dialog and dismisses it in its onPostExecute.
      */
     private void showProgress() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(StatusSliderActivity2021gif.this);
