@@ -514,6 +514,10 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
         @Override
         protected void onPostExecute(byte[] bytes) {
             progressBar.setVisibility(View.GONE);
+            if (bytes == null || bytes.length == 0) {
+                Toast.makeText(getApplicationContext(), "Failed to download GIF", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Always the same name in Pictures, so each share replaces the previous file.
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "gifImage" + ".gif");
             try {
@@ -579,6 +583,10 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
         @Override
         protected void onPostExecute(byte[] value) {
             dialog.dismiss();
+            if (value == null || value.length == 0) {
+                Toast.makeText(getApplicationContext(), "Failed to download GIF", Toast.LENGTH_SHORT).show();
+                return;
+            }
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             // This task, GIFfbTask and GIFDownloadAndShareTask all write the same gifImage.gif in
             // Downloads. Whichever finishes last decides the file's contents.
@@ -643,6 +651,10 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
         @Override
         protected void onPostExecute(byte[] value) {
             dialog.dismiss();
+            if (value == null || value.length == 0) {
+                Toast.makeText(getApplicationContext(), "Failed to download GIF", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File file = new File(dir, "gifImage" + ".gif");
@@ -738,8 +750,8 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
         @Override
         protected byte[] doInBackground(@IntRange(from = 0) Integer... position) {
             try {
-                // Each guard returns an empty array instead of throwing. onPostExecute still runs
-                // with that empty result.
+                // Each guard returns an empty array instead of throwing. onPostExecute then shows
+                // an error for that empty result.
                 if (position == null || position.length == 0) {
                     Log.e("HappyNewYear2020SliderGIF2020Activity", "GIFDownloadAndShareTask: No parameters provided");
                     return new byte[0];
@@ -788,6 +800,10 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
         @Override
         protected void onPostExecute(byte[] value) {
             dialog.dismiss();
+            if (value == null || value.length == 0) {
+                Toast.makeText(getApplicationContext(), "Failed to download GIF", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File file = new File(dir, "gifImage" + ".gif");
@@ -853,6 +869,10 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
         @Override
         protected void onPostExecute(byte[] bytes) {
             progressBar.setVisibility(View.GONE);
+            if (bytes == null || bytes.length == 0) {
+                Toast.makeText(getApplicationContext(), "Failed to save GIF", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // A fixed name in Downloads, so each save replaces the last one.
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "NewyearGif2020" + ".gif");
             try {
