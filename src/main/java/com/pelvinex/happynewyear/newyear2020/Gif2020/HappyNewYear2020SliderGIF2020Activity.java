@@ -711,8 +711,8 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
 
     /**
      * Reads in 8192-byte chunks into a buffer pre-sized to 1 MB, so typical GIFs are copied
-     * without regrowing it. On IOException the bytes read so far are returned, not an error. Only
-     * IOException is caught, so the stream must not be null.
+     * without regrowing it. On IOException an empty array is returned, so a cut-off download is
+     * not passed on as a complete one. Only IOException is caught, so the stream must not be null.
      */
     private byte[] streamToBytes(java.io.InputStream is) {
         java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream(1024 * 1024);
@@ -726,6 +726,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
             }
         } catch (java.io.IOException iox) {
             Log.e("StreamToBytes", "Error reading stream: " + iox.getMessage());
+            return new byte[0];
         }
         return buf.toByteArray();
     }
