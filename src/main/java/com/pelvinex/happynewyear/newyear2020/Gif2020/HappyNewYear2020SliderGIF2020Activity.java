@@ -538,8 +538,8 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
     //GIF DOWNLOAD...
 
     private void showProgress() {
-        // The dialog is kept in a single field. The three share tasks dismiss whichever dialog
-        // this field holds when they finish.
+        // The dialog is kept in a single field. Each of the three share tasks keeps the dialog it
+        // showed and dismisses that one when it finishes.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.title(R.string.title_sac)
                 .content(R.string.please_wait);
@@ -551,6 +551,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
     public class GIFInstagramTask extends AsyncTask<Integer, Integer, byte[]> {
         URL gifURL;
         Boolean isAllShare;
+        MaterialDialog taskDialog;
 
         public GIFInstagramTask(boolean isAllShare) {
             this.isAllShare = isAllShare;
@@ -561,6 +562,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             showProgress();
+            taskDialog = dialog;
         }
 
 
@@ -582,7 +584,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
 
         @Override
         protected void onPostExecute(byte[] value) {
-            dialog.dismiss();
+            taskDialog.dismiss();
             if (value == null || value.length == 0) {
                 Toast.makeText(getApplicationContext(), "Failed to download GIF", Toast.LENGTH_SHORT).show();
                 return;
@@ -621,6 +623,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
 
         URL gifURL;
         Boolean isAllShare;
+        MaterialDialog taskDialog;
 
         public GIFfbTask(boolean isAllShare) {
             this.isAllShare = isAllShare;
@@ -630,6 +633,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             showProgress();
+            taskDialog = dialog;
         }
 
         @Override
@@ -650,7 +654,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
 
         @Override
         protected void onPostExecute(byte[] value) {
-            dialog.dismiss();
+            taskDialog.dismiss();
             if (value == null || value.length == 0) {
                 Toast.makeText(getApplicationContext(), "Failed to download GIF", Toast.LENGTH_SHORT).show();
                 return;
@@ -735,6 +739,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
     public class GIFDownloadAndShareTask extends AsyncTask<Integer, Integer, byte[]> {
         URL gifURL;
         Boolean isAllShare;
+        MaterialDialog taskDialog;
 
         public GIFDownloadAndShareTask(boolean isAllShare) {
             this.isAllShare = isAllShare;
@@ -745,6 +750,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             showProgress();
+            taskDialog = dialog;
         }
 
 
@@ -800,7 +806,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
 
         @Override
         protected void onPostExecute(byte[] value) {
-            dialog.dismiss();
+            taskDialog.dismiss();
             if (value == null || value.length == 0) {
                 Toast.makeText(getApplicationContext(), "Failed to download GIF", Toast.LENGTH_SHORT).show();
                 return;
