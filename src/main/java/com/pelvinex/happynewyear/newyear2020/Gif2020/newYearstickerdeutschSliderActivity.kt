@@ -335,8 +335,8 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
             GIFInstagramTask(false).execute(pager!!.currentItem)
         }
         findViewById<View>(R.id.btn_wallpaper).setOnClickListener {
-            // The interstitial is shown first, and the wallpaper popup opens only after it is
-            // dismissed; with no ad loaded the popup opens directly. The callback is assigned
+            // The interstitial is shown first, and the wallpaper popup opens once it is dismissed
+            // or fails to show; with no ad loaded the popup opens directly. The callback is assigned
             // right after show() on the main thread, before any dismiss event can be delivered.
             if (this.winterstitialAd != null) {
                 tvAd?.visibility = View.GONE
@@ -347,6 +347,11 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
                             winterstitialAd = null
                             alertDialogWallpaper(pager!!.currentItem)
                             selectedItem = pager!!.currentItem
+                        }
+
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            winterstitialAd = null
+                            alertDialogWallpaper(pager!!.currentItem)
                         }
 
                         override fun onAdShowedFullScreenContent() {
@@ -364,6 +369,11 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
                 this.download_ad!!.fullScreenContentCallback =
                     object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
+                            download_ad = null
+                            LongTask().execute(pager!!.currentItem)
+                        }
+
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             download_ad = null
                             LongTask().execute(pager!!.currentItem)
                         }
