@@ -105,6 +105,7 @@ public class VideosTest extends TestContent {
 
         VideoPlayerActivity player = player(play);
         PlayerView view = player.findViewById(R.id.playerView);
+        assertTrue(view.getPlayer().getPlayWhenReady()); // it plays as soon as the screen opens
         assertEquals(Uri.parse(video.getVideoUrl()), view.getPlayer().getCurrentMediaItem().localConfiguration.uri);
         waitFor(() -> view.getPlayer().getDuration() == 1000); // the CDN's 1 s clip is playing
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the user watches a while
