@@ -9,19 +9,24 @@ import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.sent;
 import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.snackbar;
 import static com.pelvinex.happynewyear.newyear2020.Gif2020.StatusTest.stream;
 import static com.pelvinex.happynewyear.newyear2020.Gif2020.TestContent.tap;
+import static com.pelvinex.happynewyear.newyear2020.Gif2020.TestContent.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
 import com.pelvinex.happynewyear.newyear2020.Gif2020.fragments.Dp2020Fragment;
+import com.pelvinex.happynewyear.newyear2020.Gif2020.model.WallModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -66,6 +71,16 @@ public class GifTest extends TestContent {
             assertEquals(apps[i], send.getPackage());
             assertArrayEquals(apps[i], card, stream(send));
         }
+
+        // a GIF the server no longer has: save and WhatsApp say so, and the saved GIF is kept
+        WallModel gone = newyearExplore2020CategoryActivity.infoList.get(2);
+        gone.setImageUrl(gone.getImageUrl() + ".gone");
+        slider.findViewById(R.id.fab_save).performClick();
+        waitFor(() -> "Failed to save GIF".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(card, Files.readAllBytes(new File(downloads, "gifImage.gif").toPath()));
+        slider.findViewById(R.id.btn_whatsapp).performClick();
+        waitFor(() -> "Failed to download GIF".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(slider).getNextStartedActivity());
     }
 
     @Test
