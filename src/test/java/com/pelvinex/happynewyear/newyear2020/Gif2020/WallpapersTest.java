@@ -177,6 +177,21 @@ public class WallpapersTest {
         assertEquals(FavoritesActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A photo the server no longer has: setting and saving it end with a message, not an endless spinner. */
+    @Test
+    public void aWallpaperThatFailsToLoadIsReported() throws Exception {
+        Intent gone = new Intent(app, WallpaperDetailActivity.class).putExtra("position", 0)
+                .putStringArrayListExtra("IMAGE_URLS", new ArrayList<>(List.of("https://pixabay.com/get/9999_1280.jpg")));
+        WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class, gone).setup().get();
+        detail.findViewById(R.id.btnWallpaper).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSetBoth).performClick();
+        waitFor(() -> app.getString(R.string.error_wallpaper_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, detail.findViewById(R.id.progressBar).getVisibility());
+        detail.findViewById(R.id.btnDownload).performClick();
+        waitFor(() -> app.getString(R.string.error_gallery_save).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, detail.findViewById(R.id.progressBar).getVisibility());
+    }
+
     /** Paging: the fling goes on while page 2 loads; page 3 still comes, and every photo shows once. */
     @Test
     public void scrollingOnWhileAPageLoadsSkipsNoPage() throws Exception {
