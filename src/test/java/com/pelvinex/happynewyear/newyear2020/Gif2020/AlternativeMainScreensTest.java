@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J15: the other main screens, stickerdeutschMainActivity (7 tabs) and ColorfulMainActivity (5 tabs). */
+/** The other main screens, stickerdeutschMainActivity (7 tabs) and ColorfulMainActivity (5 tabs). */
 @RunWith(RobolectricTestRunner.class)
 public class AlternativeMainScreensTest extends TestContent {
 

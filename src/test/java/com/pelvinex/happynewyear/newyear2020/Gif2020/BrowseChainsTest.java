@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J16: the other browse → slider chains. */
+/** The other browse → slider chains. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseChainsTest extends TestContent {
 
@@ -62,7 +62,7 @@ public class BrowseChainsTest extends TestContent {
 
     @Test
     public void wishSliderSetsTheLockScreenFromItsPopup() throws Exception {
-        // as GetCat2024Activity opens the wish grid (J6)
+        // as GetCat2024Activity opens the wish grid
         Intent wishes = new Intent().putExtra("cat id", "4").putExtra("app id", "17").putExtra("title", "Wishes for Family");
         Activity slider = open(newYearstickerdeutschSliderActivity.class, tap(grid(open(ExplorenewyearFrohes2021Activity.class, wishes), 3, 1), 1));
         slider.findViewById(R.id.btn_wallpaper).performClick();

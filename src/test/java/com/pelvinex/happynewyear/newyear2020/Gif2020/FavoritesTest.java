@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * J10: the drawer's Favourites → grid of the Room table `favorites` (old preference favourites moved
+ * The drawer's Favourites → grid of the Room table `favorites` (old preference favourites moved
  * in first) → open one in the detail pager; remove.
  */
 @RunWith(RobolectricTestRunner.class)

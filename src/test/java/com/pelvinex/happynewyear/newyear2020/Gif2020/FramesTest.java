@@ -50,7 +50,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
-/** J7 Frames (FrameFragment → ExploreFramActivity → gallery/camera → FrameActivity) and ExploreFramesActivity. */
+/** Frames (FrameFragment → ExploreFramActivity → gallery/camera → FrameActivity) and ExploreFramesActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FramesTest extends TestContent {
     static final String PHOTO = "content://media/external/images/media/7";
@@ -285,7 +285,7 @@ public class FramesTest extends TestContent {
         waitFor(() -> grid.getAdapter().getItemCount() == 12);
     }
 
-    /** J16: the Pixabay frames screen lists "wallpapers" photos; a gallery photo opens FrameActivity. */
+    /** The Pixabay frames screen lists "wallpapers" photos; a gallery photo opens FrameActivity. */
     @Test
     public void pixabayFramesGalleryPhotoOpensFrameEditor() throws Exception {
         Activity frames = Robolectric.buildActivity(ExploreFramesActivity.class, exploreFrames(ExploreFramesActivity.class, "3")).setup().get();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J5: GIF card → GIF categories → GIF grid → GIF slider (save, share, WhatsApp, Instagram, Facebook). */
+/** GIF card → GIF categories → GIF grid → GIF slider (save, share, WhatsApp, Instagram, Facebook). */
 @RunWith(RobolectricTestRunner.class)
 public class GifTest extends TestContent {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8: the GIF the explore slider last fetched (here for Instagram) plays as the live wallpaper. */
+/** The GIF the explore slider last fetched (here for Instagram) plays as the live wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LiveWallpaperTest.ShadowGifMovie.class)
 public class LiveWallpaperTest {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** J3: the main screen's cards, share card, drawer, countdown and exit dialog. */
+/** The main screen's cards, share card, drawer, countdown and exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends TestContent {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: a push message becomes the app's custom notification, with its images from the content server. */
+/** A push message becomes the app's custom notification, with its images from the content server. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest extends TestContent {
 

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 
-/** J1 (launcher, splash, first and later runs, ads at start) and J2 (language choice and change). */
+/** The launcher, splash, first and later runs, ads at start, and the language choice and change. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLanguageTest {
 

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-/** J4: Status card → categories → paged status grid → slider (save, wallpaper, WhatsApp, Instagram, share). */
+/** Status card → categories → paged status grid → slider (save, wallpaper, WhatsApp, Instagram, share). */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest extends TestContent {
     private final Application app = RuntimeEnvironment.getApplication();

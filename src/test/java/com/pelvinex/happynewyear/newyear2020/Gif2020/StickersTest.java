@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J13: sticker pack list → pack details → sticker provider; the sticker keyboard's links. */
+/** Sticker pack list → pack details → sticker provider; the sticker keyboard's links. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickersTest {

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
-/** J12: type and style text over a video, share it with the text burnt in by ffmpeg. */
+/** Type and style text over a video, share it with the text burnt in by ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
 public class TextOnVideoTest extends TestContent {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
-/** J11: Videos card → grid of the available videos → player → share behind the rewarded-ad dialog. */
+/** Videos card → grid of the available videos → player → share behind the rewarded-ad dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest extends TestContent {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * J9: Wallpapers card → 18 Pixabay categories → wallpaper grid (30 a page) → detail pager (set
+ * Wallpapers card → 18 Pixabay categories → wallpaper grid (30 a page) → detail pager (set
  * home/lock/both, download, favourite); then the paging and key-rotation rules the grid rests on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** J6 Wishes: main screen's Wishes card → applications → categories → content grid → slider. */
+/** Wishes: main screen's Wishes card → applications → categories → content grid → slider. */
 @RunWith(RobolectricTestRunner.class)
 public class WishesTest extends TestContent {
 
