@@ -1108,7 +1108,7 @@ class FrameActivity : BaseActivity(), View.OnTouchListener {
         }
 
         val intent = Intent(Intent.ACTION_SEND)
-        intent.addFlags(524288)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
         val shareMessage = getString(R.string.download_more_from_link)
         intent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage)
         // The authority has to equal the one declared for the app's FileProvider. The file's
