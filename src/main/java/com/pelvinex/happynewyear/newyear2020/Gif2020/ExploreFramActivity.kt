@@ -283,12 +283,12 @@ class ExploreFramActivity : AppCompatActivity() {
     }
 
     val mCacheControlInterceptor: Interceptor = Interceptor { chain ->
-        val request = chain.request()
+        var request = chain.request()
         if (request.method == "POST") {
-            if (Utils.isConnected(this)) {
-                request.newBuilder().header("Cache-Control", "only-if-cached").build()
+            if (!Utils.isConnected(this)) {
+                request = request.newBuilder().header("Cache-Control", "only-if-cached").build()
             } else {
-                request.newBuilder()
+                request = request.newBuilder()
                     .header("Cache-Control", "public, max-stale=" + 60 * 15)
                     .build()
             }
