@@ -577,16 +577,16 @@ class ExploreFramesActivity : BaseActivity() {
     }
 
     private fun cacheControl(chain: Interceptor.Chain): Response {
-        val request = chain.request()
+        var request = chain.request()
         if (request.method == "POST") {
-            if (Utils.isConnected(this)) {
+            if (!Utils.isConnected(this)) {
                 val request_1 = request.newBuilder()
                 request_1.header("Cache-Control", "only-if-cached")
-                request_1.build()
+                request = request_1.build()
             } else {
                 val request_2 = request.newBuilder()
                 request_2.header("Cache-Control", "public, max-stale=" + 60 * 15)
-                request_2.build()
+                request = request_2.build()
             }
         }
         val response = chain.proceed(request)
