@@ -131,14 +131,14 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             if (request.method().equals("POST")) {
-                if (Utils.isConnected(Explorenewyear2020Activity.this)) {
+                if (!Utils.isConnected(Explorenewyear2020Activity.this)) {
                     Request.Builder requestBuilder = request.newBuilder();
                     requestBuilder.header("Cache-Control", "only-if-cached");
-                    requestBuilder.build();
+                    request = requestBuilder.build();
                 } else {
-                    Request.Builder offlineRequestBuilder = request.newBuilder();
-                    offlineRequestBuilder.header("Cache-Control", "public, max-stale=900");
-                    offlineRequestBuilder.build();
+                    Request.Builder onlineRequestBuilder = request.newBuilder();
+                    onlineRequestBuilder.header("Cache-Control", "public, max-stale=900");
+                    request = onlineRequestBuilder.build();
                 }
             }
             // Every response passing through, whatever its method, is given Cache-Control "public,
