@@ -65,18 +65,19 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
     }
 
     val mCacheControlInterceptor = Interceptor { chain -> // Add cache controls
-        val req: Request = chain.request()
+        var req: Request = chain.request()
         if (req.method == "POST") {
-            // The rebuilt request is not used; the original request is sent as is
+            // The rebuilt request, with its cache header, replaces the original before it is sent:
+            // cached answers only while offline.
             val requestBuilder: Request.Builder = req.newBuilder()
-            if (Utils.isConnected(this@ExplorenewyearFrohes2021Activity)) {
+            if (!Utils.isConnected(this@ExplorenewyearFrohes2021Activity)) {
                 requestBuilder.header("Cache-Control",
                         "only-if-cached")
             } else {
                 requestBuilder.header("Cache-Control",
                         "public, max-stale=900")
             }
-            requestBuilder.build()
+            req = requestBuilder.build()
         }
         // The response rewrite below applies to every request, not only POST, because it sits
         // outside the method check.
