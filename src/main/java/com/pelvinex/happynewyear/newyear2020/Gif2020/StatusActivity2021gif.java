@@ -113,16 +113,17 @@ public class StatusActivity2021gif extends AppCompatActivity {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            // The rebuilt requests below are not used; the original request proceeds unchanged.
+            // The rebuilt request, with its cache header, replaces the original before it is sent:
+            // cached answers only while offline.
             if(request.method().equals("POST")) {
-                if (Utils.isConnected(StatusActivity2021gif.this)) {
+                if (!Utils.isConnected(StatusActivity2021gif.this)) {
                     Request.Builder cacheBuilder = request.newBuilder();
                     cacheBuilder.header("Cache-Control", "only-if-cached");
-                    cacheBuilder.build();
+                    request = cacheBuilder.build();
                 } else {
                     Request.Builder cacheBuilder = request.newBuilder();
                     cacheBuilder.header("Cache-Control", "public, max-stale=" + 900);
-                    cacheBuilder.build();
+                    request = cacheBuilder.build();
                 }
             }
             Response originalResponse = chain.proceed(request);
