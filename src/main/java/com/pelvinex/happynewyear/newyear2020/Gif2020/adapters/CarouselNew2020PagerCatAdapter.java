@@ -65,14 +65,14 @@ public class CarouselNew2020PagerCatAdapter extends FragmentPagerAdapter impleme
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             if (request.method().equals("POST")) {
-                if (Utils.isConnected(CarouselNew2020PagerCatAdapter.getActivity(CarouselNew2020PagerCatAdapter.this))) {
+                if (!Utils.isConnected(CarouselNew2020PagerCatAdapter.getActivity(CarouselNew2020PagerCatAdapter.this))) {
                     Request.Builder builder = request.newBuilder();
                     builder.header("Cache-Control", "only-if-cached");
-                    builder.build();
+                    request = builder.build();
                 } else {
                     Request.Builder builder2 = request.newBuilder();
                     builder2.header("Cache-Control", "public, max-stale=900");
-                    builder2.build();
+                    request = builder2.build();
                 }
             }
             Response.Builder responseBuilder = chain.proceed(request).newBuilder();
