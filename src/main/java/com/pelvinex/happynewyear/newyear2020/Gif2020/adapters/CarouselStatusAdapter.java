@@ -273,13 +273,14 @@ public class CarouselStatusAdapter extends FragmentPagerAdapter implements ViewP
     public final Interceptor mCacheControlInterceptor = chain -> {
         Request request = chain.request();
         if (request.method().equals("POST")) {
-            // The rebuilt request is not used; the original request is sent unchanged.
-            if (Utils.isConnected(context)) {
-                request.newBuilder()
+            // The rebuilt request, with its cache header, replaces the original before it is sent:
+            // cached answers only while offline.
+            if (!Utils.isConnected(context)) {
+                request = request.newBuilder()
                         .header("Cache-Control", "only-if-cached")
                         .build();
             } else {
-                request.newBuilder()
+                request = request.newBuilder()
                         .header("Cache-Control", "public, max-stale=" + 15 * 60)
                         .build();
             }
