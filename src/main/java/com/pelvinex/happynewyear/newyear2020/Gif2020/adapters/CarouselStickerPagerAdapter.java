@@ -85,14 +85,14 @@ public class CarouselStickerPagerAdapter
             Request request = chain.request();
 
             if (request.method().equals("POST")) {
-                if (Utils.isConnected(getContext(CarouselStickerPagerAdapter.this))) {
+                if (!Utils.isConnected(getContext(CarouselStickerPagerAdapter.this))) {
                     Request.Builder builder = request.newBuilder();
                     builder.header("Cache-Control", "only-if-cached");
-                    builder.build();
+                    request = builder.build();
                 } else {
                     Request.Builder builder = request.newBuilder();
                     builder.header("Cache-Control", "public, max-stale=" + 60 * 15);
-                    builder.build();
+                    request = builder.build();
                 }
             }
 
