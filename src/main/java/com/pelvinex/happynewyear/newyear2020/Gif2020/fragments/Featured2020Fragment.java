@@ -108,16 +108,17 @@ public class Featured2020Fragment extends Fragment {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             if (request.method().equals("POST")) {
-                // The rebuilt request is not used; the original request is sent unchanged
-                if (Utils.isConnected(context)) {
+                // The rebuilt request, with its cache header, replaces the original before it is
+                // sent: cached answers only while offline.
+                if (!Utils.isConnected(context)) {
                     Request.Builder requestBuilder = request.newBuilder();
                     requestBuilder.header("Cache-Control", "only-if-cached");
-                    requestBuilder.build();
+                    request = requestBuilder.build();
                 } else {
                     Request.Builder requestBuilder = request.newBuilder();
                     requestBuilder.header("Cache-Control",
                             "public, max-stale=" + 15 * 60);
-                    requestBuilder.build();
+                    request = requestBuilder.build();
                 }
             }
             Response originalResponse = chain.proceed(request);
