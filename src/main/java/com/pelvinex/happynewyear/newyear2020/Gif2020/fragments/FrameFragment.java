@@ -108,18 +108,18 @@ public class FrameFragment extends Fragment {
             if (request.method().equals("POST")) {
 
                 final boolean isConnected = Utils.isConnected(context);
-                if (isConnected) {
+                if (!isConnected) {
 
-                        // the built request is not used further
+                        // the built request replaces the original: cached answers only while offline
                         Request.Builder builder = request.newBuilder();
                         builder.header("Cache-Control", "only-if-cached");
-                        builder.build();
+                        request = builder.build();
                 }
 
                 else {
                         Request.Builder builder = request.newBuilder();
                         builder.header("Cache-Control", "public, max-stale=" + 60 * 15);
-                        builder.build();
+                        request = builder.build();
 
                 }
 
