@@ -271,13 +271,14 @@ public class StatusFragment extends Fragment {
             Request request = chain.request();
             String method = request.method();
 
-            // The rebuilt requests are not used; the original request is sent unchanged.
+            // The rebuilt request, with its cache header, replaces the original before it is sent:
+            // cached answers only while offline.
             if (method.equals("POST")) {
                 // Relies on context, which is set in onCreate.
-                if (Utils.isConnected(context)) {
-                    request.newBuilder().header("Cache-Control", "only-if-cached").build();
+                if (!Utils.isConnected(context)) {
+                    request = request.newBuilder().header("Cache-Control", "only-if-cached").build();
                 } else {
-                    request.newBuilder().header("Cache-Control", "public, max-stale=" + 60 * 15).build();
+                    request = request.newBuilder().header("Cache-Control", "public, max-stale=" + 60 * 15).build();
                 }
             }
 
