@@ -147,14 +147,14 @@ public class new2020ExploreNewCategoryActivity extends BaseActivity implements L
             Request request = chain.request();
             if (request.method().equals("POST")) {
 
-                if (Utils.isConnected(new2020ExploreNewCategoryActivity.this)) {
+                if (!Utils.isConnected(new2020ExploreNewCategoryActivity.this)) {
                     Request.Builder requestBuilder = request.newBuilder();
                     requestBuilder.header("Cache-Control", "only-if-cached");
-                    requestBuilder.build();
+                    request = requestBuilder.build();
                 } else {
                     Request.Builder requestBuilder = request.newBuilder();
                     requestBuilder.header("Cache-Control", "public, max-stale=900");
-                    requestBuilder.build();
+                    request = requestBuilder.build();
                 }
             }
 
