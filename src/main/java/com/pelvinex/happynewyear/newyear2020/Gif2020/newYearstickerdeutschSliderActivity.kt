@@ -1063,22 +1063,31 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
         }
 
         override fun doInBackground(vararg params: Int?): ByteArray {
+            var httpConnection: HttpURLConnection? = null
             try {
                 gifURL = URL(mResources!![params[0]!!].imageUrl)
-                val httpConnection =
+                httpConnection =
                     gifURL!!.openConnection() as HttpURLConnection
                 gifInputStream = httpConnection.inputStream
+                array = gifInputStream!!.use { streamToBytes(it) }
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
+                array = ByteArray(0)
             } catch (e: IOException) {
                 e.printStackTrace()
+                array = ByteArray(0)
+            } finally {
+                httpConnection?.disconnect()
             }
-            array = streamToBytes(gifInputStream)
             return array
         }
 
         override fun onPostExecute(bitmap: ByteArray) {
             dialog!!.dismiss()
+            if (array.isEmpty()) {
+                Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show()
+                return
+            }
             val path =
                 Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS,
