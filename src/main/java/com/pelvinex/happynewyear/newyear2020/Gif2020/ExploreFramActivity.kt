@@ -332,14 +332,14 @@ class ExploreFramActivity : AppCompatActivity() {
         val call = getResponse.getDataFed1(jsonParams, page)
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                var esponse: String? = null
+                var responseText: String? = null
                 try {
-                    esponse = response.body()?.string()
+                    responseText = response.body()?.string()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
                 try {
-                    val `object` = JSONObject(esponse ?: "")
+                    val `object` = JSONObject(responseText ?: "")
                     // "data" is read twice: as a string only for the log line, then as the array
                     // that is iterated.
                     val new_value = `object`.getString("data")
