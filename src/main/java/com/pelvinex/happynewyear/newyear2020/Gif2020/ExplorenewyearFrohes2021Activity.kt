@@ -185,20 +185,20 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
         val logging: HttpLoggingInterceptor = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.BASIC
         httpClient.addInterceptor(logging)
-        val xz: JsonObject = JsonObject()
-        xz.addProperty("token", "YOUR_API_TOKEN")
-        xz.addProperty("action", "getcontent")
-        xz.addProperty("cat_id", category)
-        xz.addProperty("app_id", application)
+        val params: JsonObject = JsonObject()
+        params.addProperty("token", "YOUR_API_TOKEN")
+        params.addProperty("action", "getcontent")
+        params.addProperty("cat_id", category)
+        params.addProperty("app_id", application)
         // Ten items are asked for per page, and the count is sent as a string.
-        xz.addProperty("item_per_page", "10")
+        params.addProperty("item_per_page", "10")
         val retrofit: Retrofit = Retrofit.Builder()
                 .baseUrl("https://content.example/APIS/PictureContent_api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build()
         val request: Restapi = retrofit.create(Restapi::class.java)
-        val call: Call<ResponseBody?> = request.getDataFed1(xz, pagecount)
+        val call: Call<ResponseBody?> = request.getDataFed1(params, pagecount)
         call!!.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: retrofit2.Response<ResponseBody?>) {
                 var data: String? = null
