@@ -580,13 +580,13 @@ class ExploreFramesActivity : BaseActivity() {
         var request = chain.request()
         if (request.method == "POST") {
             if (!Utils.isConnected(this)) {
-                val request_1 = request.newBuilder()
-                request_1.header("Cache-Control", "only-if-cached")
-                request = request_1.build()
+                val offlineBuilder = request.newBuilder()
+                offlineBuilder.header("Cache-Control", "only-if-cached")
+                request = offlineBuilder.build()
             } else {
-                val request_2 = request.newBuilder()
-                request_2.header("Cache-Control", "public, max-stale=" + 60 * 15)
-                request = request_2.build()
+                val onlineBuilder = request.newBuilder()
+                onlineBuilder.header("Cache-Control", "public, max-stale=" + 60 * 15)
+                request = onlineBuilder.build()
             }
         }
         val response = chain.proceed(request)
