@@ -121,7 +121,7 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
      * Always shows the error layout; only the retry button's visibility varies.
      */
     public static void showErrorMessage(Explorenewyear2020Activity activity, String message, Boolean buttonVisible) {
-        activity.ShowErrorContent(message, buttonVisible, Boolean.valueOf(true));
+        activity.ShowErrorContent(message, buttonVisible, true);
     }
     public static void handleItemClick(Explorenewyear2020Activity activity, View view, int position) {
         activity.onItemClick(view, position);
@@ -268,7 +268,7 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
         if (Utils.isConnected(this)) {
             infoList = getData(this.page);
         } else {
-            ShowErrorContent(getString(R.string.network_error), Boolean.valueOf(true), Boolean.valueOf(true));
+            ShowErrorContent(getString(R.string.network_error), true, true);
         }
         this.err_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -281,7 +281,7 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
                     return;
                 }
                 Explorenewyear2020Activity activity = Explorenewyear2020Activity.this;
-                Explorenewyear2020Activity.showErrorMessage(activity, activity.getString(R.string.network_error), Boolean.valueOf(true));
+                Explorenewyear2020Activity.showErrorMessage(activity, activity.getString(R.string.network_error), true);
             }
         });
         this.endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(this.gridLayoutManager) {
@@ -297,7 +297,7 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
                     return;
                 }
                 Explorenewyear2020Activity activity = Explorenewyear2020Activity.this;
-                Explorenewyear2020Activity.showErrorMessage(activity, activity.getString(R.string.network_error), Boolean.valueOf(true));
+                Explorenewyear2020Activity.showErrorMessage(activity, activity.getString(R.string.network_error), true);
             }
         };
         this.recyclerView.addOnScrollListener(this.endlessRecyclerOnScrollListener);
@@ -379,7 +379,7 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
                 // Later page failures just hide the spinners.
                 if (Explorenewyear2020Activity.this.mAdapter.getItemCount() == 0) {
                     Explorenewyear2020Activity activity = Explorenewyear2020Activity.this;
-                    Explorenewyear2020Activity.showErrorMessage(activity, activity.getString(R.string.network_error), Boolean.valueOf(true));
+                    Explorenewyear2020Activity.showErrorMessage(activity, activity.getString(R.string.network_error), true);
                 }
                 Explorenewyear2020Activity.this.load_more_view.setVisibility(View.GONE);
             }
@@ -430,7 +430,7 @@ public class Explorenewyear2020Activity extends AppCompatActivity {
                     Explorenewyear2020Activity.this.load_more_view.setVisibility(View.GONE);
                     if (Explorenewyear2020Activity.this.mAdapter.getItemCount() == 0) {
                         Explorenewyear2020Activity activity = Explorenewyear2020Activity.this;
-                        Explorenewyear2020Activity.showErrorMessage(activity, activity.getString(R.string.network_error), Boolean.valueOf(true));
+                        Explorenewyear2020Activity.showErrorMessage(activity, activity.getString(R.string.network_error), true);
                     }
                 }
             }
