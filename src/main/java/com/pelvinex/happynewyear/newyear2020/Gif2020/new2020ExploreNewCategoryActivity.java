@@ -216,7 +216,7 @@ public class new2020ExploreNewCategoryActivity extends BaseActivity implements L
                         String mJsonString = "";
 
                         try {
-                            if (response.body() != null) mJsonString = response.body().string().toString();
+                            if (response.body() != null) mJsonString = response.body().string();
 
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -426,7 +426,7 @@ public class newyearExplore2020CategoryActivity extends AppCompatActivity {
                 String result = null;
                 try {
                     if (response.body() != null)
-                        result = response.body().string().toString();
+                        result = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

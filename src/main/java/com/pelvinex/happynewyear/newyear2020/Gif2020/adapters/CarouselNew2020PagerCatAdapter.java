@@ -226,7 +226,7 @@ public class CarouselNew2020PagerCatAdapter extends FragmentPagerAdapter impleme
                         NewYear2020SliderNew2020CategoryActivity.progressBar.setVisibility(View.GONE);
                         return;
                     }
-                    str = body.string().toString();
+                    str = body.string();
                 } catch (IOException e) {
                     e.printStackTrace();
                     NewYear2020SliderNew2020CategoryActivity.progressBar.setVisibility(View.GONE);

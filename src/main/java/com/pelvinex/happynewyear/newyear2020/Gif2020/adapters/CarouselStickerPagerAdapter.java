@@ -268,7 +268,7 @@ public class CarouselStickerPagerAdapter
                     if (body == null) {
                         throw new IOException("Empty response body, HTTP " + response.code());
                     }
-                    jsonData = body.string().toString();
+                    jsonData = body.string();
                 } catch (IOException e) {
                     e.printStackTrace();
                     jsonData = null;

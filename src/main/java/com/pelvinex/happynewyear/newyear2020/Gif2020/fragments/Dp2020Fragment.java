@@ -239,7 +239,7 @@ public class Dp2020Fragment extends Fragment {
                     // Retrofit gives a null body for non-2xx responses; the resulting
                     // NullPointerException is caught below and shown as a network error with a
                     // retry button.
-                    String json = response.body().string().toString();
+                    String json = response.body().string();
                     JSONObject jsonObject = new JSONObject(json);
                     // Throws JSONException when "data" is absent, which routes to the network
                     // error view.

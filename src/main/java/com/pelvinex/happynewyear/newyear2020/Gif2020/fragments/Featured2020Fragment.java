@@ -274,7 +274,7 @@ public class Featured2020Fragment extends Fragment {
                     // Each element of "data" must have image, app_name and app_id. If one is
                     // missing, a JSONException stops the loop: items added so far stay in the
                     // list, and the error panel with the retry button is shown.
-                    String stringResponse = response.body().string().toString();
+                    String stringResponse = response.body().string();
                     JSONObject jsonObject = new JSONObject(stringResponse);
                     Log.e(jsonObject.getString("data"), "data array");
                     JSONArray array = jsonObject.getJSONArray("data");

@@ -231,7 +231,7 @@ public class FrameFragment extends Fragment {
                 // "category_name", "cid" or "app_id") leaves the rows added so far in the list.
                 // The adapter is then notified and the error is shown with the retry button.
                 try {
-                    String json = response.body().string().toString();
+                    String json = response.body().string();
                     JSONObject jsonObject = new JSONObject(json);
                     Log.e("FrameLinkDate", jsonObject.getString("data"));
                     JSONArray jsonArray = jsonObject.getJSONArray("data");

@@ -173,7 +173,7 @@ public class StatusFragment extends Fragment {
                 try {
                     // For a non-2xx response, body() is null. The NullPointerException is caught
                     // below and none of the UI updates after it run.
-                    String displayResponse = response.body().string().toString();
+                    String displayResponse = response.body().string();
                     JSONObject result = new JSONObject(displayResponse);
                     // getString fails with JSONException if "data" is missing. An array value is
                     // turned into its text, so this succeeds whenever the next line can.
