@@ -616,6 +616,7 @@ class NewMainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSele
             dialog.findViewById<Button>(R.id.btn_no).setOnClickListener { dialog.cancel() }
 
             dialog.findViewById<Button>(R.id.btn_okay).setOnClickListener {
+                dialog.dismiss()
                 finish()
             }
             dialog.show()
