@@ -418,6 +418,7 @@ public class newyearExplore2020CategoryActivity extends AppCompatActivity {
                 .build();
 
         Restapi service = retrofit.create(Restapi.class);
+        final List<WallModel> targetList = infoList;
         final retrofit2.Call<ResponseBody> call = service.getDataFed1(jo, page);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
@@ -460,7 +461,7 @@ public class newyearExplore2020CategoryActivity extends AppCompatActivity {
 
 
                         wallmodel.setImageUrl(photo);
-                        infoList.add(wallmodel);
+                        targetList.add(wallmodel);
                     }
 
                     progressBar.setVisibility(View.GONE);
