@@ -204,7 +204,7 @@ class ExplorenewyearFrohes2021Activity : BaseActivity() {
                 var data: String? = null
 
                 try {
-                    data = response.body()?.string() ?: "{}"
+                    data = response.body()?.string()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }

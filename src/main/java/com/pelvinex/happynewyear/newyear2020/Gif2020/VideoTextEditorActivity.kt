@@ -562,7 +562,7 @@ class VideoTextEditorActivity : AppCompatActivity(), RewardedAdManager.RewardedA
                     .replace(":", "\\:")
                     .replace("%", "\\%")
                     .replace(",", "\\,")
-                // x and y are the overlay's position inside the container, scaled to video
+                // x and y are the overlay's position over the shown video, scaled to video
                 // pixels.
                 val drawText = "drawtext=text=$escapedText:fontcolor=$colorName:fontsize=$fontSize:x=$videoX:y=$videoY"
                 // -vf re-encodes the video with the text burned in, -c:a copy passes audio through

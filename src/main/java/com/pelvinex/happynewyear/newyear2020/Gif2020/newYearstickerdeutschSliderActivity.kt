@@ -352,6 +352,7 @@ class newYearstickerdeutschSliderActivity : BaseActivity() {
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             winterstitialAd = null
                             alertDialogWallpaper(pager!!.currentItem)
+                            selectedItem = pager!!.currentItem
                         }
 
                         override fun onAdShowedFullScreenContent() {

@@ -188,9 +188,9 @@ public class Dp2020Fragment extends Fragment {
     }
 
     /**
-     * Builds a new client over one shared 10 MiB cache and a new Retrofit instance on every call. Rows from
-     * each response are appended to items, and nothing here clears the list between calls; the
-     * retry button clears it first.
+     * Builds a new client over one shared 10 MiB cache and a new Retrofit instance on every call.
+     * Rows from each response are appended to items, and nothing here clears the list between
+     * calls; the retry button clears it first.
      */
     private List<Actors> getData(int pageno) {
 

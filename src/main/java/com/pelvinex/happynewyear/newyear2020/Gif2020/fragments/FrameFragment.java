@@ -183,11 +183,10 @@ public class FrameFragment extends Fragment {
     }
 
     /**
-     * Builds a fresh client and Retrofit instance on every call over one shared disk cache.
-     * The request is enqueued
-     * asynchronously, so this method returns before any rows arrive. It returns the same list
-     * object it fills later, which keeps "items" and the adapter's list identical after the caller
-     * reassigns it.
+     * Builds a fresh client and Retrofit instance on every call over one shared disk cache. The
+     * request is enqueued asynchronously, so this method returns before any rows arrive. It returns
+     * the same list object it fills later, which keeps "items" and the adapter's list identical
+     * after the caller reassigns it.
      */
     private List<Actors> getData(final int page) {
 
