@@ -202,8 +202,8 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
         // px. At 2.625 it is 105 px; the int cast drops any fraction.
         pager.setPageMargin(-margin2);
         findViewById(R.id.btn_whatsapp).setOnClickListener(view -> {
-            // download_ad is null until its load succeeds or after it fails, and then sharing
-            // starts at once without an ad.
+            // download_ad is null until its load succeeds, after it fails, and once it has been
+            // shown, and then sharing starts at once without an ad.
             if(download_ad!=null){
                 download_ad.show(HappyNewYear2020SliderGIF2020Activity.this);
                 download_ad.setFullScreenContentCallback(new FullScreenContentCallback(){
@@ -215,13 +215,15 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
+                        download_ad = null;
+                        new GIFDownloadAndShareTask(false).execute(pager.getCurrentItem() % count);
                     }
 
-                    // Sharing starts only when the ad is dismissed. If the ad fails to show, that
-                    // callback is empty and nothing is shared for this tap.
+                    // Sharing starts when the ad is dismissed, or at once if it fails to show.
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
+                        download_ad = null;
                         new GIFDownloadAndShareTask(false).execute(pager.getCurrentItem() % count);
                     }
 
