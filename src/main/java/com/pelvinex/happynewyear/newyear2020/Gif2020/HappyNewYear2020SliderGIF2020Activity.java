@@ -494,6 +494,8 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
 
         @Override
         protected byte[] doInBackground(@IntRange(from = 0) Integer... position) {
+            if (position[0] >= mResources.size()) return new byte[0];
+            gifInputStream = null;
             try {
                 gifURL = new URL(mResources.get(position[0]).getImageUrl());
                 HttpURLConnection connection = (HttpURLConnection) gifURL.openConnection();
@@ -570,6 +572,8 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
 
         @Override
         protected byte[] doInBackground(@IntRange(from = 0) Integer... position) {
+            if (position[0] >= mResources.size()) return new byte[0];
+            gifInputStream = null;
             try {
                 gifURL = new URL(mResources.get(position[0]).getImageUrl());
                 HttpURLConnection connection = (HttpURLConnection) gifURL.openConnection();
@@ -640,6 +644,8 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
 
         @Override
         protected byte[] doInBackground(@IntRange(from = 0) Integer... position) {
+            if (position[0] >= mResources.size()) return new byte[0];
+            gifInputStream = null;
             try {
                 gifURL = new URL(mResources.get(position[0]).getImageUrl());
                 HttpURLConnection connection = (HttpURLConnection) gifURL.openConnection();
@@ -718,9 +724,11 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
     /**
      * Reads in 8192-byte chunks into a buffer pre-sized to 1 MB, so typical GIFs are copied
      * without regrowing it. On IOException an empty array is returned, so a cut-off download is
-     * not passed on as a complete one. Only IOException is caught, so the stream must not be null.
+     * not passed on as a complete one. A null stream, left by a connection that failed, gives an
+     * empty array too.
      */
     private byte[] streamToBytes(java.io.InputStream is) {
+        if (is == null) return new byte[0];
         java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream(1024 * 1024);
         byte b[] = new byte[8192];
         int c;
@@ -856,6 +864,8 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
 
         @Override
         protected byte[] doInBackground(@IntRange(from = 0) Integer... position) {
+            if (position[0] >= mResources.size()) return new byte[0];
+            gifInputStream = null;
             try {
                 gifURL = new URL(mResources.get(position[0]).getImageUrl());
                 HttpURLConnection connection = (HttpURLConnection) gifURL.openConnection();
@@ -968,6 +978,7 @@ public class HappyNewYear2020SliderGIF2020Activity extends BaseActivity {
         @Override
         protected String doInBackground(@IntRange(from = 0) Integer... position) {
             // Get the image URL from mResources based on the position
+            if (position[0] >= mResources.size()) return null;
             String imageUrl = mResources.get(position[0]).getImageUrl();
 
             try {

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -105,10 +106,24 @@ public class BrowseChainsTest extends TestContent {
 
         downloads();
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
-        Activity slider = open(HappyNewYear2020SliderGIF2020Activity.class, slide);
+        // a save tapped while the list is empty (a category the server has no GIFs for) says it failed
+        WallModel none = new WallModel();
+        none.setImageCategory("Easter");
+        none.setCount(6);
+        open(HappyNewYear2020SliderGIF2020Activity.class, new Intent().putExtra("info", none)).findViewById(R.id.fab_save).performClick();
+        waitFor(() -> "Failed to save GIF".equals(ShadowToast.getTextOfLatestToast()));
+
+        HappyNewYear2020SliderGIF2020Activity slider = open(HappyNewYear2020SliderGIF2020Activity.class, slide);
         ViewPager pager = slider.findViewById(R.id.myviewpager);
         waitFor(() -> pager.getAdapter() != null); // whole_list.php?action=Christmas
         assertEquals(3, pager.getCurrentItem());
+        // a GIF the server no longer has: Instagram says so
+        WallModel shown = slider.mResources.get(3);
+        String url = shown.getImageUrl();
+        shown.setImageUrl(url + ".gone");
+        slider.findViewById(R.id.btn_instagram).performClick();
+        waitFor(() -> "Failed to download GIF".equals(ShadowToast.getTextOfLatestToast()));
+        shown.setImageUrl(url);
         slider.findViewById(R.id.fab_share).performClick();
         assertArrayEquals(media("card_red.jpg"), stream(sent(slider)));
     }
