@@ -172,8 +172,8 @@ public class CarouselStatusAdapter extends FragmentPagerAdapter implements ViewP
                     JSONArray dataArray = jsonObject.getJSONArray("data");
 
                     // An entry missing title, cat_id, app_id or image throws JSONException;
-                    // entries added before it stay in infoList, but no notifyDataSetChanged
-                    // follows.
+                    // entries added before it stay in infoList, and the catch notifies the pager
+                    // of them.
                     for (int d = 0; d < dataArray.length(); d++) {
                         JSONObject dataobj = (JSONObject) dataArray.get(d);
 
@@ -203,6 +203,7 @@ public class CarouselStatusAdapter extends FragmentPagerAdapter implements ViewP
                     Log.e("TAG CArousel", "getDataList: " + e.toString());
 
                     StatusSliderActivity2021gif.progressBar.setVisibility(View.GONE);
+                    StatusSliderActivity2021gif.adapter.notifyDataSetChanged();
 
 
                 }
