@@ -73,6 +73,8 @@ class VideoTextEditorActivity : AppCompatActivity(), RewardedAdManager.RewardedA
 
     private var videoContent: VideoContent? = null
     private var exoPlayer: ExoPlayer? = null
+    // Set once a player error has started the reload; cleared when a player becomes ready.
+    private var videoReloaded = false
 
     private var currentTextStyle: Typeface = Typeface.DEFAULT
     private var hasTextBackground: Boolean = true
@@ -726,11 +728,15 @@ class VideoTextEditorActivity : AppCompatActivity(), RewardedAdManager.RewardedA
                     // Add error listener to handle video loading issues
                     exoPlayer?.addListener(object : Player.Listener {
                         // Recovery chain: reloadVideo re-prepares the same item, then rebuilds
-                        // through setupPlayer if the player isn't ready 3 s later.
+                        // through setupPlayer if the player isn't ready 3 s later. It runs once
+                        // until a player is ready again, so a video that can't load ends there.
                         override fun onPlayerError(error: PlaybackException) {
                             Log.e("VideoTextEditor", "❌ Player error: ${error.message}")
                             // Try to reload the video
-                            reloadVideo()
+                            if (!videoReloaded) {
+                                videoReloaded = true
+                                reloadVideo()
+                            }
                         }
 
                         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -740,6 +746,7 @@ class VideoTextEditorActivity : AppCompatActivity(), RewardedAdManager.RewardedA
                                 }
                                 Player.STATE_READY -> {
                                     Log.d("VideoTextEditor", "✅ Video ready to play")
+                                    videoReloaded = false
                                 }
                                 // Restarting at position 0 makes the preview loop.
                                 Player.STATE_ENDED -> {

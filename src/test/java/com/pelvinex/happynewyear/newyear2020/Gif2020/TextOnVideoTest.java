@@ -3,7 +3,9 @@ package com.pelvinex.happynewyear.newyear2020.Gif2020;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
 
 import com.pelvinex.happynewyear.newyear2020.Gif2020.activities.ExampleVideoTextActivity;
 import com.pelvinex.happynewyear.newyear2020.Gif2020.model.VideoContent;
@@ -138,6 +143,16 @@ public class TextOnVideoTest extends TestContent {
         missing.findViewById(R.id.shareButton).performClick();
         waitFor(() -> "Failed to download video".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(missing).getNextStartedActivity());
+        // its player is reloaded and rebuilt once, then keeps its error: 10 s on, it is the same player
+        PlayerView view = missing.findViewById(R.id.playerView);
+        waitFor(() -> view.getPlayer().getPlayerError() != null);
+        int[] steps = {0};
+        waitFor(() -> ++steps[0] > 100);
+        Player settled = view.getPlayer();
+        steps[0] = 0;
+        waitFor(() -> ++steps[0] > 100);
+        assertSame(settled, view.getPlayer());
+        assertNotNull(settled.getPlayerError());
     }
 
     @Test
